@@ -1,0 +1,126 @@
+package kr.teltevex.unit;
+
+import android.view.View;
+
+import unitlist.OnUnitClickListener;
+
+/**
+ * Moves the highlighted row in the unit list. Callers rely on lastSelected always being set to the
+ * clicked position.
+ */
+final class ListSelectionHandler implements OnUnitClickListener
+{
+
+    @Override
+    public final void onItemClick(View itemView, int position)
+    {
+	// A rebuilt list is updated in place by toggling two rows. Otherwise refreshList redraws the
+	// list at the tapped row's offset.
+	if (UnitConverterFragment.needsRebuild)
+	{
+	    if (position != UnitConverterFragment.lastSelected
+		    && UnitConverterFragment.getRecyclerAdapter() != null
+		    && UnitConverterFragment.listItems != null
+		    && position < UnitConverterFragment.getRecyclerAdapter()
+			    .getItemCount()
+		    && UnitConverterFragment.lastSelected < UnitConverterFragment
+			    .getRecyclerAdapter().getItemCount())
+	    {
+		// listItems can be shorter than the adapter count, so out-of-range indexes are still
+		// caught here.
+		try
+		{
+		    UnitConverterFragment.listItems.get(position).setSelected(
+			    true);
+		    UnitConverterFragment.getRecyclerAdapter().notifyItemChanged(
+			    position);
+
+		    UnitConverterFragment.listItems.get(
+			    UnitConverterFragment.lastSelected).setSelected(
+			    false);
+		    UnitConverterFragment.getRecyclerAdapter()
+			    .notifyItemChanged(
+				    UnitConverterFragment.lastSelected);
+
+		} catch (IndexOutOfBoundsException e)
+		{
+		    e.printStackTrace();
+		}
+	    }
+
+	    UnitConverterFragment.lastSelected = position;
+
+	    if (SmartUnit.vibrate)
+	    {
+		FeedbackHelper.vibrate(UnitConverterFragment.hostActivity);
+	    }
+
+	} else
+	{
+	    // Acts when the row differs from the stored index, or when the stored index has drifted
+	    // from lastSelected.
+	    if (position != UnitConverterFragment.selectedIndex[UnitConverterFragment.selectedTab]
+		    || UnitConverterFragment.selectedIndex[UnitConverterFragment.selectedTab] != UnitConverterFragment.lastSelected)
+	    {
+		// New selection
+
+		if (position < UnitConverterFragment.unitNames[UnitConverterFragment.selectedTab].length)
+		{
+		    UnitConverterFragment.selectedIndex[UnitConverterFragment.selectedTab] = position;
+
+		} else
+		{
+		    // Positions beyond the current tab's unit names are ignored.
+		    return;
+		}
+
+		int itemTop = itemView.getTop();
+
+		UnitConverterFragment.refreshList(position, itemTop);
+
+		if (SmartUnit.vibrate)
+		{
+		    FeedbackHelper.vibrate(UnitConverterFragment.hostActivity);
+		}
+	    }
+	}
+
+    }
+
+    @Override
+    public final void onItemLongClick(int position)
+    {
+	// A long press on the current row does nothing, and a long press never vibrates.
+	if (position == UnitConverterFragment.lastSelected)
+	{
+	    return;
+	}
+
+	if (UnitConverterFragment.getRecyclerAdapter() != null
+		&& UnitConverterFragment.listItems != null
+		&& position < UnitConverterFragment.getRecyclerAdapter()
+			.getItemCount()
+		&& UnitConverterFragment.lastSelected < UnitConverterFragment
+			.getRecyclerAdapter().getItemCount())
+	{
+	    // Updating old as well as new positions
+	    try
+	    {
+		UnitConverterFragment.listItems.get(position).setSelected(true);
+		UnitConverterFragment.getRecyclerAdapter().notifyItemChanged(
+			position);
+
+		UnitConverterFragment.listItems.get(
+			UnitConverterFragment.lastSelected).setSelected(false);
+		UnitConverterFragment.getRecyclerAdapter().notifyItemChanged(
+			UnitConverterFragment.lastSelected);
+
+	    } catch (IndexOutOfBoundsException e)
+	    {
+		e.printStackTrace();
+	    }
+	}
+
+	UnitConverterFragment.lastSelected = position;
+    }
+}

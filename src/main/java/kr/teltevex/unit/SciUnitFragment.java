@@ -1,0 +1,965 @@
+package kr.teltevex.unit;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.ContextMenu;
+import android.view.InflateException;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.calc.angle.AngleKeyProcessor;
+import unitlist.UnitAdapter;
+import unitlist.UnitItem;
+import unitlist.UnitTouchListener;
+import unitvalue.UnitValue;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+/**
+ * All views and state are static, so they are shared by every instance of this fragment. They
+ * refer to the views of the instance whose onViewCreated ran last.
+ */
+public class SciUnitFragment extends Fragment implements View.OnClickListener {
+    private static RecyclerView recyclerView;
+    static UnitAdapter adapter;
+    private static TextView displayText;
+    private static TextView unitSelector;
+    private static LinearLayout[] tabLayouts;
+    private static ImageView[] tabImages;
+    private static TextView[] tabTexts;
+    private static TextView formulaText;
+    private static LinearLayout keypad;
+    static FragmentActivity activity;
+    private static UnitTab pressureUnit;
+    private static UnitTab forceUnit;
+    private static UnitTab workUnit;
+    private static UnitTab powerUnit;
+    static ArrayList<UnitItem> rows = new ArrayList<>();
+    private static boolean keypadVisible = false;
+    private static final String[] prefKeys = {"pref_sci0", "pref_sci1", "pref_sci2", "pref_sci3"};
+    /**
+     * Placeholder lists of ten blank names per tab. They are used until onStart or loadSettings
+     * replace them with the tabs' unit lists.
+     */
+    static String[][] unitNames = {{" ", " ", " ", " ", " ", " ", " ", " ", " ", " "},
+            {" ", " ", " ", " ", " ", " ", " ", " ", " ", " "}, {" ", " ", " ", " ", " ", " ", " ", " ", " ", " "},
+            {" ", " ", " ", " ", " ", " ", " ", " ", " ", " "}};
+    /**
+     * One row per tab and five icon variants per row. SmartUnit.iconIndex picks the normal icon
+     * and SmartUnit.selectedIconIndex the selected one, so both must stay within 0 to 4. The
+     * placeholders are overwritten from the UnitTab objects before use.
+     */
+    private static int[][] tabIcons = {{R.drawable.unit_void, R.drawable.unit_void, R.drawable.unit_void_dark,
+            R.drawable.unit_void_dark, R.drawable.unit_void},
+            {R.drawable.unit_void, R.drawable.unit_void, R.drawable.unit_void_dark, R.drawable.unit_void_dark,
+            R.drawable.unit_void},
+            {R.drawable.unit_void, R.drawable.unit_void, R.drawable.unit_void_dark, R.drawable.unit_void_dark,
+            R.drawable.unit_void},
+            {R.drawable.unit_void, R.drawable.unit_void, R.drawable.unit_void_dark, R.drawable.unit_void_dark,
+            R.drawable.unit_void}};
+    static int selectedIndex = 0;
+    static int[] selectedUnits = {0, 0, 0, 0};
+    static int currentUnit = 0;
+    private static UnitValue[] values = {new UnitValue("0", 0.0d), new UnitValue("0", 0.0d), new UnitValue("0", 0.0d), new UnitValue("0", 0.0d)};
+    // value of the current tab before keypad input started, restored if nothing was typed
+    private static UnitValue savedValue = new UnitValue("0", 0.0d);
+    /**
+     * Starts true so that dismissInput does not copy savedValue into a value before the keypad has
+     * ever been opened.
+     */
+    private static boolean[] valueEdited = {true, true, true, true};
+    private TextView equalButton;
+    private View rootView;
+    private SharedPreferences prefs;
+    private SharedPreferences.Editor prefsEditor;
+
+    static void showUnit(SciUnitFragment fragment, int position) {
+        scrollAndShow(position, 0);
+    }
+
+    /**
+     * Hides the keypad unless it is already hidden or SmartUnit.keypadFixed keeps it on screen.
+     * Returns true only when it actually hid it, so the caller can tell whether the call did
+     * anything. Visibility 4 is View.INVISIBLE.
+     */
+    protected static boolean dismissInput() {
+        if (!keypadVisible || SmartUnit.keypadFixed) {
+            return false;
+        }
+        if (keypad != null) {
+            keypad.setVisibility(4);
+        }
+        keypadVisible = false;
+        // valueEdited is false only when the keypad was opened and no digit from 1 to 9 was
+        // pressed since. In that case the value that was shown before opening is put back from
+        // savedValue. A redraw is only needed then, since otherwise the display already shows the
+        // typed value.
+        if (!valueEdited[selectedIndex]) {
+            UnitValue value = values[selectedIndex];
+            value.text = savedValue.text;
+            value.number = savedValue.number;
+            showSelection();
+        }
+        return true;
+    }
+
+    // Shortens long tab titles on small screens or with large font scales
+    private static void abbreviateLabels() {
+        // screenMax is the longer screen side in pixels, so the result does not depend on
+        // orientation.
+        int screenMax = Math.max(activity.getResources().getDisplayMetrics().widthPixels, activity.getResources().getDisplayMetrics().heightPixels);
+        float fontScale = activity.getResources().getConfiguration().fontScale;
+        // This first pass shortens some titles on every screen.
+        for (int i = 0; i < 4; i++) {
+            String text = tabTexts[i].getText().toString();
+            if (text.equals("Concentration") || text.equals("Concentración") || text.equals("Concentratie") || text.equals("Concentração") || text.equals("Concentrație") || text.equals("Concentrazione")) {
+                tabTexts[i].setText("Conc.");
+            } else if (text.equals("Konsentraatio") || text.equals("Konsentrasi") || text.equals("Konsantrasyon")) {
+                tabTexts[i].setText("Kons.");
+            } else if (text.equals("Концентрация") || text.equals("Концентрація")) {
+                tabTexts[i].setText("Конц-я");
+            } else if (text.equals("Konzentration")) {
+                tabTexts[i].setText("Konz.");
+            } else if (text.equals("Συγκέντρωση")) {
+                tabTexts[i].setText("Συκεντρ.");
+            } else if (text.equals("Zgušnjavanje")) {
+                tabTexts[i].setText("Zgusnoća");
+            } else if (text.equals("Напряжение")) {
+                tabTexts[i].setText("Напряж-е");
+            }
+        }
+        // The second pass runs only when the longer side is at most 854 pixels or the font scale
+        // is at least 1.09. For example, a 480x800 screen at scale 1.0 (800 ≤ 854) gets it, and a
+        // 1080x1920 screen at scale 1.0 returns here.
+        if (screenMax > 854 && fontScale < 1.09f) {
+            return;
+        }
+        for (int i = 0; i < 4; i++) {
+            // text2 is read after the first pass. A title shortened there is compared in its
+            // shortened form, and all checks below compare against the same text2.
+            String text2 = tabTexts[i].getText().toString();
+            if (text2.equals("Astronomie") || text2.equals("Astronomía") || text2.equals("Astronomia") || text2.equals("Astronomic") || text2.equals("Astronómia") || text2.equals("Astronomija")) {
+                tabTexts[i].setText("Astronom");
+            } else if (text2.equals("Астрономия") || text2.equals("Астрономія")) {
+                tabTexts[i].setText("Астрон-я");
+            } else if (text2.equals("Koncentrace") || text2.equals("Koncentráció") || text2.equals("Koncentrácia")) {
+                tabTexts[i].setText("Konc.");
+            } else if (text2.equals("التيار الكهربائي")) {
+                tabTexts[i].setText("أمبير");
+            } else if (text2.equals("Drehmoment")) {
+                tabTexts[i].setText("Drehmom.");
+            } else if (text2.equals("Viskositeetti")) {
+                tabTexts[i].setText("Viskosität");
+            } else if (text2.equals("Teljesítmény")) {
+                tabTexts[i].setText("Teljesít.");
+            } else if (text2.equals("Csillagászat")) {
+                tabTexts[i].setText("Csillagász.");
+            } else if (text2.equals("Massa jenis")) {
+                tabTexts[i].setText("Densitas");
+            } else if (text2.equals("Viscosidade")) {
+                tabTexts[i].setText("Viscosida");
+            } else if (text2.equals("Obrnuta sila")) {
+                tabTexts[i].setText("Moment");
+            } else if (text2.equals("ความหนาแน่น")) {
+                tabTexts[i].setText("ความหนา");
+            } else if (text2.equals("Magneettinen")) {
+                tabTexts[i].setText("Magneetti");
+            } else if (text2.equals("Magnetyczny")) {
+                tabTexts[i].setText("Magnes");
+            }
+            // These replacements need a larger font scale (1.19 or 1.3). They are applied after
+            // the chain above, so when both match for the same text2, these win.
+            if (fontScale >= 1.19f && text2.equals("Αστρονομία")) {
+                tabTexts[i].setText("Αστρονομ");
+            }
+            if (fontScale >= 1.3f) {
+                if (text2.equals("Astronomy")) {
+                    tabTexts[i].setText("Astro.");
+                } else if (text2.equals("العزم الدوراني")) {
+                    tabTexts[i].setText("عزم الدوران");
+                } else if (text2.equals("Viscosidad")) {
+                    tabTexts[i].setText("Viscosid.");
+                } else if (text2.equals("Πυκνότητα")) {
+                    tabTexts[i].setText("Πυκνότητ.");
+                } else if (text2.equals("Puissance")) {
+                    tabTexts[i].setText("Power");
+                } else if (text2.equals("Viszkozitás")) {
+                    tabTexts[i].setText("Viszkozit.");
+                } else if (text2.equals("Densidade")) {
+                    tabTexts[i].setText("Densidad.");
+                } else if (text2.equals("Viscozitate")) {
+                    tabTexts[i].setText("Viscozita.");
+                } else if (text2.equals("Мощность")) {
+                    tabTexts[i].setText("Мощн-ть");
+                } else if (text2.equals("Плотность")) {
+                    tabTexts[i].setText("Плот-ть");
+                } else if (text2.equals("Потужність")) {
+                    tabTexts[i].setText("Енергія");
+                } else if (text2.equals("Magnetický") || text2.equals("Magnetisch") || text2.equals("Magnétique")) {
+                    tabTexts[i].setText("Magnet");
+                } else if (text2.equals("Μαγνητικός")) {
+                    tabTexts[i].setText("Μαγνήτης");
+                } else if (text2.equals("Магнитный")) {
+                    tabTexts[i].setText("Магнит");
+                }
+            }
+        }
+    }
+
+    private static void showSelection() {
+        // Clamps the stored unit index of the current tab to its unit list. The index can outlive
+        // a change of tab kind or a shorter list. It falls back to the first unit.
+        if (selectedUnits[selectedIndex] >= unitNames[selectedIndex].length) {
+            selectedUnits[selectedIndex] = 0;
+        }
+        scrollAndShow(selectedUnits[selectedIndex], 0);
+    }
+
+    /**
+     * Rebuilds the rows, scrolls to position, and refreshes the display and unit label, then the
+     * formula line. An offset above 0 scrolls with that pixel offset through LinearLayoutManager.
+     * Otherwise it uses a plain scroll, which only brings the row into view.
+     */
+    static void scrollAndShow(int position, int offset) {
+        try {
+            computeRows();
+            if (recyclerView != null) {
+                if (offset > 0) {
+                    ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(position, offset);
+                } else {
+                    recyclerView.getLayoutManager().scrollToPosition(position);
+                }
+            }
+            if (displayText != null) {
+                displayText.setText(values[selectedIndex].text);
+            }
+            if (unitSelector != null) {
+                unitSelector.setText(unitNames[selectedIndex][selectedUnits[selectedIndex]]);
+            }
+        } catch (ArrayIndexOutOfBoundsException e) {
+            selectedUnits[selectedIndex] = 0;
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        String conversion;
+        String str;
+        if (formulaText != null) {
+            if (selectedIndex == 0 && pressureUnit != null) {
+                conversion = pressureUnit.describeConversion(SmartUnit.formatMode, unitNames[0][selectedUnits[0]]);
+            } else if (selectedIndex == 1 && forceUnit != null) {
+                str = unitNames[1][selectedUnits[1]];
+                conversion = forceUnit.describeConversion(SmartUnit.formatMode, str);
+            } else if (selectedIndex == 2 && workUnit != null) {
+                str = unitNames[2][selectedUnits[2]];
+                conversion = workUnit.describeConversion(SmartUnit.formatMode, str);
+            } else if (selectedIndex != 3 || powerUnit == null) {
+                return;
+            } else {
+                str = unitNames[3][selectedUnits[3]];
+                conversion = powerUnit.describeConversion(SmartUnit.formatMode, str);
+            }
+            formulaText.setText(conversion);
+        }
+    }
+
+    /**
+     * Builds one list row per unit of the selected tab. The entered number is first passed through
+     * fromBase for the currently selected unit. Each unit's row then gets toBase of that result,
+     * so the selected unit's own row is a round trip of the typed value.
+     */
+    private static void computeRows() {
+        double conversionToBase;
+        try {
+            if (selectedIndex == 0) {
+                conversionToBase = pressureUnit.fromBase(unitNames[0][selectedUnits[0]], values[0].number);
+            } else if (selectedIndex == 1) {
+                conversionToBase = forceUnit.fromBase(unitNames[1][selectedUnits[1]], values[1].number);
+            } else if (selectedIndex == 2) {
+                conversionToBase = workUnit.fromBase(unitNames[2][selectedUnits[2]], values[2].number);
+            } else {
+                conversionToBase = powerUnit.fromBase(unitNames[3][selectedUnits[3]], values[3].number);
+            }
+        } catch (ArrayIndexOutOfBoundsException e) {
+            selectedUnits[selectedIndex] = 0;
+            displayText.setText("0");
+            unitSelector.setText(unitNames[selectedIndex][0]);
+            conversionToBase = 0.0d;
+        }
+        int formatMode = SmartUnit.formatMode;
+        Locale locale = Locale.getDefault();
+        // A positive formatMode makes formatNumber run under Locale.US for the whole loop. The
+        // caller's default locale is saved first and restored after the adapter is notified, so
+        // other screens keep their own formatting.
+        if (formatMode > 0) {
+            Locale.setDefault(Locale.US);
+        }
+        rows.clear();
+        // Row i always pairs with unitNames[selectedIndex][i]. List positions therefore equal unit
+        // indices, which scrollAndShow and selectedUnits rely on.
+        for (int i = 0; i < unitNames[selectedIndex].length; i++) {
+            double conversionFromBase = selectedIndex == 0 ? pressureUnit.toBase(unitNames[0][i], conversionToBase) : selectedIndex == 1 ? forceUnit.toBase(unitNames[1][i], conversionToBase) : selectedIndex == 2 ? workUnit.toBase(unitNames[2][i], conversionToBase) : powerUnit.toBase(unitNames[3][i], conversionToBase);
+            String strFormatNumber = CurrencyDb.formatNumber(conversionFromBase, formatMode);
+            String str = unitNames[selectedIndex][i];
+            Boolean boolValueOf = selectedUnits[selectedIndex] == i;
+            rows.add(new UnitItem(strFormatNumber, str, boolValueOf));
+        }
+        // One blank row is always appended after the units, so rows.size() is always the unit
+        // count plus one. Code that maps a list position to a unit must treat the last position as
+        // having no unit.
+        rows.add(new UnitItem("", "", false));
+        adapter.notifyDataSetChanged();
+        // Set only after the rows are rebuilt, so currentUnit always matches the row flagged as
+        // selected above.
+        currentUnit = selectedUnits[selectedIndex];
+        if (formatMode > 0) {
+            Locale.setDefault(locale);
+        }
+    }
+
+    /**
+     * Used only with SmartUnit.phoneLayout. It gives the top and bottom digit rows each other's
+     * images and spoken labels, so what is shown and announced matches the digit onClick sends.
+     * The dark images are used only for the two dark themes checked here.
+     */
+    private void updateKeypadBackgrounds() {
+        if (SmartUnit.themeId == R.style.MyTheme_UNIT_BLACK_d || SmartUnit.themeId == R.style.MyTheme_UNIT_GREY_d) {
+            ((TextView) this.rootView.findViewById(R.id.tab2_num1)).setBackgroundResource(R.drawable.num_7_dark);
+            ((TextView) this.rootView.findViewById(R.id.tab2_num2)).setBackgroundResource(R.drawable.num_8_dark);
+            ((TextView) this.rootView.findViewById(R.id.tab2_num3)).setBackgroundResource(R.drawable.num_9_dark);
+            ((TextView) this.rootView.findViewById(R.id.tab2_num7)).setBackgroundResource(R.drawable.num_1_dark);
+            ((TextView) this.rootView.findViewById(R.id.tab2_num8)).setBackgroundResource(R.drawable.num_2_dark);
+            ((TextView) this.rootView.findViewById(R.id.tab2_num9)).setBackgroundResource(R.drawable.num_3_dark);
+        } else {
+            ((TextView) this.rootView.findViewById(R.id.tab2_num1)).setBackgroundResource(R.drawable.num_7);
+            ((TextView) this.rootView.findViewById(R.id.tab2_num2)).setBackgroundResource(R.drawable.num_8);
+            ((TextView) this.rootView.findViewById(R.id.tab2_num3)).setBackgroundResource(R.drawable.num_9);
+            ((TextView) this.rootView.findViewById(R.id.tab2_num7)).setBackgroundResource(R.drawable.num_1);
+            ((TextView) this.rootView.findViewById(R.id.tab2_num8)).setBackgroundResource(R.drawable.num_2);
+            ((TextView) this.rootView.findViewById(R.id.tab2_num9)).setBackgroundResource(R.drawable.num_3);
+        }
+        ((TextView) this.rootView.findViewById(R.id.tab2_num1)).setContentDescription("7");
+        ((TextView) this.rootView.findViewById(R.id.tab2_num2)).setContentDescription("8");
+        ((TextView) this.rootView.findViewById(R.id.tab2_num3)).setContentDescription("9");
+        ((TextView) this.rootView.findViewById(R.id.tab2_num7)).setContentDescription("1");
+        ((TextView) this.rootView.findViewById(R.id.tab2_num8)).setContentDescription("2");
+        ((TextView) this.rootView.findViewById(R.id.tab2_num9)).setContentDescription("3");
+    }
+
+    /**
+     * Rebuilds all four tabs from the stored tab kinds and reapplies icons, titles, values and
+     * unit lists to the existing views. If it runs before onViewCreated has filled the view
+     * arrays, the NullPointerException is caught. Every step after the failing one is then
+     * skipped.
+     */
+    protected static void loadSettings(Context context) {
+        try {
+            SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
+            String string = defaultSharedPreferences.getString(prefKeys[0], "tab_pressure");
+            String string2 = defaultSharedPreferences.getString(prefKeys[1], "tab_force");
+            String string3 = defaultSharedPreferences.getString(prefKeys[2], "tab_work");
+            String string4 = defaultSharedPreferences.getString(prefKeys[3], "tab_power");
+            pressureUnit = new UnitTab(context, string);
+            forceUnit = new UnitTab(context, string2);
+            workUnit = new UnitTab(context, string3);
+            powerUnit = new UnitTab(context, string4);
+            selectedUnits[0] = defaultSharedPreferences.getInt(pressureUnit.tabKey, pressureUnit.defaultUnit);
+            selectedUnits[1] = defaultSharedPreferences.getInt(forceUnit.tabKey, forceUnit.defaultUnit);
+            selectedUnits[2] = defaultSharedPreferences.getInt(workUnit.tabKey, workUnit.defaultUnit);
+            selectedUnits[3] = defaultSharedPreferences.getInt(powerUnit.tabKey, powerUnit.defaultUnit);
+            // When the selected tab's kind is now "tab_void", the selection falls back to tab 0.
+            // That tab is restyled as unselected first, while selectedIndex still points at it.
+            if (defaultSharedPreferences.getString(prefKeys[selectedIndex], "tab_void").equals("tab_void")) {
+                tabTexts[selectedIndex].setTextColor(SmartUnit.tabTextColor);
+                tabLayouts[selectedIndex].setBackgroundColor(SmartUnit.tabBackgroundColor);
+                selectedIndex = 0;
+            }
+            tabIcons[0][0] = pressureUnit.icon0;
+            tabIcons[0][1] = pressureUnit.icon1;
+            tabIcons[0][2] = pressureUnit.icon2;
+            tabIcons[0][3] = pressureUnit.icon3;
+            tabIcons[0][4] = pressureUnit.icon4;
+            tabIcons[1][0] = forceUnit.icon0;
+            tabIcons[1][1] = forceUnit.icon1;
+            tabIcons[1][2] = forceUnit.icon2;
+            tabIcons[1][3] = forceUnit.icon3;
+            tabIcons[1][4] = forceUnit.icon4;
+            tabIcons[2][0] = workUnit.icon0;
+            tabIcons[2][1] = workUnit.icon1;
+            tabIcons[2][2] = workUnit.icon2;
+            tabIcons[2][3] = workUnit.icon3;
+            tabIcons[2][4] = workUnit.icon4;
+            tabIcons[3][0] = powerUnit.icon0;
+            tabIcons[3][1] = powerUnit.icon1;
+            tabIcons[3][2] = powerUnit.icon2;
+            tabIcons[3][3] = powerUnit.icon3;
+            tabIcons[3][4] = powerUnit.icon4;
+            tabImages[0].setImageResource(tabIcons[0][SmartUnit.iconIndex]);
+            tabImages[1].setImageResource(tabIcons[1][SmartUnit.iconIndex]);
+            tabImages[2].setImageResource(tabIcons[2][SmartUnit.iconIndex]);
+            tabImages[3].setImageResource(tabIcons[3][SmartUnit.iconIndex]);
+            tabTexts[0].setText(pressureUnit.title);
+            tabTexts[1].setText(forceUnit.title);
+            tabTexts[2].setText(workUnit.title);
+            tabTexts[3].setText(powerUnit.title);
+            // Void tabs get the labels "void_1" to "void_4" as content descriptions. Other tabs
+            // have the label cleared, so a tab that stops being void loses its old label.
+            if (pressureUnit.tabKey.equals("tab_void")) {
+                tabLayouts[0].setContentDescription("void_1");
+            } else {
+                tabLayouts[0].setContentDescription(null);
+            }
+            if (forceUnit.tabKey.equals("tab_void")) {
+                tabLayouts[1].setContentDescription("void_2");
+            } else {
+                tabLayouts[1].setContentDescription(null);
+            }
+            if (workUnit.tabKey.equals("tab_void")) {
+                tabLayouts[2].setContentDescription("void_3");
+            } else {
+                tabLayouts[2].setContentDescription(null);
+            }
+            if (powerUnit.tabKey.equals("tab_void")) {
+                tabLayouts[3].setContentDescription("void_4");
+            } else {
+                tabLayouts[3].setContentDescription(null);
+            }
+            // Runs only after the titles are set, because it reads the titles back from the views.
+            abbreviateLabels();
+            values[0] = pressureUnit.value;
+            values[1] = forceUnit.value;
+            values[2] = workUnit.value;
+            values[3] = powerUnit.value;
+            tabLayouts[selectedIndex].setBackgroundResource(SmartUnit.tabSelectedBackground);
+            tabImages[selectedIndex].setImageResource(tabIcons[selectedIndex][SmartUnit.selectedIconIndex]);
+            tabTexts[selectedIndex].setTextColor(SmartUnit.tabSelectedTextColor);
+            // The unit lists must be replaced before showSelection. Otherwise the clamp and the
+            // rows would use the previous tab kinds' lists.
+            unitNames[0] = pressureUnit.units;
+            unitNames[1] = forceUnit.units;
+            unitNames[2] = workUnit.units;
+            unitNames[3] = powerUnit.units;
+            showSelection();
+        } catch (NullPointerException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void onClick(View view) {
+        try {
+            int id = view.getId();
+            if (id == R.id.tab2_layout0) {
+                // A click on the tab that is already selected does nothing. So does a click on a
+                // tab whose stored kind is "tab_void". The default here must match the one in
+                // onCreate and loadSettings for the same key.
+                if (selectedIndex != 0 && !prefs.getString(prefKeys[0], "tab_pressure").equals("tab_void")) {
+                    // The old tab is unstyled before selectedIndex changes, because these lines
+                    // index by selectedIndex. Only after the change are the new tab's highlight
+                    // and selected icon set.
+                    tabLayouts[selectedIndex].setBackgroundColor(SmartUnit.tabBackgroundColor);
+                    tabImages[selectedIndex].setImageResource(tabIcons[selectedIndex][SmartUnit.iconIndex]);
+                    tabTexts[selectedIndex].setTextColor(SmartUnit.tabTextColor);
+                    selectedIndex = 0;
+                    tabLayouts[0].setBackgroundResource(SmartUnit.tabSelectedBackground);
+                    tabImages[selectedIndex].setImageResource(tabIcons[selectedIndex][SmartUnit.selectedIconIndex]);
+                    tabTexts[selectedIndex].setTextColor(SmartUnit.tabSelectedTextColor);
+                    showSelection();
+                    dismissInput();
+                }
+            } else if (id == R.id.tab2_layout1) {
+                if (selectedIndex != 1 && !prefs.getString(prefKeys[1], "tab_force").equals("tab_void")) {
+                    tabLayouts[selectedIndex].setBackgroundColor(SmartUnit.tabBackgroundColor);
+                    tabImages[selectedIndex].setImageResource(tabIcons[selectedIndex][SmartUnit.iconIndex]);
+                    tabTexts[selectedIndex].setTextColor(SmartUnit.tabTextColor);
+                    selectedIndex = 1;
+                    tabLayouts[1].setBackgroundResource(SmartUnit.tabSelectedBackground);
+                    tabImages[selectedIndex].setImageResource(tabIcons[selectedIndex][SmartUnit.selectedIconIndex]);
+                    tabTexts[selectedIndex].setTextColor(SmartUnit.tabSelectedTextColor);
+                    showSelection();
+                    dismissInput();
+                }
+            } else if (id == R.id.tab2_layout2) {
+                if (selectedIndex != 2 && !prefs.getString(prefKeys[2], "tab_work").equals("tab_void")) {
+                    tabLayouts[selectedIndex].setBackgroundColor(SmartUnit.tabBackgroundColor);
+                    tabImages[selectedIndex].setImageResource(tabIcons[selectedIndex][SmartUnit.iconIndex]);
+                    tabTexts[selectedIndex].setTextColor(SmartUnit.tabTextColor);
+                    selectedIndex = 2;
+                    tabLayouts[2].setBackgroundResource(SmartUnit.tabSelectedBackground);
+                    tabImages[selectedIndex].setImageResource(tabIcons[selectedIndex][SmartUnit.selectedIconIndex]);
+                    tabTexts[selectedIndex].setTextColor(SmartUnit.tabSelectedTextColor);
+                    showSelection();
+                    dismissInput();
+                }
+            } else if (id == R.id.tab2_layout3) {
+                if (selectedIndex != 3 && !prefs.getString(prefKeys[3], "tab_power").equals("tab_void")) {
+                    tabLayouts[selectedIndex].setBackgroundColor(SmartUnit.tabBackgroundColor);
+                    tabImages[selectedIndex].setImageResource(tabIcons[selectedIndex][SmartUnit.iconIndex]);
+                    tabTexts[selectedIndex].setTextColor(SmartUnit.tabTextColor);
+                    selectedIndex = 3;
+                    tabLayouts[3].setBackgroundResource(SmartUnit.tabSelectedBackground);
+                    tabImages[selectedIndex].setImageResource(tabIcons[selectedIndex][SmartUnit.selectedIconIndex]);
+                    tabTexts[selectedIndex].setTextColor(SmartUnit.tabSelectedTextColor);
+                    showSelection();
+                    dismissInput();
+                }
+            } else if (id == R.id.tab2_input) {
+                if (SmartUnit.keyFeedback) {
+                    AdRegionHelper.playKeyFeedback(activity);
+                }
+                // Toggles the keypad. Visibility 4 is View.INVISIBLE and 0 is View.VISIBLE, so
+                // keypadVisible becomes true exactly when the keypad was hidden before this press.
+                keypadVisible = keypad.getVisibility() == 4;
+                keypad.setVisibility(keypadVisible ? 0 : 4);
+                // On opening, the current value is copied into savedValue and the field starts
+                // from "0". valueEdited is cleared so that closing without typing a digit restores
+                // the copy.
+                if (keypadVisible) {
+                    UnitValue value = values[selectedIndex];
+                    savedValue.text = value.text;
+                    savedValue.number = value.number;
+                    value.text = "0";
+                    value.number = 0.0d;
+                    valueEdited[selectedIndex] = false;
+                } else if (!valueEdited[selectedIndex]) {
+                    UnitValue value = values[selectedIndex];
+                    value.text = savedValue.text;
+                    value.number = savedValue.number;
+                } else {
+                    return;
+                }
+                showSelection();
+            } else if (id == R.id.tab2_selector) {
+                if (SmartUnit.keyFeedback) {
+                    AdRegionHelper.playKeyFeedback(activity);
+                }
+                // With the MyTheme_BROWN_d theme, the activity theme is switched to MyTheme_LIGHT
+                // while the unit list dialog is built. It is switched back right after show().
+                if (SmartUnit.themeId == R.style.MyTheme_BROWN_d) {
+                    activity.setTheme(R.style.MyTheme_LIGHT);
+                }
+                try {
+                    new AlertDialog.Builder(activity).setItems(unitNames[selectedIndex], new SelectionClickListener(this, 3)).show();
+                } catch (WindowManager.BadTokenException e) {
+                    e.printStackTrace();
+                }
+                int themeId = SmartUnit.themeId;
+                if (themeId == R.style.MyTheme_BROWN_d) {
+                    activity.setTheme(themeId);
+                }
+            } else if (id == R.id.tab2_num0) {
+                values[selectedIndex] = AngleKeyProcessor.process(values[selectedIndex], '0');
+                if (SmartUnit.keyFeedback) {
+                    AdRegionHelper.playKeyFeedback(activity);
+                }
+                showSelection();
+            } else if (id == R.id.tab2_num00) {
+                // The 00 key is passed to AngleKeyProcessor as '*'.
+                values[selectedIndex] = AngleKeyProcessor.process(values[selectedIndex], '*');
+                if (SmartUnit.keyFeedback) {
+                    AdRegionHelper.playKeyFeedback(activity);
+                }
+                showSelection();
+            } else if (id == R.id.tab2_num1) {
+                // with the phone layout the top and bottom digit rows are swapped
+                values[selectedIndex] = AngleKeyProcessor.process(values[selectedIndex], SmartUnit.phoneLayout ? '7' : '1');
+                if (SmartUnit.keyFeedback) {
+                    AdRegionHelper.playKeyFeedback(activity);
+                }
+                showSelection();
+                // Only the digit keys 1 to 9 mark the value as edited. Pressing only 0, 00, the
+                // point, back, or an operator and then closing the keypad restores the value saved
+                // when it opened.
+                valueEdited[selectedIndex] = true;
+            } else if (id == R.id.tab2_num7) {
+                values[selectedIndex] = AngleKeyProcessor.process(values[selectedIndex], SmartUnit.phoneLayout ? '1' : '7');
+                if (SmartUnit.keyFeedback) {
+                    AdRegionHelper.playKeyFeedback(activity);
+                }
+                showSelection();
+                valueEdited[selectedIndex] = true;
+            } else if (id == R.id.tab2_num2) {
+                values[selectedIndex] = AngleKeyProcessor.process(values[selectedIndex], SmartUnit.phoneLayout ? '8' : '2');
+                if (SmartUnit.keyFeedback) {
+                    AdRegionHelper.playKeyFeedback(activity);
+                }
+                showSelection();
+                valueEdited[selectedIndex] = true;
+            } else if (id == R.id.tab2_num8) {
+                values[selectedIndex] = AngleKeyProcessor.process(values[selectedIndex], SmartUnit.phoneLayout ? '2' : '8');
+                if (SmartUnit.keyFeedback) {
+                    AdRegionHelper.playKeyFeedback(activity);
+                }
+                showSelection();
+                valueEdited[selectedIndex] = true;
+            } else if (id == R.id.tab2_num3) {
+                values[selectedIndex] = AngleKeyProcessor.process(values[selectedIndex], SmartUnit.phoneLayout ? '9' : '3');
+                if (SmartUnit.keyFeedback) {
+                    AdRegionHelper.playKeyFeedback(activity);
+                }
+                showSelection();
+                valueEdited[selectedIndex] = true;
+            } else if (id == R.id.tab2_num9) {
+                values[selectedIndex] = AngleKeyProcessor.process(values[selectedIndex], SmartUnit.phoneLayout ? '3' : '9');
+                if (SmartUnit.keyFeedback) {
+                    AdRegionHelper.playKeyFeedback(activity);
+                }
+                showSelection();
+                valueEdited[selectedIndex] = true;
+            } else if (id == R.id.tab2_num4) {
+                values[selectedIndex] = AngleKeyProcessor.process(values[selectedIndex], '4');
+                if (SmartUnit.keyFeedback) {
+                    AdRegionHelper.playKeyFeedback(activity);
+                }
+                showSelection();
+                valueEdited[selectedIndex] = true;
+            } else if (id == R.id.tab2_num5) {
+                values[selectedIndex] = AngleKeyProcessor.process(values[selectedIndex], '5');
+                if (SmartUnit.keyFeedback) {
+                    AdRegionHelper.playKeyFeedback(activity);
+                }
+                showSelection();
+                valueEdited[selectedIndex] = true;
+            } else if (id == R.id.tab2_num6) {
+                values[selectedIndex] = AngleKeyProcessor.process(values[selectedIndex], '6');
+                if (SmartUnit.keyFeedback) {
+                    AdRegionHelper.playKeyFeedback(activity);
+                }
+                showSelection();
+                valueEdited[selectedIndex] = true;
+            } else if (id == R.id.tab2_numpoint) {
+                values[selectedIndex] = AngleKeyProcessor.process(values[selectedIndex], '.');
+                if (SmartUnit.keyFeedback) {
+                    AdRegionHelper.playKeyFeedback(activity);
+                }
+                showSelection();
+            } else if (id == R.id.tab2_numback) {
+                values[selectedIndex] = AngleKeyProcessor.process(values[selectedIndex], 'b');
+                if (SmartUnit.keyFeedback) {
+                    AdRegionHelper.playKeyFeedback(activity);
+                }
+                showSelection();
+            } else if (id == R.id.tab2_numclear) {
+                values[selectedIndex] = AngleKeyProcessor.process(values[selectedIndex], 'c');
+                if (SmartUnit.keyFeedback) {
+                    AdRegionHelper.playKeyFeedback(activity);
+                }
+                showSelection();
+                // Clearing counts as not edited, so closing the keypad right after a clear brings
+                // back the value saved when it opened.
+                valueEdited[selectedIndex] = false;
+            } else if (id == R.id.tab2_4plus) {
+                values[selectedIndex] = AngleKeyProcessor.process(values[selectedIndex], '+');
+                // An operator key reveals the equals key. Visibility 8 is View.GONE and 0 is
+                // View.VISIBLE. The equals key is hidden again when OK is pressed.
+                if (this.equalButton != null && this.equalButton.getVisibility() == 8) {
+                    this.equalButton.setVisibility(0);
+                }
+                if (SmartUnit.keyFeedback) {
+                    AdRegionHelper.playKeyFeedback(activity);
+                }
+                showSelection();
+            } else if (id == R.id.tab2_4minus) {
+                values[selectedIndex] = AngleKeyProcessor.process(values[selectedIndex], '-');
+                if (this.equalButton != null && this.equalButton.getVisibility() == 8) {
+                    this.equalButton.setVisibility(0);
+                }
+                if (SmartUnit.keyFeedback) {
+                    AdRegionHelper.playKeyFeedback(activity);
+                }
+                showSelection();
+            } else if (id == R.id.tab2_4multiply) {
+                values[selectedIndex] = AngleKeyProcessor.process(values[selectedIndex], '\u00d7');
+                if (this.equalButton != null && this.equalButton.getVisibility() == 8) {
+                    this.equalButton.setVisibility(0);
+                }
+                if (SmartUnit.keyFeedback) {
+                    AdRegionHelper.playKeyFeedback(activity);
+                }
+                showSelection();
+            } else if (id == R.id.tab2_4divide) {
+                values[selectedIndex] = AngleKeyProcessor.process(values[selectedIndex], '\u00f7');
+                if (this.equalButton != null && this.equalButton.getVisibility() == 8) {
+                    this.equalButton.setVisibility(0);
+                }
+                if (SmartUnit.keyFeedback) {
+                    AdRegionHelper.playKeyFeedback(activity);
+                }
+                showSelection();
+            } else if (id == R.id.tab2_4equal) {
+                values[selectedIndex] = AngleKeyProcessor.process(values[selectedIndex], '=');
+                if (SmartUnit.keyFeedback) {
+                    AdRegionHelper.playKeyFeedback(activity);
+                }
+                showSelection();
+            } else if (id == R.id.tab2_numok) {
+                values[selectedIndex] = AngleKeyProcessor.process(values[selectedIndex], 'k');
+                if (this.equalButton != null && this.equalButton.getVisibility() == 0) {
+                    this.equalButton.setVisibility(8);
+                }
+                if (SmartUnit.keyFeedback) {
+                    AdRegionHelper.playKeyFeedback(activity);
+                }
+                // OK always keeps what was typed. valueEdited is set before dismissInput so that
+                // dismissInput does not restore savedValue.
+                valueEdited[selectedIndex] = true;
+                dismissInput();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final boolean onContextItemSelected(MenuItem menuItem) {
+        // Item 7 is the paste entry added in onCreateContextMenu. A null clipboard number leaves
+        // the value unchanged, but the item still counts as handled.
+        if (menuItem.getItemId() == 7) {
+            UnitValue unitValueReadClipboardNumber = CurrencyDb.readClipboardNumber(activity, true);
+            if (unitValueReadClipboardNumber != null) {
+                values[selectedIndex] = unitValueReadClipboardNumber;
+                showSelection();
+            }
+            return true;
+        }
+        return super.onContextItemSelected(menuItem);
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        activity = getActivity();
+        prefs = PreferenceManager.getDefaultSharedPreferences(activity);
+        this.prefsEditor = prefs.edit();
+        String string = prefs.getString(prefKeys[0], "tab_pressure");
+        String string2 = prefs.getString(prefKeys[1], "tab_force");
+        String string3 = prefs.getString(prefKeys[2], "tab_work");
+        String string4 = prefs.getString(prefKeys[3], "tab_power");
+        pressureUnit = new UnitTab(activity, string);
+        forceUnit = new UnitTab(activity, string2);
+        workUnit = new UnitTab(activity, string3);
+        powerUnit = new UnitTab(activity, string4);
+        // The selected tab survives restarts through "tab2_selected", which onStop writes.
+        selectedIndex = prefs.getInt("tab2_selected", 0);
+        selectedUnits[0] = prefs.getInt(pressureUnit.tabKey, pressureUnit.defaultUnit);
+        selectedUnits[1] = prefs.getInt(forceUnit.tabKey, forceUnit.defaultUnit);
+        selectedUnits[2] = prefs.getInt(workUnit.tabKey, workUnit.defaultUnit);
+        selectedUnits[3] = prefs.getInt(powerUnit.tabKey, powerUnit.defaultUnit);
+    }
+
+    @Override
+    public final void onCreateContextMenu(ContextMenu contextMenu, View view, ContextMenu.ContextMenuInfo contextMenuInfo) {
+        // The paste entry is offered only when the clipboard yields a number. Its label shows the
+        // text that would be pasted.
+        UnitValue unitValueReadClipboardNumber = CurrencyDb.readClipboardNumber(activity, false);
+        if (unitValueReadClipboardNumber == null) {
+            return;
+        }
+        contextMenu.add(0, 7, 0, getString(R.string.msg_paste) + " : " + unitValueReadClipboardNumber.text);
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        try {
+            this.rootView = layoutInflater.inflate(SmartUnit.fragmentLayout, viewGroup, false);
+            return this.rootView;
+        } catch (InflateException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        // keypadVisible is re-read from the view after the refresh, because the static flag can be
+        // stale when the fragment returns.
+        super.onResume();
+        UnitFragment2.updateKeypadVisibility();
+        showSelection();
+        if (keypad != null) {
+            keypadVisible = keypad.getVisibility() == 0;
+        }
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        unitNames[0] = pressureUnit.units;
+        unitNames[1] = forceUnit.units;
+        unitNames[2] = workUnit.units;
+        unitNames[3] = powerUnit.units;
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+        UnitFragment2.updateKeypadVisibility();
+        this.prefsEditor.putInt("tab2_selected", selectedIndex);
+        this.prefsEditor.putInt(pressureUnit.tabKey, selectedUnits[0]);
+        this.prefsEditor.putInt(forceUnit.tabKey, selectedUnits[1]);
+        this.prefsEditor.putInt(workUnit.tabKey, selectedUnits[2]);
+        this.prefsEditor.putInt(powerUnit.tabKey, selectedUnits[3]);
+        // apply() writes asynchronously, so a read right after onStop can still see the old
+        // values.
+        this.prefsEditor.apply();
+        pressureUnit.value = values[0];
+        forceUnit.value = values[1];
+        workUnit.value = values[2];
+        powerUnit.value = values[3];
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        try {
+            tabLayouts = new LinearLayout[4];
+            tabLayouts[0] = (LinearLayout) this.rootView.findViewById(R.id.tab2_layout0);
+            tabLayouts[0].setOnClickListener(this);
+            tabLayouts[1] = (LinearLayout) this.rootView.findViewById(R.id.tab2_layout1);
+            tabLayouts[1].setOnClickListener(this);
+            tabLayouts[2] = (LinearLayout) this.rootView.findViewById(R.id.tab2_layout2);
+            tabLayouts[2].setOnClickListener(this);
+            tabLayouts[3] = (LinearLayout) this.rootView.findViewById(R.id.tab2_layout3);
+            tabLayouts[3].setOnClickListener(this);
+            tabImages = new ImageView[4];
+            tabImages[0] = (ImageView) this.rootView.findViewById(R.id.image_sci0);
+            tabImages[1] = (ImageView) this.rootView.findViewById(R.id.image_sci1);
+            tabImages[2] = (ImageView) this.rootView.findViewById(R.id.image_sci2);
+            tabImages[3] = (ImageView) this.rootView.findViewById(R.id.image_sci3);
+            tabTexts = new TextView[4];
+            tabTexts[0] = (TextView) this.rootView.findViewById(R.id.text_sci0);
+            tabTexts[1] = (TextView) this.rootView.findViewById(R.id.text_sci1);
+            tabTexts[2] = (TextView) this.rootView.findViewById(R.id.text_sci2);
+            tabTexts[3] = (TextView) this.rootView.findViewById(R.id.text_sci3);
+            formulaText = (TextView) this.rootView.findViewById(R.id.tab2_formula);
+            // The formula line is only ever shown here, never hidden, when SmartUnit.showFormula
+            // is set. Visibility 8 is View.GONE.
+            if (SmartUnit.showFormula && formulaText != null && formulaText.getVisibility() == 8) {
+                formulaText.setVisibility(0);
+            }
+            // The icon table must be filled before the setImageResource calls below read from it.
+            tabIcons[0][0] = pressureUnit.icon0;
+            tabIcons[0][1] = pressureUnit.icon1;
+            tabIcons[0][2] = pressureUnit.icon2;
+            tabIcons[0][3] = pressureUnit.icon3;
+            tabIcons[0][4] = pressureUnit.icon4;
+            tabIcons[1][0] = forceUnit.icon0;
+            tabIcons[1][1] = forceUnit.icon1;
+            tabIcons[1][2] = forceUnit.icon2;
+            tabIcons[1][3] = forceUnit.icon3;
+            tabIcons[1][4] = forceUnit.icon4;
+            tabIcons[2][0] = workUnit.icon0;
+            tabIcons[2][1] = workUnit.icon1;
+            tabIcons[2][2] = workUnit.icon2;
+            tabIcons[2][3] = workUnit.icon3;
+            tabIcons[2][4] = workUnit.icon4;
+            tabIcons[3][0] = powerUnit.icon0;
+            tabIcons[3][1] = powerUnit.icon1;
+            tabIcons[3][2] = powerUnit.icon2;
+            tabIcons[3][3] = powerUnit.icon3;
+            tabIcons[3][4] = powerUnit.icon4;
+            tabImages[0].setImageResource(tabIcons[0][SmartUnit.iconIndex]);
+            tabImages[1].setImageResource(tabIcons[1][SmartUnit.iconIndex]);
+            tabImages[2].setImageResource(tabIcons[2][SmartUnit.iconIndex]);
+            tabImages[3].setImageResource(tabIcons[3][SmartUnit.iconIndex]);
+            tabTexts[0].setText(pressureUnit.title);
+            tabTexts[1].setText(forceUnit.title);
+            tabTexts[2].setText(workUnit.title);
+            tabTexts[3].setText(powerUnit.title);
+            if (pressureUnit.tabKey.equals("tab_void")) {
+                tabLayouts[0].setContentDescription("void_1");
+            }
+            if (forceUnit.tabKey.equals("tab_void")) {
+                tabLayouts[1].setContentDescription("void_2");
+            }
+            if (workUnit.tabKey.equals("tab_void")) {
+                tabLayouts[2].setContentDescription("void_3");
+            }
+            if (powerUnit.tabKey.equals("tab_void")) {
+                tabLayouts[3].setContentDescription("void_4");
+            }
+            // Must follow the title setText calls, since it shortens whatever text the views hold.
+            abbreviateLabels();
+            values[0] = pressureUnit.value;
+            values[1] = forceUnit.value;
+            values[2] = workUnit.value;
+            values[3] = powerUnit.value;
+            tabLayouts[selectedIndex].setBackgroundResource(SmartUnit.tabSelectedBackground);
+            tabImages[selectedIndex].setImageResource(tabIcons[selectedIndex][SmartUnit.selectedIconIndex]);
+            tabTexts[selectedIndex].setTextColor(SmartUnit.tabSelectedTextColor);
+            displayText = (TextView) this.rootView.findViewById(R.id.tab2_input);
+            unitSelector = (TextView) this.rootView.findViewById(R.id.tab2_selector);
+            // With a fixed keypad, tapping the display does not toggle the keypad, and the OK key
+            // gets no listener below.
+            if (!SmartUnit.keypadFixed) {
+                displayText.setOnClickListener(this);
+            }
+            unitSelector.setOnClickListener(this);
+            registerForContextMenu(displayText);
+            recyclerView = (RecyclerView) this.rootView.findViewById(R.id.tab2_list);
+            recyclerView.setHasFixedSize(true);
+            recyclerView.setItemAnimator(new DefaultItemAnimator());
+            // The adapter shares the static rows list, which computeRows clears and refills in
+            // place.
+            adapter = new UnitAdapter(rows, activity, CurrencyDb.themeLayout(R.layout.unit_listrow_og), SmartUnit.listStyle, 1);
+            recyclerView.setAdapter(adapter);
+            recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+            DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(activity, new LinearLayoutManager(activity).getOrientation());
+            dividerItemDecoration.setDrawable(ContextCompat.getDrawable(activity, SmartUnit.dividerDrawable));
+            recyclerView.addItemDecoration(dividerItemDecoration);
+            recyclerView.addOnItemTouchListener(new UnitTouchListener(activity, recyclerView, new TopItemClickListener()));
+            keypad = (LinearLayout) this.rootView.findViewById(R.id.tab2_keypad);
+            ((TextView) this.rootView.findViewById(R.id.tab2_num00)).setOnClickListener(this);
+            ((TextView) this.rootView.findViewById(R.id.tab2_num0)).setOnClickListener(this);
+            ((TextView) this.rootView.findViewById(R.id.tab2_num1)).setOnClickListener(this);
+            ((TextView) this.rootView.findViewById(R.id.tab2_num2)).setOnClickListener(this);
+            ((TextView) this.rootView.findViewById(R.id.tab2_num3)).setOnClickListener(this);
+            ((TextView) this.rootView.findViewById(R.id.tab2_num4)).setOnClickListener(this);
+            ((TextView) this.rootView.findViewById(R.id.tab2_num5)).setOnClickListener(this);
+            ((TextView) this.rootView.findViewById(R.id.tab2_num6)).setOnClickListener(this);
+            ((TextView) this.rootView.findViewById(R.id.tab2_num7)).setOnClickListener(this);
+            ((TextView) this.rootView.findViewById(R.id.tab2_num8)).setOnClickListener(this);
+            ((TextView) this.rootView.findViewById(R.id.tab2_num9)).setOnClickListener(this);
+            ((TextView) this.rootView.findViewById(R.id.tab2_numback)).setOnClickListener(this);
+            ((TextView) this.rootView.findViewById(R.id.tab2_numclear)).setOnClickListener(this);
+            ((TextView) this.rootView.findViewById(R.id.tab2_4plus)).setOnClickListener(this);
+            ((TextView) this.rootView.findViewById(R.id.tab2_4minus)).setOnClickListener(this);
+            ((TextView) this.rootView.findViewById(R.id.tab2_4multiply)).setOnClickListener(this);
+            ((TextView) this.rootView.findViewById(R.id.tab2_4divide)).setOnClickListener(this);
+            this.equalButton = (TextView) this.rootView.findViewById(R.id.tab2_4equal);
+            this.equalButton.setOnClickListener(this);
+            ((TextView) this.rootView.findViewById(R.id.tab2_numpoint)).setOnClickListener(this);
+            // When the locale uses a comma as the decimal separator, the point key shows a comma
+            // image. It still sends '.' to the processor.
+            if (CurrencyDb.usesCommaDecimal()) {
+                ((TextView) this.rootView.findViewById(R.id.tab2_numpoint)).setBackgroundResource(CurrencyDb.themeNumberImage(R.drawable.num_comma));
+            }
+            if (!SmartUnit.keypadFixed) {
+                ((TextView) this.rootView.findViewById(R.id.tab2_numok)).setOnClickListener(this);
+            }
+            if (SmartUnit.phoneLayout) {
+                updateKeypadBackgrounds();
+            }
+        } catch (NullPointerException e) {
+            e.printStackTrace();
+        }
+    }
+}
