@@ -20,7 +20,7 @@ object UnitConverter {
 
     // ── Length (SI base: meters) ─────────────────────────────────────
 
-    fun toMeters(unit: String, v: Double): Double = when (unit) {
+    @JvmStatic fun toMeters(unit: String, v: Double): Double = when (unit) {
         "µm" -> v / 1_000_000.0
         "mm" -> v / 1000.0
         "cm" -> v / 100.0
@@ -85,7 +85,7 @@ object UnitConverter {
     }
 
     /** Cooking volume units offered for the user's region. */
-    fun getCookingVolumeUnits(context: Context): Array<String> {
+    @JvmStatic fun getCookingVolumeUnits(context: Context): Array<String> {
         // The region is read once and matched in order. Every label returned must match a key in
         // toLiters, fromLiters and describeVolume; otherwise conversion falls to the else branch
         // and returns the value unchanged.
@@ -105,7 +105,7 @@ object UnitConverter {
 
     // ── Volume (base: liters) ────────────────────────────────────────
 
-    fun toLiters(unit: String, v: Double): Double = when (unit) {
+    @JvmStatic fun toLiters(unit: String, v: Double): Double = when (unit) {
         "ml (cc)", "mℓ (cc)" -> v / 1000.0
         "L (liter)" -> v
         "teaspoon" -> v * 3785.411784 / 768000.0 // US 1/768 gal ≈ 4.929 mL
@@ -130,7 +130,7 @@ object UnitConverter {
      * Each branch inverts the same branch of toLiters, so a new unit goes into both and into
      * describeVolume. Example: 1 L gives 16000 / 3785.411784 ≈ 4.227 US cups.
      */
-    fun fromLiters(unit: String, L: Double): Double = when (unit) {
+    @JvmStatic fun fromLiters(unit: String, L: Double): Double = when (unit) {
         "ml (cc)", "mℓ (cc)" -> L * 1000.0
         "L (liter)" -> L
         "teaspoon" -> L / 3785.411784 * 768000.0
@@ -155,7 +155,7 @@ object UnitConverter {
      * pref is handed to CurrencyDb.formatPlain for number formatting. Keys without a line here,
      * such as "홉", give an empty string.
      */
-    fun describeVolume(pref: Int, unit: String): String {
+    @JvmStatic fun describeVolume(pref: Int, unit: String): String {
         return when (unit) {
             "ml (cc)", "mℓ (cc)" -> "1ml = 1cc = 1cm³${CurrencyDb.getListSeparator()}1l = ${CurrencyDb.formatPlain(1000.0, pref)}ml"
             "L (liter)" -> "1 liter = 1dm³ = ${CurrencyDb.formatPlain(1000.0, pref)}ml"
@@ -181,7 +181,7 @@ object UnitConverter {
 
     // ── Data size (base: MiB) ────────────────────────────────────────
 
-    fun getDataUnits(context: Context): Array<String> {
+    @JvmStatic fun getDataUnits(context: Context): Array<String> {
         // Regions differ only in order and in the Japanese packet and block labels. Those labels
         // share the 128- and 512-byte factors.
         return when (RegionSettings.getRegion(context)) {
@@ -196,7 +196,7 @@ object UnitConverter {
      * through bytes: 1 GB = 1e9 / 1,048,576 ≈ 953.67 MiB. Rate units count as an amount per
      * second, so 1 Gbit/s gives about 119.2 MiB.
      */
-    fun toMebibytes(unit: String, v: Double): Double = when (unit) {
+    @JvmStatic fun toBytes(unit: String, v: Double): Double = when (unit) {
         "bit" -> v / 8_388_608.0
         "Byte" -> v / 1_048_576.0
         "kB" -> v * 1000.0 / 1_048_576.0
@@ -217,9 +217,9 @@ object UnitConverter {
     }
 
     /**
-     * This inverts toMebibytes branch for branch.
+     * This inverts toBytes branch for branch.
      */
-    fun fromMebibytes(unit: String, mib: Double): Double = when (unit) {
+    @JvmStatic fun fromBytes(unit: String, mib: Double): Double = when (unit) {
         "bit" -> mib * 8_388_608.0
         "Byte" -> mib * 1_048_576.0
         "kB" -> mib / 1000.0 * 1_048_576.0
@@ -242,7 +242,7 @@ object UnitConverter {
     /**
      * This takes no pref, so no number in these texts is locale-formatted.
      */
-    fun describeDataSize(unit: String): String = when (unit) {
+    @JvmStatic fun describeData(unit: String): String = when (unit) {
         "bit" -> "1 Byte = 8 bits(b)"
         "Byte" -> "1Byte(B) = 8bits, 1KB (kilobyte) = 1024Bytes"
         "kB" -> "1kB (kilobyte) = 1000Bytes${CurrencyDb.getListSeparator()}1KiB = 1024Bytes"
@@ -264,7 +264,7 @@ object UnitConverter {
 
     // ── Density (SI base: kg/m³) ─────────────────────────────────────
 
-    fun getDensityUnits(context: Context): Array<String> {
+    @JvmStatic fun getDensityUnits(context: Context): Array<String> {
         // Only "me" and "aa" get the g/dm³ entry.
         return when (RegionSettings.getRegion(context)) {
             "me", "aa" -> arrayOf("g/cm³", "g/dm³", "kg/m³", "lb/in³", "lb/ft³", "lb/gal (UK)", "lb/gal (US)")
@@ -277,7 +277,7 @@ object UnitConverter {
      * gives kg/m³. The ft³ constant is in mm³ (28,316,846.592), so ×1e6 scales g/mm³ to kg/m³.
      * Examples: 1 lb/in³ ≈ 27,679.9 kg/m³, 1 lb/ft³ ≈ 16.02 kg/m³, 1 lb/gal (US) ≈ 119.83 kg/m³.
      */
-    fun toKgPerCubicMeter(unit: String, v: Double): Double = when (unit) {
+    @JvmStatic fun toKgPerCubicMeter(unit: String, v: Double): Double = when (unit) {
         "g/cm³" -> v * 1000.0
         "g/dm³" -> v * 1.0
         "kg/m³" -> v
@@ -291,7 +291,7 @@ object UnitConverter {
     /**
      * This inverts toKgPerCubicMeter branch for branch.
      */
-    fun fromKgPerCubicMeter(unit: String, kgm3: Double): Double = when (unit) {
+    @JvmStatic fun fromKgPerCubicMeter(unit: String, kgm3: Double): Double = when (unit) {
         "g/cm³" -> kgm3 / 1000.0
         "g/dm³" -> kgm3 * 1.0
         "kg/m³" -> kgm3
@@ -302,7 +302,7 @@ object UnitConverter {
         else -> kgm3
     }
 
-    fun describeDensity(pref: Int, unit: String): String = when (unit) {
+    @JvmStatic fun describeDensity(pref: Int, unit: String): String = when (unit) {
         "g/cm³" -> "1g/cm³ = ${CurrencyDb.formatPlain(1000.0, pref)}kg/m³. specific gravity(SG)"
         "g/dm³" -> "1g/dm³ = 1g/L = 1kg/m³"
         "kg/m³" -> "1g/cm³ = ${CurrencyDb.formatPlain(1000.0, pref)}kg/m³"
@@ -315,7 +315,7 @@ object UnitConverter {
 
     // ── Flow Rate (base: l/sec) ──────────────────────────────────────
 
-    fun getFlowRateUnits(context: Context): Array<String> {
+    @JvmStatic fun getFlowRateUnits(context: Context): Array<String> {
         // The Korean and Japanese lists use ℓ spellings and a plain "ft³/min". The conversions
         // accept both forms of each label.
         return when (RegionSettings.getRegion(context)) {
@@ -331,7 +331,7 @@ object UnitConverter {
      * The ft³ constant is in mm³, so /1e6 gives 28.3168 L per ft³. A barrel is 158,987.294928 mL.
      * Example: 1 bbl/day ≈ 158.987 / 86,400 ≈ 0.00184 L/s.
      */
-    fun toLitersPerSecond(unit: String, ls: Double): Double = when (unit) {
+    @JvmStatic fun toLitersPerSecond(unit: String, ls: Double): Double = when (unit) {
         "l/sec", "ℓ/sec" -> ls
         "m³/sec" -> ls * 1000.0
         "ft³/sec" -> ls * 2.8316846592000004E7 / 1_000_000.0
@@ -352,7 +352,7 @@ object UnitConverter {
     /**
      * This inverts toLitersPerSecond. The branch order differs, but each key keeps its own factor.
      */
-    fun fromLitersPerSecond(unit: String, lps: Double): Double = when (unit) {
+    @JvmStatic fun fromLitersPerSecond(unit: String, lps: Double): Double = when (unit) {
         "l/sec", "ℓ/sec" -> lps
         "m³/sec" -> lps / 1000.0
         "ft³/sec" -> lps / 2.8316846592000004E7 * 1_000_000.0
@@ -370,7 +370,7 @@ object UnitConverter {
         else -> lps
     }
 
-    fun describeFlowRate(pref: Int, unit: String): String = when (unit) {
+    @JvmStatic fun describeFlowRate(pref: Int, unit: String): String = when (unit) {
         "l/sec", "ℓ/sec" -> "1m³ = ${CurrencyDb.formatPlain(1000.0, pref)}l"
         "m³/sec" -> "1m³ = ${CurrencyDb.formatPlain(1000.0, pref)}l"
         "ft³/sec" -> "1ft³ ≈ ${CurrencyDb.formatPlain(0.028, pref)}m³"
@@ -390,7 +390,7 @@ object UnitConverter {
 
     // ── Fuel Economy (base: km/L) ─────────────────────────────────────
 
-    fun getFuelEconomyUnits(context: Context): Array<String> {
+    @JvmStatic fun getFuelEconomyUnits(context: Context): Array<String> {
         return when (RegionSettings.getRegion(context)) {
             "us" -> arrayOf("mi/l", "km/l", "mi/gal (US)", "mi/gal (UK)", "km/gal (US)", "l/100km")
             "se" -> arrayOf("km/l", "mi/l", "km/gal (US)", "mi/gal (US)", "mi/gal (UK)", "l/100km", "l/NM")
@@ -404,7 +404,7 @@ object UnitConverter {
      * l/100km gives 12.5 km/l, and 2 l/NM gives 0.926 km/l. The US gallon is 3.785411784 L and the
      * Imperial gallon is 4.54609 L; 30 mi/gal (US) ≈ 12.75 km/l.
      */
-    fun toKmPerLiter(unit: String, v: Double): Double = when (unit) {
+    @JvmStatic fun toKmPerLiter(unit: String, v: Double): Double = when (unit) {
         "km/l" -> v
         "mi/l" -> v * 1.609344
         "km/gal (US)", "km/gal (米)" -> v / (3.785411784)  // km/gal → km/l
@@ -420,7 +420,7 @@ object UnitConverter {
      * The reciprocal units use the same formula as in toKmPerLiter, because 100 / x is its own
      * inverse: 12.5 km/l gives 8 l/100km.
      */
-    fun fromKmPerLiter(unit: String, kmpl: Double): Double = when (unit) {
+    @JvmStatic fun fromKmPerLiter(unit: String, kmpl: Double): Double = when (unit) {
         "km/l" -> kmpl
         "mi/l" -> kmpl / 1.609344
         "km/gal (US)", "km/gal (米)" -> kmpl * 3.785411784
@@ -432,7 +432,7 @@ object UnitConverter {
         else -> kmpl
     }
 
-    fun describeFuelEconomy(pref: Int, unit: String): String = when (unit) {
+    @JvmStatic fun describeFuelEconomy(pref: Int, unit: String): String = when (unit) {
         "km/l" -> "1km/l ≈ ${CurrencyDb.formatPlain(2.35, pref)}mile/gal(US)"
         "mi/l" -> "1mile/l ≈ ${CurrencyDb.formatPlain(1.61, pref)}km/l"
         "km/gal (US)", "km/gal (米)" -> "1km/gal(US) ≈ 1km / ${CurrencyDb.formatPlain(3.79, pref)}l"
@@ -446,12 +446,12 @@ object UnitConverter {
 
     // ── Astronomical distance (base: km) ─────────────────────────────
 
-    fun getAstronomicalUnits(): Array<String> = arrayOf(
+    @JvmStatic fun getAstronomicalUnits(): Array<String> = arrayOf(
         "km", "mile", "light-second", "light-year", "au", "parsec"
     )
 
     /** Convert from unit to km */
-    fun toKilometers(unit: String, v: Double): Double = when (unit) {
+    @JvmStatic fun toKilometers(unit: String, v: Double): Double = when (unit) {
         "km" -> v
         "mile" -> v * 1.609344
         "light-second" -> v * 299_792.458                // 299,792.458 km per second of light travel
@@ -462,7 +462,7 @@ object UnitConverter {
     }
 
     /** Convert from km to target unit */
-    fun fromKilometers(unit: String, km: Double): Double = when (unit) {
+    @JvmStatic fun fromKilometers(unit: String, km: Double): Double = when (unit) {
         "km" -> km
         "mile" -> km / 1.609344
         "light-second" -> km / 299_792.458
@@ -475,7 +475,7 @@ object UnitConverter {
     /**
      * Only the mantissa goes through formatPlain; "e+12" is appended as literal text.
      */
-    fun describeLightDistance(pref: Int, unit: String): String = when (unit) {
+    @JvmStatic fun describeLightDistance(pref: Int, unit: String): String = when (unit) {
         "km" -> "1 light-year ≈ ${CurrencyDb.formatPlain(9.461, pref)}e+12 km"
         "mile" -> "1 light-year ≈ ${CurrencyDb.formatPlain(5.879, pref)}e+12 miles"
         "light-second" -> "1 speed of light ≈ ${CurrencyDb.formatPlain(300_000.0, pref)}km/s"
@@ -487,7 +487,7 @@ object UnitConverter {
 
     // ── Illuminance (SI base: lux) ───────────────────────────────────
 
-    fun getIlluminanceUnits(): Array<String> = arrayOf(
+    @JvmStatic fun getIlluminanceUnits(): Array<String> = arrayOf(
         "lux", "lumen/m²", "meter-candle", "lumen/ft²", "foot-candle", "lumen/cm²", "phot", "µW/cm²"
     )
 
@@ -495,7 +495,7 @@ object UnitConverter {
      * 92,903.04 is mm² per ft², so 1 foot-candle ≈ 10.764 lux. µW/cm² is divided by 100 to get
      * W/m², then multiplied by 683 lm per W, so 100 µW/cm² gives 683 lux.
      */
-    fun toLux(unit: String, v: Double): Double = when (unit) {
+    @JvmStatic fun toLux(unit: String, v: Double): Double = when (unit) {
         "lux" -> v * 1.0
         "lumen/m²" -> v * 1.0
         "meter-candle" -> v * 1.0
@@ -510,7 +510,7 @@ object UnitConverter {
     /**
      * This inverts toLux branch for branch.
      */
-    fun fromLux(unit: String, lux: Double): Double = when (unit) {
+    @JvmStatic fun fromLux(unit: String, lux: Double): Double = when (unit) {
         "lux" -> lux * 1.0
         "lumen/m²" -> lux * 1.0
         "meter-candle" -> lux * 1.0
@@ -522,7 +522,7 @@ object UnitConverter {
         else -> lux
     }
 
-    fun describeIlluminance(pref: Int, unit: String): String = when (unit) {
+    @JvmStatic fun describeLux(pref: Int, unit: String): String = when (unit) {
         "lux" -> "lux (lx) = lumen/m² = meter-candle"
         "lumen/m²" -> "lux = lumen/m² = meter-candle"
         "meter-candle" -> "lux = lumen/m² = meter-candle"
@@ -536,7 +536,7 @@ object UnitConverter {
 
     // ── Glucose (base: mmol/L) ─────────────────────────────────────
 
-    fun getGlucoseUnits(): Array<String> = arrayOf(
+    @JvmStatic fun getGlucoseUnits(): Array<String> = arrayOf(
         "mg/dL", "mmol/L", "Hb-A1c %", "mmol/mol"
     )
 
@@ -546,7 +546,7 @@ object UnitConverter {
      * gives about 7.0 % and then about 8.56 mmol/L. Plain glucose uses 18.15 mg/dL per mmol/L, so
      * 100 mg/dL gives about 5.51 mmol/L.
      */
-    fun toMmolPerLiter(unit: String, v: Double): Double = when (unit) {
+    @JvmStatic fun toMmolPerLiter(unit: String, v: Double): Double = when (unit) {
         "mg/dL" -> v / 18.15
         "mmol/L" -> v
         "Hb-A1c %" -> v * 1.583 - 2.52
@@ -558,7 +558,7 @@ object UnitConverter {
      * This inverts toMmolPerLiter. The mmol/mol result turns negative below about 0.88 mmol/L,
      * where the % value drops under 2.15.
      */
-    fun fromMmolPerLiter(unit: String, mmol: Double): Double = when (unit) {
+    @JvmStatic fun fromMmolPerLiter(unit: String, mmol: Double): Double = when (unit) {
         "mg/dL" -> mmol * 18.15
         "mmol/L" -> mmol
         "Hb-A1c %" -> (mmol + 2.52) / 1.583
@@ -569,7 +569,7 @@ object UnitConverter {
     /**
      * The Hb-A1c texts spell out the same 10.929 and 2.15 factors the conversions use.
      */
-    fun describeGlucose(pref: Int, unit: String): String = when (unit) {
+    @JvmStatic fun describeGlucose(pref: Int, unit: String): String = when (unit) {
         "mg/dL" -> "1mmol/L = ${CurrencyDb.formatPlain(18.15, pref)}mg/dL"
         "mmol/L" -> "1mmol/L = ${CurrencyDb.formatPlain(18.15, pref)}mg/dL"
         "Hb-A1c %" -> "(old) Hb-A1c % = (mmol/mol / ${CurrencyDb.formatPlain(10.929, pref)}) + ${CurrencyDb.formatPlain(2.15, pref)}"
@@ -579,7 +579,7 @@ object UnitConverter {
 
     // ── Concentration (base: ppm) ─────────────────────────────────
 
-    fun getConcentrationUnits(context: Context): Array<String> {
+    @JvmStatic fun getConcentrationUnits(context: Context): Array<String> {
         // Korean and Japanese regions get the script ℓ; toPpm and fromPpm accept both spellings of
         // each label.
         val region = RegionSettings.getRegion(context)
@@ -593,7 +593,7 @@ object UnitConverter {
      * The keys use the full-width "％" (U+FF05), so an ASCII "%" falls to else and passes through
      * unchanged. mg/L is taken as equal to ppm, counting 1 L as 1,000,000 mg as for water.
      */
-    fun toPpm(unit: String, v: Double): Double = when (unit) {
+    @JvmStatic fun toPpm(unit: String, v: Double): Double = when (unit) {
         "％" -> v * 10_000.0
         "µg/ℓ", "µg/L" -> v / 1000.0
         "mg/ℓ", "mg/L" -> v * 1.0
@@ -603,7 +603,7 @@ object UnitConverter {
         else -> v
     }
 
-    fun fromPpm(unit: String, ppm: Double): Double = when (unit) {
+    @JvmStatic fun fromPpm(unit: String, ppm: Double): Double = when (unit) {
         "％" -> ppm / 10_000.0
         "µg/ℓ", "µg/L" -> ppm * 1000.0
         "mg/ℓ", "mg/L" -> ppm
@@ -613,7 +613,7 @@ object UnitConverter {
         else -> ppm
     }
 
-    fun describeConcentration(pref: Int, unit: String): String = when (unit) {
+    @JvmStatic fun describeConcentration(pref: Int, unit: String): String = when (unit) {
         "％" -> "1L [H₂O] = 1000g = 100％"
         "µg/ℓ", "µg/L" -> "1g = ${CurrencyDb.formatPlain(1_000_000.0, pref)}µg"
         "mg/ℓ", "mg/L" -> "1g = 1000mg"
@@ -625,7 +625,7 @@ object UnitConverter {
 
     // ── Electric current ──────────────────────────────────────────
 
-    fun describeCurrent(pref: Int, unit: String): String = when (unit) {
+    @JvmStatic fun describeCurrent(pref: Int, unit: String): String = when (unit) {
         "mA" -> "1A = ${CurrencyDb.formatPlain(1000.0, pref)} milli ampere(mA)"
         "A" -> "1 ampere(A) = ${CurrencyDb.formatPlain(1000.0, pref)}mA"
         "kA" -> "1 kilo ampere(kA) = ${CurrencyDb.formatPlain(1000.0, pref)}A"
@@ -636,7 +636,7 @@ object UnitConverter {
 
     // ── Angle (base: degrees) ─────────────────────────────────────
 
-    fun getAngleUnits(context: Context): Array<String> {
+    @JvmStatic fun getAngleUnits(context: Context): Array<String> {
         // These labels must match the keys of toDegrees, fromDegrees and describeAngle exactly.
         // The default branch reads them from string resources, so those strings must equal one of
         // the accepted spellings, or the value passes through unchanged.
@@ -655,7 +655,7 @@ object UnitConverter {
      * ％ gives 45, 1000 ‰ gives 45, and ratio 2 gives about 26.57. A ratio of 0 becomes 1/0 =
      * infinity and maps to 90. "deg min sec" returns v unchanged.
      */
-    fun toDegrees(unit: String, v: Double): Double = when (unit) {
+    @JvmStatic fun toDegrees(unit: String, v: Double): Double = when (unit) {
         "deg (˚)", "도 (˚)", "度 (˚)" -> v
         "deg min sec", "도 분 초", "度 分 秒" -> v
         "rad" -> v / Math.PI * 180.0
@@ -678,7 +678,7 @@ object UnitConverter {
      * remainders of exactly 0, 90, 180 or 270 hit those branches. A negative input such as -90
      * leaves -90 and goes through tan. Ratio examples: 45° gives 1, and about 26.57° gives 2.
      */
-    fun fromDegrees(unit: String, deg: Double): Double = when (unit) {
+    @JvmStatic fun fromDegrees(unit: String, deg: Double): Double = when (unit) {
         "deg (˚)", "도 (˚)", "度 (˚)" -> deg
         "deg min sec", "도 분 초", "度 分 秒" -> deg
         "rad" -> deg * Math.PI / 180.0
@@ -713,7 +713,7 @@ object UnitConverter {
         else -> deg
     }
 
-    fun describeAngle(pref: Int, unit: String): String = when (unit) {
+    @JvmStatic fun describeAngle(pref: Int, unit: String): String = when (unit) {
         "deg (˚)", "도 (˚)", "度 (˚)" -> "1˚ 2' 3\" => [1] + [.˚'] + [2] + [.˚'] + [3]"
         "deg min sec", "도 분 초", "度 分 秒" -> "0˚ 12' 34\" => [0] + [.˚'] + [1][2] + [.˚'] + [3][4]"
         "rad" -> "2π radians = 360˚ = 1 circle"
@@ -732,7 +732,7 @@ object UnitConverter {
 
     // ── Surface Area (SI base: m²) ─────────────────────────────────
 
-    fun toSquareMeters(unit: String, v: Double): Double = when (unit) {
+    @JvmStatic fun toSquareMeters(unit: String, v: Double): Double = when (unit) {
         "cm²" -> v / 10_000.0
         "dm²" -> v / 100.0
         "m²" -> v
@@ -783,7 +783,7 @@ object UnitConverter {
     // ── Inch fractions ─────────────────────────────────────────────
 
     /** Formats a length in inches as whole inches plus the nearest 1/32 fraction. */
-    fun formatInchFraction(d: Double): String {
+    @JvmStatic fun formatFractionalInches(d: Double): String {
         // Rounds to the nearest 1/32 inch. Each band below is 1/32 wide, centred on k/32, with
         // edges at odd multiples of 1/64. Even numerators are printed reduced, so 2/32 shows as
         // 1/16. Example: 2.3 has frac 0.3, which falls in (0.296875, 0.328125], giving "2 5/16\"".

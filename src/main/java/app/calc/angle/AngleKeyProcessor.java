@@ -1,6 +1,7 @@
 package app.calc.angle;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 
 import kr.teltevex.unit.CurrencyDb;
 
@@ -16,10 +17,10 @@ import model.UnitValue;
  */
 public abstract class AngleKeyProcessor {
     /**
-     * Read once when the class is initialized, so a later change to the setting is not picked up
-     * here.
+     * Read when the class is initialized and again by setPrecision, which SmartUnit calls each time
+     * it reloads the settings.
      */
-    private static final String decimalSeparator = CurrencyDb.usesCommaDecimal() ? "," : ".";
+    private static String decimalSeparator = CurrencyDb.usesCommaDecimal() ? "," : ".";
     /**
      * Shared by every caller. 0 selects magnitude-based decimals in formatValue.
      */
@@ -27,6 +28,7 @@ public abstract class AngleKeyProcessor {
 
     public static void setPrecision(int precision) {
         AngleKeyProcessor.precision = precision;
+        decimalSeparator = CurrencyDb.usesCommaDecimal() ? "," : ".";
     }
 
     /**
@@ -40,23 +42,23 @@ public abstract class AngleKeyProcessor {
         // apostrophe) is collapsed to its formatted decimal before an operator is appended, so
         // evaluate only ever sees plain numbers. This rewrites the caller's state.text.
         if (operatorIndex == -1 && (state.text.indexOf(47) > -1 || state.text.indexOf(39) > -1 || state.text.indexOf(39) > -1 || state.text.indexOf(58) > -1 || state.text.indexOf(95) > -1)) {
-            state.text = formatValue(state.number);
+            state.text = formatValue(state.value);
         }
         if (operatorIndex == -1) {
             if (state.text.equals("0") && operator.equals("-")) {
                 next.text = "-0";
-                next.number = 0.0d;
+                next.value = 0.0d;
             } else {
                 next.text = state.text + operator;
-                next.number = state.number;
+                next.value = state.value;
             }
         } else if (operatorIndex == state.text.length() - 1) {
             // replace a trailing operator with the new one
             next.text = state.text.substring(0, operatorIndex) + operator;
-            next.number = state.number;
+            next.value = state.value;
         } else {
-            next.number = evaluate(state.text);
-            next.text = formatValue(next.number) + operator;
+            next.value = evaluate(state.text);
+            next.text = formatValue(next.value) + operator;
         }
         return next;
     }
@@ -69,15 +71,15 @@ public abstract class AngleKeyProcessor {
         UnitValue next = new UnitValue();
         if (findOperatorIndex(state.text) == -1 && (state.text.indexOf(47) > -1 || state.text.indexOf(39) > -1 || state.text.indexOf(39) > -1 || state.text.indexOf(58) > -1 || state.text.indexOf(95) > -1)) {
             if (allowUnitConversions) {
-                next.text = formatValue(state.number);
-                next.number = state.number;
+                next.text = formatValue(state.value);
+                next.value = state.value;
             } else {
                 // Returns the caller's object itself, not a new one.
                 next = state;
             }
         } else {
             double evaluate = evaluate(state.text);
-            next.number = evaluate;
+            next.value = evaluate;
             next.text = formatValue(evaluate);
         }
         return next;
@@ -108,10 +110,10 @@ public abstract class AngleKeyProcessor {
         // "05".
         if (state.text.equals("0") && state.text.length() == 1) {
             next.text = Integer.toString(digit);
-            next.number = (double) digit;
+            next.value = (double) digit;
         } else if (state.text.equals("-0") && state.text.length() == 2) {
             next.text = "-" + Integer.toString(digit);
-            next.number = (double) (-digit);
+            next.value = (double) (-digit);
         } else if (state.text.indexOf(730) > -1) {
             int degrees = Integer.parseInt(next.text.substring(0, next.text.indexOf("˚")));
             int minutes = Integer.parseInt(next.text.substring(state.text.indexOf("˚") + 1, next.text.indexOf("'")));
@@ -122,16 +124,16 @@ public abstract class AngleKeyProcessor {
                 float sun = Float.parseFloat(next.text.substring(next.text.indexOf("'") + 1));
                 next.text = next.text.replace(".", ",");
                 if (next.text.charAt(0) == '-') {
-                    next.number = (((double) degrees) - (((double) minutes) / 60.0d)) - (((double) sun) / 3600.0d);
+                    next.value = (((double) degrees) - (((double) minutes) / 60.0d)) - (((double) sun) / 3600.0d);
                 } else {
-                    next.number = (((double) degrees) + (((double) minutes) / 60.0d)) + (((double) sun) / 3600.0d);
+                    next.value = (((double) degrees) + (((double) minutes) / 60.0d)) + (((double) sun) / 3600.0d);
                 }
             } else {
                 float sun2 = Float.parseFloat(next.text.substring(next.text.indexOf("'") + 1));
                 if (next.text.charAt(0) == '-') {
-                    next.number = (((double) degrees) - (((double) minutes) / 60.0d)) - (((double) sun2) / 3600.0d);
+                    next.value = (((double) degrees) - (((double) minutes) / 60.0d)) - (((double) sun2) / 3600.0d);
                 } else {
-                    next.number = (((double) degrees) + (((double) minutes) / 60.0d)) + (((double) sun2) / 3600.0d);
+                    next.value = (((double) degrees) + (((double) minutes) / 60.0d)) + (((double) sun2) / 3600.0d);
                 }
             }
         } else if (state.text.indexOf(58) > -1) {
@@ -143,16 +145,16 @@ public abstract class AngleKeyProcessor {
                 float sun3 = Float.parseFloat(next.text.substring(next.text.lastIndexOf(":") + 1));
                 next.text = next.text.replace(".", ",");
                 if (next.text.charAt(0) == '-') {
-                    next.number = (((double) hours) - (((double) minutes2) / 60.0d)) - (((double) sun3) / 3600.0d);
+                    next.value = (((double) hours) - (((double) minutes2) / 60.0d)) - (((double) sun3) / 3600.0d);
                 } else {
-                    next.number = (((double) hours) + (((double) minutes2) / 60.0d)) + (((double) sun3) / 3600.0d);
+                    next.value = (((double) hours) + (((double) minutes2) / 60.0d)) + (((double) sun3) / 3600.0d);
                 }
             } else {
                 float sun4 = Float.parseFloat(next.text.substring(next.text.lastIndexOf(":") + 1));
                 if (next.text.charAt(0) == '-') {
-                    next.number = (((double) hours) - (((double) minutes2) / 60.0d)) - (((double) sun4) / 3600.0d);
+                    next.value = (((double) hours) - (((double) minutes2) / 60.0d)) - (((double) sun4) / 3600.0d);
                 } else {
-                    next.number = (((double) hours) + (((double) minutes2) / 60.0d)) + (((double) sun4) / 3600.0d);
+                    next.value = (((double) hours) + (((double) minutes2) / 60.0d)) + (((double) sun4) / 3600.0d);
                 }
             }
         } else if (state.text.indexOf(39) > -1) {
@@ -165,9 +167,9 @@ public abstract class AngleKeyProcessor {
                 // 5'3 1/2 gives 5 + (3 + 0.5)/12 ≈ 5.2917. A negative entry subtracts the inch
                 // part from the already negative feet.
                 if (next.text.charAt(0) == '-') {
-                    next.number = ((double) feet) - ((numerator * 1.0d / denominator + inches) / 12.0d);
+                    next.value = ((double) feet) - ((numerator * 1.0d / denominator + inches) / 12.0d);
                 } else {
-                    next.number = ((numerator * 1.0d / denominator + inches) / 12.0d) + ((double) feet);
+                    next.value = ((numerator * 1.0d / denominator + inches) / 12.0d) + ((double) feet);
                 }
             } else {
                 // Here the comma swap runs whenever the text holds a comma, whatever the locale
@@ -181,46 +183,46 @@ public abstract class AngleKeyProcessor {
                     next.text = next.text.replace(".", ",");
                 }
                 if (next.text.charAt(0) != '-') {
-                    next.number = ((double) feet) + (((double) inches) / 12.0d);
+                    next.value = ((double) feet) + (((double) inches) / 12.0d);
                 } else {
-                    next.number = ((double) feet) - (((double) inches) / 12.0d);
+                    next.value = ((double) feet) - (((double) inches) / 12.0d);
                 }
             }
         } else if (state.text.indexOf(95) > -1) {
             int ounces = Integer.parseInt(next.text.substring(0, next.text.indexOf("_")));
             float f = Float.parseFloat(next.text.substring(state.text.indexOf("_") + 1));
             if (next.text.charAt(0) == '-') {
-                next.number = ((double) ounces) - (((double) f) / 16.0d);
+                next.value = ((double) ounces) - (((double) f) / 16.0d);
             } else {
-                next.number = ((double) ounces) + (((double) f) / 16.0d);
+                next.value = ((double) ounces) + (((double) f) / 16.0d);
             }
         } else if (state.text.indexOf(47) > -1) {
             int whole = Integer.parseInt(next.text.substring(0, next.text.indexOf(" ")));
             int numerator = Integer.parseInt(next.text.substring(state.text.indexOf(" ") + 1, next.text.indexOf("/")));
             int denominator = Integer.parseInt(next.text.substring(next.text.indexOf("/") + 1));
             if (next.text.charAt(0) == '-') {
-                next.number = ((double) whole) - (numerator * 1.0d / denominator);
+                next.value = ((double) whole) - (numerator * 1.0d / denominator);
             } else {
-                next.number = ((double) whole) + (numerator * 1.0d / denominator);
+                next.value = ((double) whole) + (numerator * 1.0d / denominator);
             }
         } else if (state.text.contains(decimalSeparator)) {
             if (operatorIndex != -1) {
-                next.number = evaluate(next.text);
+                next.value = evaluate(next.text);
             } else if (state.text.charAt(0) == '-') {
-                next.number = state.number - ((1.0d / Math.pow(10.0d, (double) (state.text.length() - state.text.indexOf(decimalSeparator)))) * ((double) digit));
+                next.value = state.value - ((1.0d / Math.pow(10.0d, (double) (state.text.length() - state.text.indexOf(decimalSeparator)))) * ((double) digit));
             } else {
-                next.number = state.number + ((1.0d / Math.pow(10.0d, (double) (state.text.length() - state.text.indexOf(decimalSeparator)))) * ((double) digit));
+                next.value = state.value + ((1.0d / Math.pow(10.0d, (double) (state.text.length() - state.text.indexOf(decimalSeparator)))) * ((double) digit));
             }
         } else if (operatorIndex != -1) {
-            next.number = evaluate(next.text);
+            next.value = evaluate(next.text);
         } else {
             // An integer entry shifts left and adds the digit away from zero, so -12 followed by 3
             // gives -123.
-            next.number = state.number * 10.0d;
-            if (state.number >= 0.0d) {
-                next.number += (double) digit;
+            next.value = state.value * 10.0d;
+            if (state.value >= 0.0d) {
+                next.value += (double) digit;
             } else {
-                next.number -= (double) digit;
+                next.value -= (double) digit;
             }
         }
         return next;
@@ -331,7 +333,7 @@ public abstract class AngleKeyProcessor {
         } else if (i >= 9) {
             decimalFormat = new DecimalFormat("####.#########");
         }
-        return decimalFormat == null ? "" : decimalFormat.format(value);
+        return decimalFormat == null ? "" : decimalFormat.format(value).replace(new DecimalFormatSymbols().getDecimalSeparator(), decimalSeparator.charAt(0));
     }
 
     /**
@@ -397,14 +399,14 @@ public abstract class AngleKeyProcessor {
                                 // becomes "12˚5'7.".
                                 next.text = state.text.substring(0, state.text.indexOf("'") + 1) + seconds + decimalSeparator;
                             }
-                            next.number = state.number;
+                            next.value = state.value;
                         } else if (state.text.contains(decimalSeparator)) {
                             int indexDot = state.text.indexOf(decimalSeparator);
                             if (state.text.length() - 1 == indexDot) {
                                 // This rewrites the caller's state.text as well.
                                 state.text = state.text.replace(decimalSeparator, "˚");
                                 next.text = state.text + "0'";
-                                next.number = state.number;
+                                next.value = state.value;
                             } else {
                                 // The digits after the separator are read as whole minutes, so
                                 // 12.5 gives 12 + 5/60 ≈ 12.083, not 12.5.
@@ -415,14 +417,14 @@ public abstract class AngleKeyProcessor {
                                 // 30/60 = -0.5.
                                 next.text = (state.text.charAt(0) == '-' && degrees == 0 ? "-" : "") + degrees + "˚" + minutes + "'";
                                 if (state.text.charAt(0) == '-') {
-                                    next.number = ((double) degrees) - (((double) minutes) / 60.0d);
+                                    next.value = ((double) degrees) - (((double) minutes) / 60.0d);
                                 } else {
-                                    next.number = ((double) degrees) + (((double) minutes) / 60.0d);
+                                    next.value = ((double) degrees) + (((double) minutes) / 60.0d);
                                 }
                             }
                         } else {
                             next.text = state.text + decimalSeparator;
-                            next.number = state.number;
+                            next.value = state.value;
                         }
                         return next;
                     }
@@ -430,7 +432,7 @@ public abstract class AngleKeyProcessor {
                     // operand.
                     if (!state.text.substring(operatorIndex + 1).contains(decimalSeparator)) {
                         next.text = state.text + decimalSeparator;
-                        next.number = state.number;
+                        next.value = state.value;
                         return next;
                     }
                 }
@@ -446,7 +448,7 @@ public abstract class AngleKeyProcessor {
                         // "5" becomes "5'".
                         if (state.text.indexOf(39) == -1 && !state.text.contains(decimalSeparator)) {
                             next.text = state.text + "'";
-                            next.number = state.number;
+                            next.value = state.value;
                             return next;
                         }
                         // "5'" becomes "5'0." and "5'3" becomes "5'3.", ready for decimal inches.
@@ -460,7 +462,7 @@ public abstract class AngleKeyProcessor {
                                 next.text = (state.text.charAt(0) == '-' && feet == 0 ? "-" : "") + feet + "'" + inches;
                             }
                             next.text += decimalSeparator;
-                            next.number = state.number;
+                            next.value = state.value;
                             return next;
                         }
                         if (state.text.indexOf(39) != -1 || !state.text.contains(decimalSeparator)) {
@@ -473,23 +475,23 @@ public abstract class AngleKeyProcessor {
                                 // between the apostrophe and the separator.
                                 if (inches != 0) {
                                     next.text = feet + "'0 " + inches + "/";
-                                    next.number = 1.0d / Math.pow(10.0d, (double) (state.text.length() - state.text.indexOf("'") - 2)) * inches / 12.0d + feet;
+                                    next.value = 1.0d / Math.pow(10.0d, (double) (state.text.length() - state.text.indexOf("'") - 2)) * inches / 12.0d + feet;
                                 } else {
                                     // "5'0." becomes "5'0 1/", with 1/120 of a foot added. This
                                     // also rewrites the caller's state.text.
                                     state.text = state.text.replace(decimalSeparator, " ");
                                     next.text = state.text + "1/";
-                                    next.number = ((double) feet) + 0.008333333333333333d;
+                                    next.value = ((double) feet) + 0.008333333333333333d;
                                 }
                             } else {
                                 next.text = state.text.substring(0, indexDot) + " " + state.text.substring(indexDot + 1) + "/";
-                                next.number = state.number;
+                                next.value = state.value;
                             }
                             return next;
                         }
                     } else if (!state.text.substring(operatorIndex + 1).contains(decimalSeparator)) {
                         next.text = state.text + decimalSeparator;
-                        next.number = state.number;
+                        next.value = state.value;
                         return next;
                     }
                 }
@@ -520,12 +522,12 @@ public abstract class AngleKeyProcessor {
                                 next.text = state.text + "0" + decimalSeparator;
                             }
                         }
-                        next.number = state.number;
+                        next.value = state.value;
                         return next;
                     }
                     if (!state.text.substring(operatorIndex + 1).contains(decimalSeparator)) {
                         next.text = state.text + decimalSeparator;
-                        next.number = state.number;
+                        next.value = state.value;
                         return next;
                     }
                 }
@@ -556,7 +558,7 @@ public abstract class AngleKeyProcessor {
                     // "1 3/" becomes "1.3".
                     if (lastChar == '/') {
                         next.text = next.text.replace(" ", decimalSeparator);
-                        number = state.number;
+                        number = state.value;
                     } else if (lastChar != '+' && lastChar != '-' && lastChar != '×' && lastChar != '÷') {
                         if (state.text.indexOf(730) > -1) {
                             if (lastChar != '\'') {
@@ -575,9 +577,9 @@ public abstract class AngleKeyProcessor {
                                         seconds = Float.parseFloat(next.text.substring(next.text.indexOf("'") + 1));
                                     }
                                     if (state.text.charAt(0) != '-') {
-                                        next.number = (((double) degrees) + (((double) minutes) / 60.0d)) + (((double) seconds) / 3600.0d);
+                                        next.value = (((double) degrees) + (((double) minutes) / 60.0d)) + (((double) seconds) / 3600.0d);
                                     } else {
-                                        next.number = (((double) degrees) - (((double) minutes) / 60.0d)) - (((double) seconds) / 3600.0d);
+                                        next.value = (((double) degrees) - (((double) minutes) / 60.0d)) - (((double) seconds) / 3600.0d);
                                     }
                                     return next;
                                 }
@@ -586,7 +588,7 @@ public abstract class AngleKeyProcessor {
                                 int degrees = Integer.parseInt(next.text.substring(0, next.text.indexOf("˚")));
                                 int minutes = Integer.parseInt(next.text.substring(next.text.indexOf("˚") + 1, next.text.indexOf("'")));
                                 if (state.text.charAt(0) == '-') {
-                                    next.number = ((double) degrees) - (((double) minutes) / 60.0d);
+                                    next.value = ((double) degrees) - (((double) minutes) / 60.0d);
                                     return next;
                                 }
                                 number = ((double) degrees) + (((double) minutes) / 60.0d);
@@ -623,7 +625,7 @@ public abstract class AngleKeyProcessor {
                                     int hours = Integer.parseInt(next.text.substring(0, next.text.indexOf(":")));
                                     int minutes = Integer.parseInt(next.text.substring(next.text.indexOf(":") + 1, next.text.lastIndexOf(":")));
                                     if (state.text.charAt(0) == '-') {
-                                        next.number = ((double) hours) - (((double) minutes) / 60.0d);
+                                        next.value = ((double) hours) - (((double) minutes) / 60.0d);
                                         return next;
                                     }
                                     number = ((double) hours) + (((double) minutes) / 60.0d);
@@ -647,10 +649,10 @@ public abstract class AngleKeyProcessor {
                                     int numerator = Integer.parseInt(next.text.substring(state.text.indexOf(" ") + 1, next.text.indexOf("/")));
                                     int denominator = Integer.parseInt(next.text.substring(next.text.indexOf("/") + 1));
                                     if (state.text.charAt(0) == '-') {
-                                        next.number = ((double) feet) - ((numerator * 1.0d / denominator + inches) / 12.0d);
+                                        next.value = ((double) feet) - ((numerator * 1.0d / denominator + inches) / 12.0d);
                                         return next;
                                     }
-                                    next.number = ((numerator * 1.0d / denominator + inches) / 12.0d) + ((double) feet);
+                                    next.value = ((numerator * 1.0d / denominator + inches) / 12.0d) + ((double) feet);
                                     return next;
                                 }
                                 // Deleting the first denominator digit reads the inches and
@@ -660,12 +662,12 @@ public abstract class AngleKeyProcessor {
                                 double inches = Double.parseDouble(next.text.substring(next.text.indexOf("'") + 1, next.text.indexOf(" ")) + "."
                                         + next.text.substring(state.text.indexOf(" ") + 1, next.text.indexOf("/")));
                                 if (state.text.charAt(0) == '-') {
-                                    next.number = ((double) feet) - (inches / 12.0d);
+                                    next.value = ((double) feet) - (inches / 12.0d);
                                     return next;
                                 }
                                 number = (inches / 12.0d) + ((double) feet);
                             } else if (lastChar == '\'') {
-                                number = state.number;
+                                number = state.value;
                             } else if (state.text.charAt(state.text.length() - 2) == '\'') {
                                 // Deleting the first inch digit leaves whole feet.
                                 number = Integer.parseInt(next.text.substring(0, next.text.indexOf("'")));
@@ -679,14 +681,14 @@ public abstract class AngleKeyProcessor {
                                     next.text = next.text.replace(".", ",");
                                 }
                                 if (state.text.charAt(0) == '-') {
-                                    next.number = ((double) feet) - (((double) inches) / 12.0d);
+                                    next.value = ((double) feet) - (((double) inches) / 12.0d);
                                     return next;
                                 }
                                 number = (((double) inches) / 12.0d) + ((double) feet);
                             }
                         } else if (state.text.indexOf(95) > -1) {
                             if (lastChar == '_') {
-                                number = state.number;
+                                number = state.value;
                             } else if (state.text.charAt(state.text.length() - 2) == '_') {
                                 // Deleting the first digit after '_' leaves the whole part before
                                 // it.
@@ -695,7 +697,7 @@ public abstract class AngleKeyProcessor {
                                 int ounces = Integer.parseInt(next.text.substring(0, next.text.indexOf("_")));
                                 float sixteenths = Float.parseFloat(next.text.substring(state.text.indexOf("_") + 1));
                                 if (state.text.charAt(0) == '-') {
-                                    next.number = ((double) ounces) - (((double) sixteenths) / 16.0d);
+                                    next.value = ((double) ounces) - (((double) sixteenths) / 16.0d);
                                     return next;
                                 }
                                 number = (((double) sixteenths) / 16.0d) + ((double) ounces);
@@ -704,28 +706,28 @@ public abstract class AngleKeyProcessor {
                             if (state.text.indexOf(47) <= -1) {
                                 if (state.text.contains(decimalSeparator)) {
                                     if (operatorIndex != -1) {
-                                        next.number = evaluate(next.text);
+                                        next.value = evaluate(next.text);
                                     } else if (lastChar != ',' && lastChar != '.') {
                                         // remove the weight of the deleted decimal digit
                                         double place = 1.0d / Math.pow(10.0d, (double) (state.text.length() - state.text.indexOf(decimalSeparator) - 1));
                                         if (state.text.charAt(0) != '-') {
-                                            next.number = state.number - place * (lastChar - '0');
+                                            next.value = state.value - place * (lastChar - '0');
                                         } else {
-                                            next.number = place * (lastChar - '0') + state.number;
+                                            next.value = place * (lastChar - '0') + state.value;
                                         }
                                     } else {
-                                        next.number = state.number;
+                                        next.value = state.value;
                                     }
                                     // Results within 1e-10 of zero snap to 0, so leftover floating
                                     // error never shows as a tiny value.
-                                    if (!(Math.abs(next.number) < 1.0E-10d)) {
+                                    if (!(Math.abs(next.value) < 1.0E-10d)) {
                                         return next;
                                     }
                                     number = 0.0d;
                                 } else {
                                     // The long cast truncates toward zero, so 123 becomes 12 and
                                     // -123 becomes -12.
-                                    number = operatorIndex != -1 ? evaluate(next.text) : (long) (state.number / 10.0d);
+                                    number = operatorIndex != -1 ? evaluate(next.text) : (long) (state.value / 10.0d);
                                 }
                             } else {
                                 int whole = Integer.parseInt(next.text.substring(0, next.text.indexOf(" ")));
@@ -746,18 +748,18 @@ public abstract class AngleKeyProcessor {
                     } else {
                         // Deleting an operator leaves the left operand, whose value number already
                         // holds.
-                        number = state.number;
+                        number = state.value;
                     }
                 } else {
                     next.text = "0";
                     number = 0.0d;
                 }
-                next.number = number;
+                next.value = number;
                 return next;
             }
             case 'c':
                 next.text = "0";
-                next.number = 0.0d;
+                next.value = 0.0d;
                 return next;
             case '-':
                 return appendOperator(state, "-");
@@ -770,7 +772,7 @@ public abstract class AngleKeyProcessor {
                     break;
                 }
                 next.text = state.text + decimalSeparator;
-                next.number = state.number;
+                next.value = state.value;
                 return next;
             }
             case '/': {
@@ -785,17 +787,17 @@ public abstract class AngleKeyProcessor {
                             // 12/" with 0.12. The digit count skips the separator and, for
                             // negatives, the minus.
                             if (state.text.length() - 1 == indexDot) {
-                                double current = state.number;
+                                double current = state.value;
                                 if (current != 0.0d && current == (int) current) {
                                     double factor;
                                     int digits;
                                     if (current > 0.0d) {
-                                        next.text = "0 " + (int) state.number + "/";
-                                        factor = state.number;
+                                        next.text = "0 " + (int) state.value + "/";
+                                        factor = state.value;
                                         digits = state.text.length() - 1;
                                     } else {
-                                        next.text = "-0 " + (int) -state.number + "/";
-                                        factor = state.number;
+                                        next.text = "-0 " + (int) -state.value + "/";
+                                        factor = state.value;
                                         digits = state.text.length() - 2;
                                     }
                                     number = 1.0d / Math.pow(10.0d, (double) digits) * factor;
@@ -804,17 +806,17 @@ public abstract class AngleKeyProcessor {
                                     // is rewritten too.
                                     state.text = state.text.replace(decimalSeparator, " ");
                                     next.text = state.text + "1/";
-                                    number = state.number + 0.1d;
+                                    number = state.value + 0.1d;
                                 }
                             } else {
                                 next.text = state.text.substring(0, indexDot) + " " + state.text.substring(indexDot + 1) + "/";
-                                number = state.number;
+                                number = state.value;
                             }
                         } else {
                             // Without a separator the key acts as the decimal key, so "1" becomes
                             // "1.".
                             next.text = state.text + decimalSeparator;
-                            number = state.number;
+                            number = state.value;
                         }
                     } else {
                         // With an operator pending, only a right operand without a separator gets
@@ -823,9 +825,9 @@ public abstract class AngleKeyProcessor {
                             break;
                         }
                         next.text = state.text + decimalSeparator;
-                        number = state.number;
+                        number = state.value;
                     }
-                    next.number = number;
+                    next.value = number;
                     return next;
                 }
                 break;
@@ -876,10 +878,10 @@ public abstract class AngleKeyProcessor {
                             int minutes = Integer.parseInt(state.text.substring(indexDot + 1));
                             next.text = (state.text.charAt(0) == '-' && hours == 0 ? "-" : "") + hours + ":" + minutes + ":";
                             if (state.text.charAt(0) != '-') {
-                                next.number = ((double) hours) + (((double) minutes) / 60.0d);
+                                next.value = ((double) hours) + (((double) minutes) / 60.0d);
                                 return next;
                             }
-                            next.number = ((double) hours) - (((double) minutes) / 60.0d);
+                            next.value = ((double) hours) - (((double) minutes) / 60.0d);
                             return next;
                         }
                         // "1." becomes "1:0:", which also rewrites the caller's state.text.
@@ -894,7 +896,7 @@ public abstract class AngleKeyProcessor {
                     }
                     next.text = state.text + decimalSeparator;
                 }
-                next.number = state.number;
+                next.value = state.value;
                 return next;
             }
             // Unknown keys return a fresh UnitValue, not the current state.
@@ -903,5 +905,10 @@ public abstract class AngleKeyProcessor {
         }
         // Rejected keys return the caller's state unchanged.
         return state;
+    }
+
+    /** SciUnitFragment's name for pressKey. */
+    public static UnitValue process(UnitValue state, char key) {
+        return pressKey(state, key);
     }
 }

@@ -32,7 +32,7 @@ final class AdCallback extends FullScreenContentCallback {
     public final void onAdDismissedFullScreenContent() {
         switch (mode) {
             case 0:
-				int flags = Intro.flags;
+				int flags = Intro.defaultFlag;
                 break;
             default:
                 // A rewarded ad is single-use, so the reference is cleared after dismissal and a
@@ -46,7 +46,7 @@ final class AdCallback extends FullScreenContentCallback {
     public final void onAdClicked() {
         switch (mode) {
             case 1:
-                SmartUnit.scheduleReload((SmartUnit) activity);
+                SmartUnit.postDelayedTask((SmartUnit) activity);
                 Intro.adsShown = true;
                 break;
             default:

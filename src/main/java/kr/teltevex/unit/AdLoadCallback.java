@@ -14,7 +14,7 @@ final class AdLoadCallback extends InterstitialAdLoadCallback {
     final FullScreenContentCallback fullScreenContentCallback;
 
     @Override
-    public final void onAdLoaded(Object obj) {
+    public final void onAdLoaded(InterstitialAd obj) {
         InterstitialAd interstitialAd = (InterstitialAd) obj;
         intro.interstitialAd = interstitialAd;
         // When Intro is paused and adLoaded is false, the work is left to Intro.resumeActions

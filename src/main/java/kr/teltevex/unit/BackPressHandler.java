@@ -33,7 +33,7 @@ final class BackPressHandler extends OnBackPressedCallback {
         // Cancel the delayed task so it does not run after back is pressed
         intro.cancelPendingTasks();
         // Move to the main activity on back press
-        intro.openMainActivity();
+        Intro.openMainActivity(intro);
         // Fade transition
         intro.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         intro.onLeaveIntro();

@@ -1037,7 +1037,7 @@ public final class ConversionTab {
         } else if (Key.equals("tab_flow")) {
             // For this tab and the delegated ones below, the label and value are handed to
             // UnitConverter or DefaultUnits, and this class does no scaling of its own.
-            result = UnitConverter.toLitersPerSecond(unitName, val);
+            result = UnitConverter.fromLitersPerSecond(unitName, val);
         } else if (Key.equals("tab_current")) {
             switch (unitName) {
                 // Current values pass through amperes. A label not in the switch leaves result
@@ -1052,11 +1052,11 @@ public final class ConversionTab {
         } else if (Key.equals("tab_voltage")) {
             result = DefaultUnits.toBaseVoltage(unitName, val);
         } else if (Key.equals("tab_density")) {
-            result = UnitConverter.toKgPerCubicMeter(unitName, val);
+            result = UnitConverter.fromKgPerCubicMeter(unitName, val);
         } else if (Key.equals("tab_viscosity")) {
             result = DefaultUnits.toBaseViscosity(unitName, val);
         } else if (Key.equals("tab_concentration")) {
-            result = UnitConverter.toPpm(unitName, val);
+            result = UnitConverter.fromPpm(unitName, val);
         } else if (Key.equals("tab_magnetic")) {
             switch (unitName) {
                 // Magnetic values pass through mT. 1 mT gives 10 G, 10000 mG, 1000 µT and 0.001 T,
@@ -1068,17 +1068,17 @@ public final class ConversionTab {
                 case "T (Wb/m²)" -> result = val / 1000.0;
             }
         } else if (Key.equals("tab_astronomy")) {
-            result = UnitConverter.toKilometers(unitName, val);
+            result = UnitConverter.fromKilometers(unitName, val);
         } else if (Key.equals("tab_angle")) {
-            result = UnitConverter.toDegrees(unitName, val);
+            result = UnitConverter.fromDegrees(unitName, val);
         } else if (Key.equals("tab_data")) {
-            result = UnitConverter.toBytes(unitName, val);
+            result = UnitConverter.fromBytes(unitName, val);
         } else if (Key.equals("tab_fuel")) {
-            result = UnitConverter.toKmPerLiter(unitName, val);
+            result = UnitConverter.fromKmPerLiter(unitName, val);
         } else if (Key.equals("tab_cooking")) {
-            result = UnitConverter.toLiters(unitName, val);
+            result = UnitConverter.fromLiters(unitName, val);
         } else if (Key.equals("tab_illuminance")) {
-            result = UnitConverter.toLux(unitName, val);
+            result = UnitConverter.fromLux(unitName, val);
         } else if (Key.equals("tab_radiation")) {
             result = DefaultUnits.toBaseRadiation(unitName, val);
         } else if (Key.equals("tab_prefix")) {
@@ -1086,7 +1086,7 @@ public final class ConversionTab {
         } else if (Key.equals("tab_timezone")) {
             result = DefaultUnits.toBaseTimezone(unitName, val);
         } else if (Key.equals("tab_bloodsugar")) {
-            result = UnitConverter.toMmolPerLiter(unitName, val);
+            result = UnitConverter.fromMmolPerLiter(unitName, val);
         }
         // Tabs without a branch get val back unchanged. That covers the table-based tabs, the
         // fallback key, and any unit label that no branch recognises.
@@ -1453,7 +1453,7 @@ public final class ConversionTab {
                 result = ((result*453.59237d)/1e3d*9.80665d)*0.3048d;
             }
         } else if (Key.equals("tab_flow")) {
-            result = UnitConverter.fromLitersPerSecond(unitName, val);
+            result = UnitConverter.toLitersPerSecond(unitName, val);
         } else if (Key.equals("tab_current")) {
             // This is the inverse: 1 abA gives 10 A and 1 statA gives 3.335641e-10 A. Unknown
             // labels come back unchanged.
@@ -1467,25 +1467,25 @@ public final class ConversionTab {
         } else if (Key.equals("tab_voltage")) {
             result = DefaultUnits.fromBaseVoltage(unitName, val);
         } else if (Key.equals("tab_density")) {
-            result = UnitConverter.fromKgPerCubicMeter(unitName, val);
+            result = UnitConverter.toKgPerCubicMeter(unitName, val);
         } else if (Key.equals("tab_viscosity")) {
             result = DefaultUnits.fromBaseViscosity(unitName, val);
         } else if (Key.equals("tab_concentration")) {
-            result = UnitConverter.fromPpm(unitName, val);
+            result = UnitConverter.toPpm(unitName, val);
         } else if (Key.equals("tab_magnetic")) {
             result = DefaultUnits.fromBaseMagnetic(unitName, val);
         } else if (Key.equals("tab_astronomy")) {
-            result = UnitConverter.fromKilometers(unitName, val);
+            result = UnitConverter.toKilometers(unitName, val);
         } else if (Key.equals("tab_angle")) {
-            result = UnitConverter.fromDegrees(unitName, val);
+            result = UnitConverter.toDegrees(unitName, val);
         } else if (Key.equals("tab_data")) {
-            result = UnitConverter.fromBytes(unitName, val);
+            result = UnitConverter.toBytes(unitName, val);
         } else if (Key.equals("tab_fuel")) {
-            result = UnitConverter.fromKmPerLiter(unitName, val);
+            result = UnitConverter.toKmPerLiter(unitName, val);
         } else if (Key.equals("tab_cooking")) {
-            result = UnitConverter.fromLiters(unitName, val);
+            result = UnitConverter.toLiters(unitName, val);
         } else if (Key.equals("tab_illuminance")) {
-            result = UnitConverter.fromLux(unitName, val);
+            result = UnitConverter.toLux(unitName, val);
         } else if (Key.equals("tab_radiation")) {
             result = DefaultUnits.fromBaseRadiation(unitName, val);
         } else if (Key.equals("tab_prefix")) {
@@ -1493,7 +1493,7 @@ public final class ConversionTab {
         } else if (Key.equals("tab_timezone")) {
             result = DefaultUnits.fromBaseTimezone(unitName, val);
         } else if (Key.equals("tab_bloodsugar")) {
-            result = UnitConverter.fromMmolPerLiter(unitName, val);
+            result = UnitConverter.toMmolPerLiter(unitName, val);
         }
         // This falls through the same way as toBase: an unknown tab or label returns val
         // unchanged.
@@ -1518,9 +1518,9 @@ public final class ConversionTab {
             } else if (unit.equals("K")) {
                 // The offset goes through formatPlain with dp, so the digits shown depend on dp.
                 // The °C, °F and °Ré formulas are fixed text.
-                formula.append("K (Kelvin) = °C + ").append(UnitUtils.formatPlain(273.15d, dp)).append("");
+                formula.append("K (Kelvin) = °C + ").append(CurrencyDb.formatPlain(273.15d, dp)).append("");
             } else if (unit.equals("°R")) {
-                formula.append("°R (Rankine) = °F + ").append(UnitUtils.formatPlain(459.67d, dp));
+                formula.append("°R (Rankine) = °F + ").append(CurrencyDb.formatPlain(459.67d, dp));
             } else if (unit.equals("°Ré")) {
                 formula.append("°Ré (Réaumur) = °C x 4/5");
             } else if (unit.equals("Gas mark")) {
@@ -1537,12 +1537,12 @@ public final class ConversionTab {
                     || unit.equals("δευτερ.") || unit.equals("ثانية") ) {formula.append("1min = 60sec");
             } else if (unit.equals("min") || unit.equals("분") 	|| unit.equals("min.") || unit.equals("perc")
                     || unit.equals("мин") || unit.equals("dakika") || unit.equals("मिनट") || unit.equals("นาที") || unit.equals("menit")
-                    || unit.equals("λεπτό") || unit.equals("دقيقة") || unit.equals("мін") ) {formula.append("1min = 60sec").append(UnitUtils.getListSeparator()).append("1hour = 60min");
+                    || unit.equals("λεπτό") || unit.equals("دقيقة") || unit.equals("мін") ) {formula.append("1min = 60sec").append(CurrencyDb.getListSeparator()).append("1hour = 60min");
             } else if (unit.equals("hour") || unit.equals("시간")
                     || unit.equals("hora") || unit.equals("uur") || unit.equals("Stunde") || unit.equals("hod") || unit.equals("heure")
                     || unit.equals("óra") || unit.equals("ora") || unit.equals("oră") || unit.equals("godzina") || unit.equals("час")
                     || unit.equals("ώρα") || unit.equals("saat") || unit.equals("घंटे") || unit.equals("ชั่วโมง") || unit.equals("jam")
-                    || unit.equals("tunti") || unit.equals("čas") || unit.equals("ساعة") || unit.equals("година") ) {formula.append("1hour = 60min").append(" = ").append(UnitUtils.formatPlain(3600d, dp)).append("sec");
+                    || unit.equals("tunti") || unit.equals("čas") || unit.equals("ساعة") || unit.equals("година") ) {formula.append("1hour = 60min").append(" = ").append(CurrencyDb.formatPlain(3600d, dp)).append("sec");
             } else if (unit.equals("day") || unit.equals("일") 	|| unit.equals("día") 	|| unit.equals("dia")
                     || unit.equals("dag") || unit.equals("Tag") 	|| unit.equals("deň") 	|| unit.equals("den") 	|| unit.equals("jour")
                     || unit.equals("nap") || unit.equals("giorno") 	|| unit.equals("zi") 		|| unit.equals("dzień") || unit.equals("день")
@@ -1557,24 +1557,24 @@ public final class ConversionTab {
                     || unit.equals("mes") || unit.equals("mois") || unit.equals("hónap") || unit.equals("mese") || unit.equals("maand")
                     || unit.equals("miesiąc") || unit.equals("mês") || unit.equals("lună") || unit.equals("месяц") || unit.equals("mesiac")
                     || unit.equals("ay") || unit.equals("महीने") || unit.equals("เดือน") || unit.equals("bulan") || unit.equals("kuukausi")
-                    || unit.equals("mesec") || unit.equals("μήνας") || unit.equals("شهر") || unit.equals("місяць") ) {formula.append("1month = 28-31days").append(" ≈ ").append(UnitUtils.formatPlain(30.4167d, dp)).append("days");
+                    || unit.equals("mesec") || unit.equals("μήνας") || unit.equals("شهر") || unit.equals("місяць") ) {formula.append("1month = 28-31days").append(" ≈ ").append(CurrencyDb.formatPlain(30.4167d, dp)).append("days");
             } else if (unit.equals("year") || unit.equals("년") || unit.equals("año") || unit.equals("ano")
                     || unit.equals("jaar") || unit.equals("Jahr") || unit.equals("rok") || unit.equals("année") || unit.equals("év")
                     || unit.equals("anno") || unit.equals("an") || unit.equals("год") || unit.equals("y\u0131l") || unit.equals("साल")
                     || unit.equals("ปี") || unit.equals("tahun") || unit.equals("vuosi") || unit.equals("godina") || unit.equals("χρόνος")
-                    || unit.equals("سنة") || unit.equals("рік") ) {formula.append("1year = 365/366days").append(" ≈ ").append(UnitUtils.formatPlain(365.2425d, dp)).append("days");
+                    || unit.equals("سنة") || unit.equals("рік") ) {formula.append("1year = 365/366days").append(" ≈ ").append(CurrencyDb.formatPlain(365.2425d, dp)).append("days");
             } else if (unit.equals("hh:mm:ss")) {formula.append("2:02:57 => [2] + [.:] + [2] + [.:] + [5][7]");
-            } else if (unit.equals("\u03bcs")) {formula.append("1sec = ").append(UnitUtils.formatPlain(1e6d, dp)).append(" micro second(\u03bcs)");
-            } else if (unit.equals("MHz")) {formula.append("1MHz (mega hertz) = 1/").append(UnitUtils.formatPlain(1e6d, dp)).append("sec");
-            } else if (unit.equals("ms")) {formula.append("1sec = ").append(UnitUtils.formatPlain(1000d, dp)).append(" milli second(ms)");
+            } else if (unit.equals("\u03bcs")) {formula.append("1sec = ").append(CurrencyDb.formatPlain(1e6d, dp)).append(" micro second(\u03bcs)");
+            } else if (unit.equals("MHz")) {formula.append("1MHz (mega hertz) = 1/").append(CurrencyDb.formatPlain(1e6d, dp)).append("sec");
+            } else if (unit.equals("ms")) {formula.append("1sec = ").append(CurrencyDb.formatPlain(1000d, dp)).append(" milli second(ms)");
             } else if (unit.equals("秒")) {formula.append("1分 = 60秒");
-            } else if (unit.equals("分")) {formula.append("1分 = 60秒").append(UnitUtils.getListSeparator()).append("1時間 = 60分");
-            } else if (unit.equals("時間")) {formula.append("1時間 = 60分 = ").append(UnitUtils.formatPlain(3600d, dp)).append("秒");
-            } else if (unit.equals("小時") || unit.equals("小时")) {formula.append("1小時 = 60分 = ").append(UnitUtils.formatPlain(3600d, dp)).append("秒");
+            } else if (unit.equals("分")) {formula.append("1分 = 60秒").append(CurrencyDb.getListSeparator()).append("1時間 = 60分");
+            } else if (unit.equals("時間")) {formula.append("1時間 = 60分 = ").append(CurrencyDb.formatPlain(3600d, dp)).append("秒");
+            } else if (unit.equals("小時") || unit.equals("小时")) {formula.append("1小時 = 60分 = ").append(CurrencyDb.formatPlain(3600d, dp)).append("秒");
             } else if (unit.equals("日")) {formula.append("1日 = 24時間");
             } else if (unit.equals("週") || unit.equals("周")) {formula.append("1週 = 7日");
-            } else if (unit.equals("月")) {formula.append("1月 = 28~31日 ≈ ").append(UnitUtils.formatPlain(30.4167d, dp)).append("日");
-            } else if (unit.equals("年")) {formula.append("1年 = 365/366日 ≈ ").append(UnitUtils.formatPlain(365.2425d, dp)).append("日");
+            } else if (unit.equals("月")) {formula.append("1月 = 28~31日 ≈ ").append(CurrencyDb.formatPlain(30.4167d, dp)).append("日");
+            } else if (unit.equals("年")) {formula.append("1年 = 365/366日 ≈ ").append(CurrencyDb.formatPlain(365.2425d, dp)).append("日");
             }
             // The single-script labels such as 秒, 分, 時間, 日, 週, 月 and 年 are kept out of the word
             // groups above and get their own lines. A label in neither set returns an empty
@@ -1582,19 +1582,19 @@ public final class ConversionTab {
             // toBase uses.
             return formula.toString();
         } else if (Key.equals("tab_speed")) {
-            if (unit.equals("m/s")) {formula.append("1km/s = ").append(UnitUtils.formatPlain(1000d, dp)).append("m/s");
+            if (unit.equals("m/s")) {formula.append("1km/s = ").append(CurrencyDb.formatPlain(1000d, dp)).append("m/s");
             } else if (unit.equals("cm/s")) {formula.append("1m/s = 100cm/s");
-            } else if (unit.equals("mm/s")) {formula.append("1m/s = ").append(UnitUtils.formatPlain(1000d, dp)).append("mm/s");
-            } else if (unit.equals("ft/s")) {formula.append("1ft/s = 12in/s = 12 x ").append(UnitUtils.formatPlain(0.0254d, dp)).append("m/s");
-            } else if (unit.equals("km/s")) {formula.append("1km/s = ").append(UnitUtils.formatPlain(1000d, dp)).append("m/s");
-            } else if (unit.equals("mi/s")) {formula.append("1 mile per second ≈ ").append(UnitUtils.formatPlain(1.61d, dp)).append("km/s");
+            } else if (unit.equals("mm/s")) {formula.append("1m/s = ").append(CurrencyDb.formatPlain(1000d, dp)).append("mm/s");
+            } else if (unit.equals("ft/s")) {formula.append("1ft/s = 12in/s = 12 x ").append(CurrencyDb.formatPlain(0.0254d, dp)).append("m/s");
+            } else if (unit.equals("km/s")) {formula.append("1km/s = ").append(CurrencyDb.formatPlain(1000d, dp)).append("m/s");
+            } else if (unit.equals("mi/s")) {formula.append("1 mile per second ≈ ").append(CurrencyDb.formatPlain(1.61d, dp)).append("km/s");
             } else if (unit.equals("m/min")) {formula.append("1m/min = 1m / 60sec");
-            } else if (unit.equals("in/min")) {formula.append("1in = ").append(UnitUtils.formatPlain(2.54d, dp)).append("cm").append(UnitUtils.getListSeparator()).append("1min = 60sec");
+            } else if (unit.equals("in/min")) {formula.append("1in = ").append(CurrencyDb.formatPlain(2.54d, dp)).append("cm").append(CurrencyDb.getListSeparator()).append("1min = 60sec");
             } else if (unit.equals("ft/min")) {formula.append("1ft/min = 12in / 60sec");
-            } else if (unit.equals("km/min")) {formula.append("1km/min = ").append(UnitUtils.formatPlain(1000d, dp)).append("m / 60sec");
+            } else if (unit.equals("km/min")) {formula.append("1km/min = ").append(CurrencyDb.formatPlain(1000d, dp)).append("m / 60sec");
             } else if (unit.equals("km/h")) {formula.append("1km/h = 1000m / 3600sec");
-            } else if (unit.equals("mi/h (mph)")) {formula.append("1 mile per hour (mph) ≈ ").append(UnitUtils.formatPlain(1.61d, dp)).append("km/h");
-            } else if (unit.equals("knot") || unit.equals("węzeł")) {formula.append("1 knot(kn, kt) = 1nmile/h = ").append(UnitUtils.formatPlain(1.852d, dp)).append("km/h");
+            } else if (unit.equals("mi/h (mph)")) {formula.append("1 mile per hour (mph) ≈ ").append(CurrencyDb.formatPlain(1.61d, dp)).append("km/h");
+            } else if (unit.equals("knot") || unit.equals("węzeł")) {formula.append("1 knot(kn, kt) = 1nmile/h = ").append(CurrencyDb.formatPlain(1.852d, dp)).append("km/h");
             } else if (unit.equals("mach")) {formula.append("1 mach(Ma) ≈ 340m/s");
             } else if (unit.equals("Beaufort")) {formula.append("Beaufort wind force scale : 0-12");
             } else if (unit.equals("min/km")) {formula.append("Running pace : min/km = 1 / (km/min)");
@@ -1607,16 +1607,16 @@ public final class ConversionTab {
         } else if (Key.equals("tab_force")) {
             // The large constants go through formatPlain with dp, and the definitions around them
             // are fixed text.
-            if (unit.equals("dyn")) {formula.append("1 dyne = 1g·cm/s²").append(UnitUtils.getListSeparator()).append("1N = ").append(UnitUtils.formatPlain(100000d, dp)).append("dyn");
-            } else if (unit.equals("mN")) {formula.append("1N = ").append(UnitUtils.formatPlain(1000d, dp)).append("mN (milli newton)");
+            if (unit.equals("dyn")) {formula.append("1 dyne = 1g·cm/s²").append(CurrencyDb.getListSeparator()).append("1N = ").append(CurrencyDb.formatPlain(100000d, dp)).append("dyn");
+            } else if (unit.equals("mN")) {formula.append("1N = ").append(CurrencyDb.formatPlain(1000d, dp)).append("mN (milli newton)");
             } else if (unit.equals("N")) {formula.append("1 newton(N) = 1kg·m/s²");
             } else if (unit.equals("daN")) {formula.append("1 deca newton(daN) = 10N");
-            } else if (unit.equals("kN")) {formula.append("1kN = ").append(UnitUtils.formatPlain(1000d, dp)).append("N = ").append(UnitUtils.formatPlain(1000d, dp)).append("kg·m/s²");
-            } else if (unit.equals("gf")) {formula.append("1kgf = ").append(UnitUtils.formatPlain(1000d, dp)).append("gf");
-            } else if (unit.equals("kgf")) {formula.append("1kgf ≈ 1kg x ").append(UnitUtils.formatPlain(9.8d, dp)).append("m/s² = ").append(UnitUtils.formatPlain(9.8d, dp)).append("N");
-            } else if (unit.equals("tonf (US)")) {formula.append("1ton(US) = 1 short ton = ").append(UnitUtils.formatPlain(2000d, dp)).append(" pounds");
-            } else if (unit.equals("lbf")) {formula.append("1lbf ≈ 1lb x ").append(UnitUtils.formatPlain(9.8d, dp)).append("m/s²").append(UnitUtils.getListSeparator()).append("1lb ≈ ").append(UnitUtils.formatPlain(0.453d, dp)).append("kg");
-            } else if (unit.equals("kip")) {formula.append("1kip = ").append(UnitUtils.formatPlain(1000d, dp)).append(" pound-force = ").append(UnitUtils.formatPlain(1000d, dp)).append("lbf");
+            } else if (unit.equals("kN")) {formula.append("1kN = ").append(CurrencyDb.formatPlain(1000d, dp)).append("N = ").append(CurrencyDb.formatPlain(1000d, dp)).append("kg·m/s²");
+            } else if (unit.equals("gf")) {formula.append("1kgf = ").append(CurrencyDb.formatPlain(1000d, dp)).append("gf");
+            } else if (unit.equals("kgf")) {formula.append("1kgf ≈ 1kg x ").append(CurrencyDb.formatPlain(9.8d, dp)).append("m/s² = ").append(CurrencyDb.formatPlain(9.8d, dp)).append("N");
+            } else if (unit.equals("tonf (US)")) {formula.append("1ton(US) = 1 short ton = ").append(CurrencyDb.formatPlain(2000d, dp)).append(" pounds");
+            } else if (unit.equals("lbf")) {formula.append("1lbf ≈ 1lb x ").append(CurrencyDb.formatPlain(9.8d, dp)).append("m/s²").append(CurrencyDb.getListSeparator()).append("1lb ≈ ").append(CurrencyDb.formatPlain(0.453d, dp)).append("kg");
+            } else if (unit.equals("kip")) {formula.append("1kip = ").append(CurrencyDb.formatPlain(1000d, dp)).append(" pound-force = ").append(CurrencyDb.formatPlain(1000d, dp)).append("lbf");
             }
             // A force label with no branch gives an empty string.
             return formula.toString();

@@ -45,6 +45,10 @@ public class DialogAdFree extends AppCompatActivity implements View.OnClickListe
         }
     }
 
+    final void cancelDelayedTask() {
+        handler.removeCallbacks(delayedTask);
+    }
+
     @Override
     public final void onWindowFocusChanged(final boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
@@ -75,7 +79,7 @@ public class DialogAdFree extends AppCompatActivity implements View.OnClickListe
                     finish();
                 } else {
                     errMsg = getString(R.string.ads_empty);
-                    DecimalFormat decimalFormat = FeedbackHelper.decimalFormat;
+                    DecimalFormat decimalFormat = AdRegionHelper.decimalFormat;
                     // Without a content view there is nothing to anchor the Snackbar, so the
                     // message is dropped.
                     if (winContent == null) {

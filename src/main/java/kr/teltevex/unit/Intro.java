@@ -62,7 +62,7 @@ public class Intro extends AppCompatActivity {
     @Override
     protected final void onCreate(final Bundle savedInstanceState) {
         final SplashScreen splashScreen = SplashScreen.installSplashScreen(this);
-        splashScreen.setKeepOnScreenCondition(new com.google.android.material.textfield.h_2(5));
+        splashScreen.setKeepOnScreenCondition(() -> false);
         super.onCreate(savedInstanceState);
         startTime = System.currentTimeMillis();
 
@@ -164,7 +164,7 @@ public class Intro extends AppCompatActivity {
         // Shorter intro and no interstitial within 9 hours of a rewarded ad
         if (System.currentTimeMillis() < adRewardedTime + 9 * (60 * 60 * 1000L)) {
             delayMs = 1100;
-        } else if (smartCount >= 3 && FeedbackHelper.canShowAds(this)) {
+        } else if (smartCount >= 3 && AdRegionHelper.canShowAds(this)) {
             try {
                 AdCallback callback = new AdCallback(this, 0);
                 AdRequest request = new AdRequest.Builder().build();
@@ -210,5 +210,36 @@ public class Intro extends AppCompatActivity {
             e.printStackTrace();
         }
         intro.finish();
+    }
+
+    /**
+     * Drops the posted switch to the main activity, as onPause does.
+     */
+    final void cancelPendingTasks() {
+        if (handler != null && nextTask != null) {
+            handler.removeCallbacks(nextTask);
+        }
+    }
+
+    /**
+     * After back has opened the main activity, the posted task must not open it again.
+     */
+    final void onLeaveIntro() {
+        adClosed = true;
+    }
+
+    /**
+     * The interstitial has answered (loaded or failed), so the window's progress indicator goes.
+     */
+    static void setProgressVisibility(final Intro intro) {
+        intro.setProgressBarIndeterminateVisibility(false);
+    }
+
+    /**
+     * An interstitial that arrives while the intro is paused is not shown; the next onStart asks
+     * for a new one.
+     */
+    static void resumeActions(final Intro intro) {
+        intro.interstitialAd = null;
     }
 }

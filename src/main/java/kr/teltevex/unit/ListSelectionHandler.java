@@ -19,12 +19,12 @@ final class ListSelectionHandler implements OnUnitClickListener
 	if (UnitConverterFragment.needsRebuild)
 	{
 	    if (position != UnitConverterFragment.lastSelected
-		    && UnitConverterFragment.getRecyclerAdapter() != null
+		    && UnitConverterFragment.listAdapter != null
 		    && UnitConverterFragment.listItems != null
-		    && position < UnitConverterFragment.getRecyclerAdapter()
+		    && position < UnitConverterFragment.listAdapter
 			    .getItemCount()
 		    && UnitConverterFragment.lastSelected < UnitConverterFragment
-			    .getRecyclerAdapter().getItemCount())
+			    .listAdapter.getItemCount())
 	    {
 		// listItems can be shorter than the adapter count, so out-of-range indexes are still
 		// caught here.
@@ -32,13 +32,13 @@ final class ListSelectionHandler implements OnUnitClickListener
 		{
 		    UnitConverterFragment.listItems.get(position).setSelected(
 			    true);
-		    UnitConverterFragment.getRecyclerAdapter().notifyItemChanged(
+		    UnitConverterFragment.listAdapter.notifyItemChanged(
 			    position);
 
 		    UnitConverterFragment.listItems.get(
 			    UnitConverterFragment.lastSelected).setSelected(
 			    false);
-		    UnitConverterFragment.getRecyclerAdapter()
+		    UnitConverterFragment.listAdapter
 			    .notifyItemChanged(
 				    UnitConverterFragment.lastSelected);
 
@@ -52,7 +52,7 @@ final class ListSelectionHandler implements OnUnitClickListener
 
 	    if (SmartUnit.vibrate)
 	    {
-		FeedbackHelper.vibrate(UnitConverterFragment.hostActivity);
+		AdRegionHelper.vibrate(UnitConverterFragment.hostActivity);
 	    }
 
 	} else
@@ -80,7 +80,7 @@ final class ListSelectionHandler implements OnUnitClickListener
 
 		if (SmartUnit.vibrate)
 		{
-		    FeedbackHelper.vibrate(UnitConverterFragment.hostActivity);
+		    AdRegionHelper.vibrate(UnitConverterFragment.hostActivity);
 		}
 	    }
 	}
@@ -96,23 +96,23 @@ final class ListSelectionHandler implements OnUnitClickListener
 	    return;
 	}
 
-	if (UnitConverterFragment.getRecyclerAdapter() != null
+	if (UnitConverterFragment.listAdapter != null
 		&& UnitConverterFragment.listItems != null
-		&& position < UnitConverterFragment.getRecyclerAdapter()
+		&& position < UnitConverterFragment.listAdapter
 			.getItemCount()
 		&& UnitConverterFragment.lastSelected < UnitConverterFragment
-			.getRecyclerAdapter().getItemCount())
+			.listAdapter.getItemCount())
 	{
 	    // Updating old as well as new positions
 	    try
 	    {
 		UnitConverterFragment.listItems.get(position).setSelected(true);
-		UnitConverterFragment.getRecyclerAdapter().notifyItemChanged(
+		UnitConverterFragment.listAdapter.notifyItemChanged(
 			position);
 
 		UnitConverterFragment.listItems.get(
 			UnitConverterFragment.lastSelected).setSelected(false);
-		UnitConverterFragment.getRecyclerAdapter().notifyItemChanged(
+		UnitConverterFragment.listAdapter.notifyItemChanged(
 			UnitConverterFragment.lastSelected);
 
 	    } catch (IndexOutOfBoundsException e)

@@ -50,7 +50,7 @@ public class PrefLiving extends PreferenceActivity implements Preference.OnPrefe
         for (int i = 0; i < 11; i++) {
             if (!instance.checkBoxes[i].isEnabled() && i != 0) {
                 instance.checkBoxes[i].setEnabled(true);
-                instance.checkBoxes[i].setIcon(instance.tabItems[i].darkIconRes);
+                instance.checkBoxes[i].setIcon(instance.tabItems[i].Darkicon);
             }
             if (instance.checkBoxes[i].isChecked() && i != 0) {
                 instance.checkBoxes[i].setChecked(false);
@@ -102,11 +102,11 @@ public class PrefLiving extends PreferenceActivity implements Preference.OnPrefe
         // About 1dp rounded to whole pixels. For example, density 2.75 gives (int) 3.25 = 3px.
         shadow.setPadding(0, 0, 0, (int) (getResources().getDisplayMetrics().density + 0.5f));
         fragmentContainer.addView(shadow, 1);
-        bar.setNavigationOnClickListener(new ButtonClickListener(this, 2));
+        bar.setNavigationOnClickListener(new FinishClickListener(this, 2));
         toolbar = bar;
         CustomToolbar toolBar = toolbar;
         toolbar.inflateMenu(R.menu.menu_favorites);
-        toolBar.setOnMenuItemClickListener(new FavoritesMenuListener(this));
+        toolBar.setOnMenuItemClickListener(new PrefLivingMenuListener(this));
     }
 
     @SuppressWarnings("deprecation")
@@ -127,13 +127,13 @@ public class PrefLiving extends PreferenceActivity implements Preference.OnPrefe
         }
         // Currency gets the same icon in both states, so it never looks disabled.
         if (tabKeys[0].equals("tab_currency"))
-            tabItems[0].darkIconRes = tabItems[0].iconRes;
+            tabItems[0].Darkicon = tabItems[0].Icon;
         DefaultUnits.init(this);
     }
 
     @Override
-    protected final void onDestroy() {
-        super.onDestroy();
+    protected final void onPause() {
+        super.onPause();
         // An empty first slot falls back to currency and the others fall back to tab_void, so all
         // four keys are always written.
         SharedPreferences.Editor editor = prefs.edit();
@@ -190,7 +190,7 @@ public class PrefLiving extends PreferenceActivity implements Preference.OnPrefe
                             case 4: starIndex = "\u2463"; break;
                             default: starIndex = "";
                         }
-                        checkBoxes[i].setSummary(getString(R.string.tab_living) + " " + starIndex + " : " + tabItems[i].exampleText);
+                        checkBoxes[i].setSummary(getString(R.string.tab_living) + " " + starIndex + " : " + tabItems[i].Example);
                     }
                 }
                 ++favoriteCount;
@@ -204,14 +204,14 @@ public class PrefLiving extends PreferenceActivity implements Preference.OnPrefe
             for (int i = 0; i < prefKeys.length; i++) {
                 if (!checkBoxes[i].isChecked()) {
                     checkBoxes[i].setEnabled(false);
-                    checkBoxes[i].setIcon(tabItems[i].iconRes);
+                    checkBoxes[i].setIcon(tabItems[i].Icon);
                 }
             }
         } else {
             for (int i = 0; i < prefKeys.length; i++) {
                 if (!checkBoxes[i].isEnabled() && i != 0) {
                     checkBoxes[i].setEnabled(true);
-                    checkBoxes[i].setIcon(tabItems[i].darkIconRes);
+                    checkBoxes[i].setIcon(tabItems[i].Darkicon);
                 }
             }
         }
@@ -260,7 +260,7 @@ public class PrefLiving extends PreferenceActivity implements Preference.OnPrefe
                         case 4: starText = "\u2463"; break;
                         default: starText = "";
                     }
-                    checkBoxes[i].setSummary(getString(R.string.tab_living) + " " + starText + " : " + tabItems[i].exampleText);
+                    checkBoxes[i].setSummary(getString(R.string.tab_living) + " " + starText + " : " + tabItems[i].Example);
                     ++favoriteCount;
                 }
             } else
@@ -271,14 +271,14 @@ public class PrefLiving extends PreferenceActivity implements Preference.OnPrefe
             for (int i = 0; i < prefKeys.length; i++) {
                 if (!checkBoxes[i].isChecked()) {
                     checkBoxes[i].setEnabled(false);
-                    checkBoxes[i].setIcon(tabItems[i].iconRes);
+                    checkBoxes[i].setIcon(tabItems[i].Icon);
                 }
             }
         } else {
             for (int i = 0; i < prefKeys.length; i++) {
                 if (!checkBoxes[i].isEnabled() && i != 0) {
                     checkBoxes[i].setEnabled(true);
-                    checkBoxes[i].setIcon(tabItems[i].darkIconRes);
+                    checkBoxes[i].setIcon(tabItems[i].Darkicon);
                 }
             }
         }

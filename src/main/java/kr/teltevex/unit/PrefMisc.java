@@ -52,7 +52,7 @@ public class PrefMisc extends PreferenceActivity implements Preference.OnPrefere
         for (int i = 0; i < 18; i++) {
             if (!instance.checkBoxes[i].isEnabled()) {
                 instance.checkBoxes[i].setEnabled(true);
-                instance.checkBoxes[i].setIcon(instance.tabItems[i].darkIconRes);
+                instance.checkBoxes[i].setIcon(instance.tabItems[i].Darkicon);
             }
             if (instance.checkBoxes[i].isChecked()) {
                 instance.checkBoxes[i].setChecked(false);
@@ -102,7 +102,7 @@ public class PrefMisc extends PreferenceActivity implements Preference.OnPrefere
         // About 1dp rounded to whole pixels. For example, density 1.5 gives (int) 2.0 = 2px.
         shadow.setPadding(0, 0, 0, (int) (getResources().getDisplayMetrics().density + 0.5f));
         fragmentContainer.addView(shadow, 1);
-        bar.setNavigationOnClickListener(new ButtonClickListener(this, 3));
+        bar.setNavigationOnClickListener(new FinishClickListener(this, 3));
         toolbar = bar;
         CustomToolbar toolBar = toolbar;
         toolbar.inflateMenu(R.menu.menu_favorites);
@@ -127,8 +127,8 @@ public class PrefMisc extends PreferenceActivity implements Preference.OnPrefere
     }
 
     @Override
-    protected final void onDestroy() {
-        super.onDestroy();
+    protected final void onPause() {
+        super.onPause();
         // Every empty slot is stored as tab_void, so all four keys are always written.
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(favoriteKeys[0], (favoriteSlots[0] >= 0) ? tabKeys[favoriteSlots[0]] : "tab_void");
@@ -183,7 +183,7 @@ public class PrefMisc extends PreferenceActivity implements Preference.OnPrefere
                             case 4: starIndex = "\u2463"; break;
                             default: starIndex = "";
                         }
-                        checkBoxes[i].setSummary(getString(R.string.tab_misc) + " " + starIndex + " : " + tabItems[i].exampleText);
+                        checkBoxes[i].setSummary(getString(R.string.tab_misc) + " " + starIndex + " : " + tabItems[i].Example);
                     }
                 }
                 ++favoriteCount;
@@ -197,14 +197,14 @@ public class PrefMisc extends PreferenceActivity implements Preference.OnPrefere
             for (int i = 0; i < prefKeys.length; i++) {
                 if (!checkBoxes[i].isChecked()) {
                     checkBoxes[i].setEnabled(false);
-                    checkBoxes[i].setIcon(tabItems[i].iconRes);
+                    checkBoxes[i].setIcon(tabItems[i].Icon);
                 }
             }
         } else {
             for (int i = 0; i < prefKeys.length; i++) {
                 if (!checkBoxes[i].isEnabled()) {
                     checkBoxes[i].setEnabled(true);
-                    checkBoxes[i].setIcon(tabItems[i].darkIconRes);
+                    checkBoxes[i].setIcon(tabItems[i].Darkicon);
                 }
             }
         }
@@ -253,7 +253,7 @@ public class PrefMisc extends PreferenceActivity implements Preference.OnPrefere
                         case 4: starText = "\u2463"; break;
                         default: starText = "";
                     }
-                    checkBoxes[i].setSummary(getString(R.string.tab_misc) + " " + starText + " : " + tabItems[i].exampleText);
+                    checkBoxes[i].setSummary(getString(R.string.tab_misc) + " " + starText + " : " + tabItems[i].Example);
                     ++favoriteCount;
                 }
             } else
@@ -264,14 +264,14 @@ public class PrefMisc extends PreferenceActivity implements Preference.OnPrefere
             for (int i = 0; i < prefKeys.length; i++) {
                 if (!checkBoxes[i].isChecked()) {
                     checkBoxes[i].setEnabled(false);
-                    checkBoxes[i].setIcon(tabItems[i].iconRes);
+                    checkBoxes[i].setIcon(tabItems[i].Icon);
                 }
             }
         } else {
             for (int i = 0; i < prefKeys.length; i++) {
                 if (!checkBoxes[i].isEnabled()) {
                     checkBoxes[i].setEnabled(true);
-                    checkBoxes[i].setIcon(tabItems[i].darkIconRes);
+                    checkBoxes[i].setIcon(tabItems[i].Darkicon);
                 }
             }
         }

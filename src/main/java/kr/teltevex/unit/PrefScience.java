@@ -104,7 +104,7 @@ public class PrefScience extends PreferenceActivity implements Preference.OnPref
 								break;
 						}
 
-						categoryPrefs[n].setSummary(getString(R.string.tab_science) + " " + stringOrderNumber + " : " + categoryTabs[n].exampleText);
+						categoryPrefs[n].setSummary(getString(R.string.tab_science) + " " + stringOrderNumber + " : " + categoryTabs[n].Example);
 					}
 				}
 
@@ -122,7 +122,7 @@ public class PrefScience extends PreferenceActivity implements Preference.OnPref
 			for (int x = 0; x < 13; ++x) {
 				if (!categoryPrefs[x].isChecked()) {
 					categoryPrefs[x].setEnabled(false);
-					categoryPrefs[x].setIcon(categoryTabs[x].iconRes);
+					categoryPrefs[x].setIcon(categoryTabs[x].Icon);
 				}
 			}
 
@@ -131,7 +131,7 @@ public class PrefScience extends PreferenceActivity implements Preference.OnPref
 			for (int y = 0; y < 13; ++y) {
 				if (!categoryPrefs[y].isEnabled()) {
 					categoryPrefs[y].setEnabled(true);
-					categoryPrefs[y].setIcon(categoryTabs[y].darkIconRes);
+					categoryPrefs[y].setIcon(categoryTabs[y].Darkicon);
 				}
 			}
 		}
@@ -200,7 +200,7 @@ public class PrefScience extends PreferenceActivity implements Preference.OnPref
 							break;
 					}
 
-					categoryPrefs[n].setSummary(getString(R.string.tab_science) + " " + stringOrderNumber + " : " + categoryTabs[n].exampleText);
+					categoryPrefs[n].setSummary(getString(R.string.tab_science) + " " + stringOrderNumber + " : " + categoryTabs[n].Example);
 
 					favoriteCount++;
 				}
@@ -214,7 +214,7 @@ public class PrefScience extends PreferenceActivity implements Preference.OnPref
 			for (int x = 0; x < 13; ++x) {
 				if (!categoryPrefs[x].isChecked()) {
 					categoryPrefs[x].setEnabled(false);
-					categoryPrefs[x].setIcon(categoryTabs[x].iconRes);
+					categoryPrefs[x].setIcon(categoryTabs[x].Icon);
 				}
 			}
 
@@ -223,7 +223,7 @@ public class PrefScience extends PreferenceActivity implements Preference.OnPref
 			for (int y = 0; y < 13; ++y) {
 				if (!categoryPrefs[y].isEnabled()) {
 					categoryPrefs[y].setEnabled(true);
-					categoryPrefs[y].setIcon(categoryTabs[y].darkIconRes);
+					categoryPrefs[y].setIcon(categoryTabs[y].Darkicon);
 				}
 			}
 		}
@@ -240,7 +240,7 @@ public class PrefScience extends PreferenceActivity implements Preference.OnPref
 		for (int n = 0; n < 13; ++n) {
 			if (!main.categoryPrefs[n].isEnabled()) {
 				main.categoryPrefs[n].setEnabled(true);
-				main.categoryPrefs[n].setIcon(main.categoryTabs[n].darkIconRes);
+				main.categoryPrefs[n].setIcon(main.categoryTabs[n].Darkicon);
 			}
 
 			if (main.categoryPrefs[n].isChecked()) {
@@ -260,9 +260,9 @@ public class PrefScience extends PreferenceActivity implements Preference.OnPref
 	}
 
 	@Override
-	protected final void onDestroy() {
+	protected final void onPause() {
 
-		super.onDestroy();
+		super.onPause();
 
 		SharedPreferences.Editor editor = prefs.edit();
 
@@ -373,7 +373,7 @@ public class PrefScience extends PreferenceActivity implements Preference.OnPref
 		frameLayout.setPadding(0, 0, 0, (int) (getResources().getDisplayMetrics().density + 0.5f));
 		root.addView(frameLayout, 1);
 
-		toolbar.setNavigationOnClickListener(new ButtonClickListener(this, 4));
+		toolbar.setNavigationOnClickListener(new FinishClickListener(this, 4));
 
 		// Set here because onPostCreate runs before onResume, which writes the toolbar title.
 		this.toolbar = toolbar;

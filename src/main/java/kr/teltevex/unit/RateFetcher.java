@@ -104,9 +104,9 @@ final class RateFetcher implements Runnable {
 									inTitle = false;
 								} else if(parser.getName().compareTo("description") == 0) {
 									if(description.length() > 0) {
-										// Commas are not stripped here, so "1,234.56" fails to
-										// parse and reports -1.
+										// As for type 1, "1,234.56" yields 1234.56.
 										description = description.replace("1 US Dollar = ", "");
+										description = description.replace(",", "");
 										CurrencyDb.updateRate(title, Double.parseDouble(description.split(" ")[0]));
 										foundCount++;
 										inDescription = false;

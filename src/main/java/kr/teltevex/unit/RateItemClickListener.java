@@ -27,7 +27,7 @@ final class RateItemClickListener implements OnUnitClickListener {
 			// this index.
 			UnitFragment2.lastSelected = p2;
 
-			if(SmartUnit.vibrate) FeedbackHelper.vibrate(UnitFragment2.activity);
+			if(SmartUnit.vibrate) AdRegionHelper.vibrate(UnitFragment2.activity);
 
         }
         else if(p2 != UnitFragment2.selectedItemIndex[UnitFragment2.selectedTab] || UnitFragment2.selectedItemIndex[UnitFragment2.selectedTab] != UnitFragment2.lastSelected) {
@@ -37,7 +37,7 @@ final class RateItemClickListener implements OnUnitClickListener {
 				// place.
 				UnitFragment2.updateList(p2, view.getTop());
 
-				if(SmartUnit.vibrate) FeedbackHelper.vibrate(UnitFragment2.activity);
+				if(SmartUnit.vibrate) AdRegionHelper.vibrate(UnitFragment2.activity);
 
 			}
         }

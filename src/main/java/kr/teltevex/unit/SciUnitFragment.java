@@ -28,7 +28,7 @@ import app.calc.angle.AngleKeyProcessor;
 import unitlist.UnitAdapter;
 import unitlist.UnitItem;
 import unitlist.UnitTouchListener;
-import unitvalue.UnitValue;
+import model.UnitValue;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -48,10 +48,10 @@ public class SciUnitFragment extends Fragment implements View.OnClickListener {
     private static TextView formulaText;
     private static LinearLayout keypad;
     static FragmentActivity activity;
-    private static UnitTab pressureUnit;
-    private static UnitTab forceUnit;
-    private static UnitTab workUnit;
-    private static UnitTab powerUnit;
+    private static ConversionTab pressureUnit;
+    private static ConversionTab forceUnit;
+    private static ConversionTab workUnit;
+    private static ConversionTab powerUnit;
     static ArrayList<UnitItem> rows = new ArrayList<>();
     private static boolean keypadVisible = false;
     private static final String[] prefKeys = {"pref_sci0", "pref_sci1", "pref_sci2", "pref_sci3"};
@@ -63,9 +63,9 @@ public class SciUnitFragment extends Fragment implements View.OnClickListener {
             {" ", " ", " ", " ", " ", " ", " ", " ", " ", " "}, {" ", " ", " ", " ", " ", " ", " ", " ", " ", " "},
             {" ", " ", " ", " ", " ", " ", " ", " ", " ", " "}};
     /**
-     * One row per tab and five icon variants per row. SmartUnit.iconIndex picks the normal icon
-     * and SmartUnit.selectedIconIndex the selected one, so both must stay within 0 to 4. The
-     * placeholders are overwritten from the UnitTab objects before use.
+     * One row per tab and five icon variants per row. SmartUnit.layoutMode picks the normal icon
+     * and SmartUnit.styleIndex the selected one, so both must stay within 0 to 4. The
+     * placeholders are overwritten from the ConversionTab objects before use.
      */
     private static int[][] tabIcons = {{R.drawable.unit_void, R.drawable.unit_void, R.drawable.unit_void_dark,
             R.drawable.unit_void_dark, R.drawable.unit_void},
@@ -96,12 +96,12 @@ public class SciUnitFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Hides the keypad unless it is already hidden or SmartUnit.keypadFixed keeps it on screen.
+     * Hides the keypad unless it is already hidden or SmartUnit.landscape keeps it on screen.
      * Returns true only when it actually hid it, so the caller can tell whether the call did
      * anything. Visibility 4 is View.INVISIBLE.
      */
     protected static boolean dismissInput() {
-        if (!keypadVisible || SmartUnit.keypadFixed) {
+        if (!keypadVisible || SmartUnit.landscape) {
             return false;
         }
         if (keypad != null) {
@@ -115,7 +115,7 @@ public class SciUnitFragment extends Fragment implements View.OnClickListener {
         if (!valueEdited[selectedIndex]) {
             UnitValue value = values[selectedIndex];
             value.text = savedValue.text;
-            value.number = savedValue.number;
+            value.value = savedValue.value;
             showSelection();
         }
         return true;
@@ -264,18 +264,18 @@ public class SciUnitFragment extends Fragment implements View.OnClickListener {
         String str;
         if (formulaText != null) {
             if (selectedIndex == 0 && pressureUnit != null) {
-                conversion = pressureUnit.describeConversion(SmartUnit.formatMode, unitNames[0][selectedUnits[0]]);
+                conversion = pressureUnit.describeConversion(SmartUnit.digitKind, unitNames[0][selectedUnits[0]]);
             } else if (selectedIndex == 1 && forceUnit != null) {
                 str = unitNames[1][selectedUnits[1]];
-                conversion = forceUnit.describeConversion(SmartUnit.formatMode, str);
+                conversion = forceUnit.describeConversion(SmartUnit.digitKind, str);
             } else if (selectedIndex == 2 && workUnit != null) {
                 str = unitNames[2][selectedUnits[2]];
-                conversion = workUnit.describeConversion(SmartUnit.formatMode, str);
+                conversion = workUnit.describeConversion(SmartUnit.digitKind, str);
             } else if (selectedIndex != 3 || powerUnit == null) {
                 return;
             } else {
                 str = unitNames[3][selectedUnits[3]];
-                conversion = powerUnit.describeConversion(SmartUnit.formatMode, str);
+                conversion = powerUnit.describeConversion(SmartUnit.digitKind, str);
             }
             formulaText.setText(conversion);
         }
@@ -290,13 +290,13 @@ public class SciUnitFragment extends Fragment implements View.OnClickListener {
         double conversionToBase;
         try {
             if (selectedIndex == 0) {
-                conversionToBase = pressureUnit.fromBase(unitNames[0][selectedUnits[0]], values[0].number);
+                conversionToBase = pressureUnit.fromBase(unitNames[0][selectedUnits[0]], values[0].value);
             } else if (selectedIndex == 1) {
-                conversionToBase = forceUnit.fromBase(unitNames[1][selectedUnits[1]], values[1].number);
+                conversionToBase = forceUnit.fromBase(unitNames[1][selectedUnits[1]], values[1].value);
             } else if (selectedIndex == 2) {
-                conversionToBase = workUnit.fromBase(unitNames[2][selectedUnits[2]], values[2].number);
+                conversionToBase = workUnit.fromBase(unitNames[2][selectedUnits[2]], values[2].value);
             } else {
-                conversionToBase = powerUnit.fromBase(unitNames[3][selectedUnits[3]], values[3].number);
+                conversionToBase = powerUnit.fromBase(unitNames[3][selectedUnits[3]], values[3].value);
             }
         } catch (ArrayIndexOutOfBoundsException e) {
             selectedUnits[selectedIndex] = 0;
@@ -304,7 +304,7 @@ public class SciUnitFragment extends Fragment implements View.OnClickListener {
             unitSelector.setText(unitNames[selectedIndex][0]);
             conversionToBase = 0.0d;
         }
-        int formatMode = SmartUnit.formatMode;
+        int formatMode = SmartUnit.digitKind;
         Locale locale = Locale.getDefault();
         // A positive formatMode makes formatNumber run under Locale.US for the whole loop. The
         // caller's default locale is saved first and restored after the adapter is notified, so
@@ -336,12 +336,12 @@ public class SciUnitFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Used only with SmartUnit.phoneLayout. It gives the top and bottom digit rows each other's
+     * Used only with SmartUnit.keypadFlag. It gives the top and bottom digit rows each other's
      * images and spoken labels, so what is shown and announced matches the digit onClick sends.
      * The dark images are used only for the two dark themes checked here.
      */
     private void updateKeypadBackgrounds() {
-        if (SmartUnit.themeId == R.style.MyTheme_UNIT_BLACK_d || SmartUnit.themeId == R.style.MyTheme_UNIT_GREY_d) {
+        if (SmartUnit.themeStyle == R.style.MyTheme_UNIT_BLACK_d || SmartUnit.themeStyle == R.style.MyTheme_UNIT_GREY_d) {
             ((TextView) this.rootView.findViewById(R.id.tab2_num1)).setBackgroundResource(R.drawable.num_7_dark);
             ((TextView) this.rootView.findViewById(R.id.tab2_num2)).setBackgroundResource(R.drawable.num_8_dark);
             ((TextView) this.rootView.findViewById(R.id.tab2_num3)).setBackgroundResource(R.drawable.num_9_dark);
@@ -377,86 +377,86 @@ public class SciUnitFragment extends Fragment implements View.OnClickListener {
             String string2 = defaultSharedPreferences.getString(prefKeys[1], "tab_force");
             String string3 = defaultSharedPreferences.getString(prefKeys[2], "tab_work");
             String string4 = defaultSharedPreferences.getString(prefKeys[3], "tab_power");
-            pressureUnit = new UnitTab(context, string);
-            forceUnit = new UnitTab(context, string2);
-            workUnit = new UnitTab(context, string3);
-            powerUnit = new UnitTab(context, string4);
-            selectedUnits[0] = defaultSharedPreferences.getInt(pressureUnit.tabKey, pressureUnit.defaultUnit);
-            selectedUnits[1] = defaultSharedPreferences.getInt(forceUnit.tabKey, forceUnit.defaultUnit);
-            selectedUnits[2] = defaultSharedPreferences.getInt(workUnit.tabKey, workUnit.defaultUnit);
-            selectedUnits[3] = defaultSharedPreferences.getInt(powerUnit.tabKey, powerUnit.defaultUnit);
+            pressureUnit = new ConversionTab(context, string);
+            forceUnit = new ConversionTab(context, string2);
+            workUnit = new ConversionTab(context, string3);
+            powerUnit = new ConversionTab(context, string4);
+            selectedUnits[0] = defaultSharedPreferences.getInt(pressureUnit.Key, pressureUnit.DecimalPlaces);
+            selectedUnits[1] = defaultSharedPreferences.getInt(forceUnit.Key, forceUnit.DecimalPlaces);
+            selectedUnits[2] = defaultSharedPreferences.getInt(workUnit.Key, workUnit.DecimalPlaces);
+            selectedUnits[3] = defaultSharedPreferences.getInt(powerUnit.Key, powerUnit.DecimalPlaces);
             // When the selected tab's kind is now "tab_void", the selection falls back to tab 0.
             // That tab is restyled as unselected first, while selectedIndex still points at it.
             if (defaultSharedPreferences.getString(prefKeys[selectedIndex], "tab_void").equals("tab_void")) {
-                tabTexts[selectedIndex].setTextColor(SmartUnit.tabTextColor);
-                tabLayouts[selectedIndex].setBackgroundColor(SmartUnit.tabBackgroundColor);
+                tabTexts[selectedIndex].setTextColor(SmartUnit.unselectedColor);
+                tabLayouts[selectedIndex].setBackgroundColor(SmartUnit.highlightColor);
                 selectedIndex = 0;
             }
-            tabIcons[0][0] = pressureUnit.icon0;
-            tabIcons[0][1] = pressureUnit.icon1;
-            tabIcons[0][2] = pressureUnit.icon2;
-            tabIcons[0][3] = pressureUnit.icon3;
-            tabIcons[0][4] = pressureUnit.icon4;
-            tabIcons[1][0] = forceUnit.icon0;
-            tabIcons[1][1] = forceUnit.icon1;
-            tabIcons[1][2] = forceUnit.icon2;
-            tabIcons[1][3] = forceUnit.icon3;
-            tabIcons[1][4] = forceUnit.icon4;
-            tabIcons[2][0] = workUnit.icon0;
-            tabIcons[2][1] = workUnit.icon1;
-            tabIcons[2][2] = workUnit.icon2;
-            tabIcons[2][3] = workUnit.icon3;
-            tabIcons[2][4] = workUnit.icon4;
-            tabIcons[3][0] = powerUnit.icon0;
-            tabIcons[3][1] = powerUnit.icon1;
-            tabIcons[3][2] = powerUnit.icon2;
-            tabIcons[3][3] = powerUnit.icon3;
-            tabIcons[3][4] = powerUnit.icon4;
-            tabImages[0].setImageResource(tabIcons[0][SmartUnit.iconIndex]);
-            tabImages[1].setImageResource(tabIcons[1][SmartUnit.iconIndex]);
-            tabImages[2].setImageResource(tabIcons[2][SmartUnit.iconIndex]);
-            tabImages[3].setImageResource(tabIcons[3][SmartUnit.iconIndex]);
-            tabTexts[0].setText(pressureUnit.title);
-            tabTexts[1].setText(forceUnit.title);
-            tabTexts[2].setText(workUnit.title);
-            tabTexts[3].setText(powerUnit.title);
+            tabIcons[0][0] = pressureUnit.Icon;
+            tabIcons[0][1] = pressureUnit.OGicon;
+            tabIcons[0][2] = pressureUnit.Darkicon;
+            tabIcons[0][3] = pressureUnit.Grayicon;
+            tabIcons[0][4] = pressureUnit.Lighticon;
+            tabIcons[1][0] = forceUnit.Icon;
+            tabIcons[1][1] = forceUnit.OGicon;
+            tabIcons[1][2] = forceUnit.Darkicon;
+            tabIcons[1][3] = forceUnit.Grayicon;
+            tabIcons[1][4] = forceUnit.Lighticon;
+            tabIcons[2][0] = workUnit.Icon;
+            tabIcons[2][1] = workUnit.OGicon;
+            tabIcons[2][2] = workUnit.Darkicon;
+            tabIcons[2][3] = workUnit.Grayicon;
+            tabIcons[2][4] = workUnit.Lighticon;
+            tabIcons[3][0] = powerUnit.Icon;
+            tabIcons[3][1] = powerUnit.OGicon;
+            tabIcons[3][2] = powerUnit.Darkicon;
+            tabIcons[3][3] = powerUnit.Grayicon;
+            tabIcons[3][4] = powerUnit.Lighticon;
+            tabImages[0].setImageResource(tabIcons[0][SmartUnit.layoutMode]);
+            tabImages[1].setImageResource(tabIcons[1][SmartUnit.layoutMode]);
+            tabImages[2].setImageResource(tabIcons[2][SmartUnit.layoutMode]);
+            tabImages[3].setImageResource(tabIcons[3][SmartUnit.layoutMode]);
+            tabTexts[0].setText(pressureUnit.Title);
+            tabTexts[1].setText(forceUnit.Title);
+            tabTexts[2].setText(workUnit.Title);
+            tabTexts[3].setText(powerUnit.Title);
             // Void tabs get the labels "void_1" to "void_4" as content descriptions. Other tabs
             // have the label cleared, so a tab that stops being void loses its old label.
-            if (pressureUnit.tabKey.equals("tab_void")) {
+            if (pressureUnit.Key.equals("tab_void")) {
                 tabLayouts[0].setContentDescription("void_1");
             } else {
                 tabLayouts[0].setContentDescription(null);
             }
-            if (forceUnit.tabKey.equals("tab_void")) {
+            if (forceUnit.Key.equals("tab_void")) {
                 tabLayouts[1].setContentDescription("void_2");
             } else {
                 tabLayouts[1].setContentDescription(null);
             }
-            if (workUnit.tabKey.equals("tab_void")) {
+            if (workUnit.Key.equals("tab_void")) {
                 tabLayouts[2].setContentDescription("void_3");
             } else {
                 tabLayouts[2].setContentDescription(null);
             }
-            if (powerUnit.tabKey.equals("tab_void")) {
+            if (powerUnit.Key.equals("tab_void")) {
                 tabLayouts[3].setContentDescription("void_4");
             } else {
                 tabLayouts[3].setContentDescription(null);
             }
             // Runs only after the titles are set, because it reads the titles back from the views.
             abbreviateLabels();
-            values[0] = pressureUnit.value;
-            values[1] = forceUnit.value;
-            values[2] = workUnit.value;
-            values[3] = powerUnit.value;
-            tabLayouts[selectedIndex].setBackgroundResource(SmartUnit.tabSelectedBackground);
-            tabImages[selectedIndex].setImageResource(tabIcons[selectedIndex][SmartUnit.selectedIconIndex]);
-            tabTexts[selectedIndex].setTextColor(SmartUnit.tabSelectedTextColor);
+            values[0] = pressureUnit.Scale;
+            values[1] = forceUnit.Scale;
+            values[2] = workUnit.Scale;
+            values[3] = powerUnit.Scale;
+            tabLayouts[selectedIndex].setBackgroundResource(SmartUnit.selectedDrawable);
+            tabImages[selectedIndex].setImageResource(tabIcons[selectedIndex][SmartUnit.styleIndex]);
+            tabTexts[selectedIndex].setTextColor(SmartUnit.tabTextColor);
             // The unit lists must be replaced before showSelection. Otherwise the clamp and the
             // rows would use the previous tab kinds' lists.
-            unitNames[0] = pressureUnit.units;
-            unitNames[1] = forceUnit.units;
-            unitNames[2] = workUnit.units;
-            unitNames[3] = powerUnit.units;
+            unitNames[0] = pressureUnit.Units;
+            unitNames[1] = forceUnit.Units;
+            unitNames[2] = workUnit.Units;
+            unitNames[3] = powerUnit.Units;
             showSelection();
         } catch (NullPointerException e) {
             e.printStackTrace();
@@ -475,55 +475,55 @@ public class SciUnitFragment extends Fragment implements View.OnClickListener {
                     // The old tab is unstyled before selectedIndex changes, because these lines
                     // index by selectedIndex. Only after the change are the new tab's highlight
                     // and selected icon set.
-                    tabLayouts[selectedIndex].setBackgroundColor(SmartUnit.tabBackgroundColor);
-                    tabImages[selectedIndex].setImageResource(tabIcons[selectedIndex][SmartUnit.iconIndex]);
-                    tabTexts[selectedIndex].setTextColor(SmartUnit.tabTextColor);
+                    tabLayouts[selectedIndex].setBackgroundColor(SmartUnit.highlightColor);
+                    tabImages[selectedIndex].setImageResource(tabIcons[selectedIndex][SmartUnit.layoutMode]);
+                    tabTexts[selectedIndex].setTextColor(SmartUnit.unselectedColor);
                     selectedIndex = 0;
-                    tabLayouts[0].setBackgroundResource(SmartUnit.tabSelectedBackground);
-                    tabImages[selectedIndex].setImageResource(tabIcons[selectedIndex][SmartUnit.selectedIconIndex]);
-                    tabTexts[selectedIndex].setTextColor(SmartUnit.tabSelectedTextColor);
+                    tabLayouts[0].setBackgroundResource(SmartUnit.selectedDrawable);
+                    tabImages[selectedIndex].setImageResource(tabIcons[selectedIndex][SmartUnit.styleIndex]);
+                    tabTexts[selectedIndex].setTextColor(SmartUnit.tabTextColor);
                     showSelection();
                     dismissInput();
                 }
             } else if (id == R.id.tab2_layout1) {
                 if (selectedIndex != 1 && !prefs.getString(prefKeys[1], "tab_force").equals("tab_void")) {
-                    tabLayouts[selectedIndex].setBackgroundColor(SmartUnit.tabBackgroundColor);
-                    tabImages[selectedIndex].setImageResource(tabIcons[selectedIndex][SmartUnit.iconIndex]);
-                    tabTexts[selectedIndex].setTextColor(SmartUnit.tabTextColor);
+                    tabLayouts[selectedIndex].setBackgroundColor(SmartUnit.highlightColor);
+                    tabImages[selectedIndex].setImageResource(tabIcons[selectedIndex][SmartUnit.layoutMode]);
+                    tabTexts[selectedIndex].setTextColor(SmartUnit.unselectedColor);
                     selectedIndex = 1;
-                    tabLayouts[1].setBackgroundResource(SmartUnit.tabSelectedBackground);
-                    tabImages[selectedIndex].setImageResource(tabIcons[selectedIndex][SmartUnit.selectedIconIndex]);
-                    tabTexts[selectedIndex].setTextColor(SmartUnit.tabSelectedTextColor);
+                    tabLayouts[1].setBackgroundResource(SmartUnit.selectedDrawable);
+                    tabImages[selectedIndex].setImageResource(tabIcons[selectedIndex][SmartUnit.styleIndex]);
+                    tabTexts[selectedIndex].setTextColor(SmartUnit.tabTextColor);
                     showSelection();
                     dismissInput();
                 }
             } else if (id == R.id.tab2_layout2) {
                 if (selectedIndex != 2 && !prefs.getString(prefKeys[2], "tab_work").equals("tab_void")) {
-                    tabLayouts[selectedIndex].setBackgroundColor(SmartUnit.tabBackgroundColor);
-                    tabImages[selectedIndex].setImageResource(tabIcons[selectedIndex][SmartUnit.iconIndex]);
-                    tabTexts[selectedIndex].setTextColor(SmartUnit.tabTextColor);
+                    tabLayouts[selectedIndex].setBackgroundColor(SmartUnit.highlightColor);
+                    tabImages[selectedIndex].setImageResource(tabIcons[selectedIndex][SmartUnit.layoutMode]);
+                    tabTexts[selectedIndex].setTextColor(SmartUnit.unselectedColor);
                     selectedIndex = 2;
-                    tabLayouts[2].setBackgroundResource(SmartUnit.tabSelectedBackground);
-                    tabImages[selectedIndex].setImageResource(tabIcons[selectedIndex][SmartUnit.selectedIconIndex]);
-                    tabTexts[selectedIndex].setTextColor(SmartUnit.tabSelectedTextColor);
+                    tabLayouts[2].setBackgroundResource(SmartUnit.selectedDrawable);
+                    tabImages[selectedIndex].setImageResource(tabIcons[selectedIndex][SmartUnit.styleIndex]);
+                    tabTexts[selectedIndex].setTextColor(SmartUnit.tabTextColor);
                     showSelection();
                     dismissInput();
                 }
             } else if (id == R.id.tab2_layout3) {
                 if (selectedIndex != 3 && !prefs.getString(prefKeys[3], "tab_power").equals("tab_void")) {
-                    tabLayouts[selectedIndex].setBackgroundColor(SmartUnit.tabBackgroundColor);
-                    tabImages[selectedIndex].setImageResource(tabIcons[selectedIndex][SmartUnit.iconIndex]);
-                    tabTexts[selectedIndex].setTextColor(SmartUnit.tabTextColor);
+                    tabLayouts[selectedIndex].setBackgroundColor(SmartUnit.highlightColor);
+                    tabImages[selectedIndex].setImageResource(tabIcons[selectedIndex][SmartUnit.layoutMode]);
+                    tabTexts[selectedIndex].setTextColor(SmartUnit.unselectedColor);
                     selectedIndex = 3;
-                    tabLayouts[3].setBackgroundResource(SmartUnit.tabSelectedBackground);
-                    tabImages[selectedIndex].setImageResource(tabIcons[selectedIndex][SmartUnit.selectedIconIndex]);
-                    tabTexts[selectedIndex].setTextColor(SmartUnit.tabSelectedTextColor);
+                    tabLayouts[3].setBackgroundResource(SmartUnit.selectedDrawable);
+                    tabImages[selectedIndex].setImageResource(tabIcons[selectedIndex][SmartUnit.styleIndex]);
+                    tabTexts[selectedIndex].setTextColor(SmartUnit.tabTextColor);
                     showSelection();
                     dismissInput();
                 }
             } else if (id == R.id.tab2_input) {
-                if (SmartUnit.keyFeedback) {
-                    AdRegionHelper.playKeyFeedback(activity);
+                if (SmartUnit.vibrate) {
+                    AdRegionHelper.vibrate(activity);
                 }
                 // Toggles the keypad. Visibility 4 is View.INVISIBLE and 0 is View.VISIBLE, so
                 // keypadVisible becomes true exactly when the keypad was hidden before this press.
@@ -535,25 +535,25 @@ public class SciUnitFragment extends Fragment implements View.OnClickListener {
                 if (keypadVisible) {
                     UnitValue value = values[selectedIndex];
                     savedValue.text = value.text;
-                    savedValue.number = value.number;
+                    savedValue.value = value.value;
                     value.text = "0";
-                    value.number = 0.0d;
+                    value.value = 0.0d;
                     valueEdited[selectedIndex] = false;
                 } else if (!valueEdited[selectedIndex]) {
                     UnitValue value = values[selectedIndex];
                     value.text = savedValue.text;
-                    value.number = savedValue.number;
+                    value.value = savedValue.value;
                 } else {
                     return;
                 }
                 showSelection();
             } else if (id == R.id.tab2_selector) {
-                if (SmartUnit.keyFeedback) {
-                    AdRegionHelper.playKeyFeedback(activity);
+                if (SmartUnit.vibrate) {
+                    AdRegionHelper.vibrate(activity);
                 }
                 // With the MyTheme_BROWN_d theme, the activity theme is switched to MyTheme_LIGHT
                 // while the unit list dialog is built. It is switched back right after show().
-                if (SmartUnit.themeId == R.style.MyTheme_BROWN_d) {
+                if (SmartUnit.themeStyle == R.style.MyTheme_BROWN_d) {
                     activity.setTheme(R.style.MyTheme_LIGHT);
                 }
                 try {
@@ -561,28 +561,28 @@ public class SciUnitFragment extends Fragment implements View.OnClickListener {
                 } catch (WindowManager.BadTokenException e) {
                     e.printStackTrace();
                 }
-                int themeId = SmartUnit.themeId;
+                int themeId = SmartUnit.themeStyle;
                 if (themeId == R.style.MyTheme_BROWN_d) {
                     activity.setTheme(themeId);
                 }
             } else if (id == R.id.tab2_num0) {
                 values[selectedIndex] = AngleKeyProcessor.process(values[selectedIndex], '0');
-                if (SmartUnit.keyFeedback) {
-                    AdRegionHelper.playKeyFeedback(activity);
+                if (SmartUnit.vibrate) {
+                    AdRegionHelper.vibrate(activity);
                 }
                 showSelection();
             } else if (id == R.id.tab2_num00) {
                 // The 00 key is passed to AngleKeyProcessor as '*'.
                 values[selectedIndex] = AngleKeyProcessor.process(values[selectedIndex], '*');
-                if (SmartUnit.keyFeedback) {
-                    AdRegionHelper.playKeyFeedback(activity);
+                if (SmartUnit.vibrate) {
+                    AdRegionHelper.vibrate(activity);
                 }
                 showSelection();
             } else if (id == R.id.tab2_num1) {
                 // with the phone layout the top and bottom digit rows are swapped
-                values[selectedIndex] = AngleKeyProcessor.process(values[selectedIndex], SmartUnit.phoneLayout ? '7' : '1');
-                if (SmartUnit.keyFeedback) {
-                    AdRegionHelper.playKeyFeedback(activity);
+                values[selectedIndex] = AngleKeyProcessor.process(values[selectedIndex], SmartUnit.keypadFlag ? '7' : '1');
+                if (SmartUnit.vibrate) {
+                    AdRegionHelper.vibrate(activity);
                 }
                 showSelection();
                 // Only the digit keys 1 to 9 mark the value as edited. Pressing only 0, 00, the
@@ -590,77 +590,77 @@ public class SciUnitFragment extends Fragment implements View.OnClickListener {
                 // when it opened.
                 valueEdited[selectedIndex] = true;
             } else if (id == R.id.tab2_num7) {
-                values[selectedIndex] = AngleKeyProcessor.process(values[selectedIndex], SmartUnit.phoneLayout ? '1' : '7');
-                if (SmartUnit.keyFeedback) {
-                    AdRegionHelper.playKeyFeedback(activity);
+                values[selectedIndex] = AngleKeyProcessor.process(values[selectedIndex], SmartUnit.keypadFlag ? '1' : '7');
+                if (SmartUnit.vibrate) {
+                    AdRegionHelper.vibrate(activity);
                 }
                 showSelection();
                 valueEdited[selectedIndex] = true;
             } else if (id == R.id.tab2_num2) {
-                values[selectedIndex] = AngleKeyProcessor.process(values[selectedIndex], SmartUnit.phoneLayout ? '8' : '2');
-                if (SmartUnit.keyFeedback) {
-                    AdRegionHelper.playKeyFeedback(activity);
+                values[selectedIndex] = AngleKeyProcessor.process(values[selectedIndex], SmartUnit.keypadFlag ? '8' : '2');
+                if (SmartUnit.vibrate) {
+                    AdRegionHelper.vibrate(activity);
                 }
                 showSelection();
                 valueEdited[selectedIndex] = true;
             } else if (id == R.id.tab2_num8) {
-                values[selectedIndex] = AngleKeyProcessor.process(values[selectedIndex], SmartUnit.phoneLayout ? '2' : '8');
-                if (SmartUnit.keyFeedback) {
-                    AdRegionHelper.playKeyFeedback(activity);
+                values[selectedIndex] = AngleKeyProcessor.process(values[selectedIndex], SmartUnit.keypadFlag ? '2' : '8');
+                if (SmartUnit.vibrate) {
+                    AdRegionHelper.vibrate(activity);
                 }
                 showSelection();
                 valueEdited[selectedIndex] = true;
             } else if (id == R.id.tab2_num3) {
-                values[selectedIndex] = AngleKeyProcessor.process(values[selectedIndex], SmartUnit.phoneLayout ? '9' : '3');
-                if (SmartUnit.keyFeedback) {
-                    AdRegionHelper.playKeyFeedback(activity);
+                values[selectedIndex] = AngleKeyProcessor.process(values[selectedIndex], SmartUnit.keypadFlag ? '9' : '3');
+                if (SmartUnit.vibrate) {
+                    AdRegionHelper.vibrate(activity);
                 }
                 showSelection();
                 valueEdited[selectedIndex] = true;
             } else if (id == R.id.tab2_num9) {
-                values[selectedIndex] = AngleKeyProcessor.process(values[selectedIndex], SmartUnit.phoneLayout ? '3' : '9');
-                if (SmartUnit.keyFeedback) {
-                    AdRegionHelper.playKeyFeedback(activity);
+                values[selectedIndex] = AngleKeyProcessor.process(values[selectedIndex], SmartUnit.keypadFlag ? '3' : '9');
+                if (SmartUnit.vibrate) {
+                    AdRegionHelper.vibrate(activity);
                 }
                 showSelection();
                 valueEdited[selectedIndex] = true;
             } else if (id == R.id.tab2_num4) {
                 values[selectedIndex] = AngleKeyProcessor.process(values[selectedIndex], '4');
-                if (SmartUnit.keyFeedback) {
-                    AdRegionHelper.playKeyFeedback(activity);
+                if (SmartUnit.vibrate) {
+                    AdRegionHelper.vibrate(activity);
                 }
                 showSelection();
                 valueEdited[selectedIndex] = true;
             } else if (id == R.id.tab2_num5) {
                 values[selectedIndex] = AngleKeyProcessor.process(values[selectedIndex], '5');
-                if (SmartUnit.keyFeedback) {
-                    AdRegionHelper.playKeyFeedback(activity);
+                if (SmartUnit.vibrate) {
+                    AdRegionHelper.vibrate(activity);
                 }
                 showSelection();
                 valueEdited[selectedIndex] = true;
             } else if (id == R.id.tab2_num6) {
                 values[selectedIndex] = AngleKeyProcessor.process(values[selectedIndex], '6');
-                if (SmartUnit.keyFeedback) {
-                    AdRegionHelper.playKeyFeedback(activity);
+                if (SmartUnit.vibrate) {
+                    AdRegionHelper.vibrate(activity);
                 }
                 showSelection();
                 valueEdited[selectedIndex] = true;
             } else if (id == R.id.tab2_numpoint) {
                 values[selectedIndex] = AngleKeyProcessor.process(values[selectedIndex], '.');
-                if (SmartUnit.keyFeedback) {
-                    AdRegionHelper.playKeyFeedback(activity);
+                if (SmartUnit.vibrate) {
+                    AdRegionHelper.vibrate(activity);
                 }
                 showSelection();
             } else if (id == R.id.tab2_numback) {
                 values[selectedIndex] = AngleKeyProcessor.process(values[selectedIndex], 'b');
-                if (SmartUnit.keyFeedback) {
-                    AdRegionHelper.playKeyFeedback(activity);
+                if (SmartUnit.vibrate) {
+                    AdRegionHelper.vibrate(activity);
                 }
                 showSelection();
             } else if (id == R.id.tab2_numclear) {
                 values[selectedIndex] = AngleKeyProcessor.process(values[selectedIndex], 'c');
-                if (SmartUnit.keyFeedback) {
-                    AdRegionHelper.playKeyFeedback(activity);
+                if (SmartUnit.vibrate) {
+                    AdRegionHelper.vibrate(activity);
                 }
                 showSelection();
                 // Clearing counts as not edited, so closing the keypad right after a clear brings
@@ -673,8 +673,8 @@ public class SciUnitFragment extends Fragment implements View.OnClickListener {
                 if (this.equalButton != null && this.equalButton.getVisibility() == 8) {
                     this.equalButton.setVisibility(0);
                 }
-                if (SmartUnit.keyFeedback) {
-                    AdRegionHelper.playKeyFeedback(activity);
+                if (SmartUnit.vibrate) {
+                    AdRegionHelper.vibrate(activity);
                 }
                 showSelection();
             } else if (id == R.id.tab2_4minus) {
@@ -682,8 +682,8 @@ public class SciUnitFragment extends Fragment implements View.OnClickListener {
                 if (this.equalButton != null && this.equalButton.getVisibility() == 8) {
                     this.equalButton.setVisibility(0);
                 }
-                if (SmartUnit.keyFeedback) {
-                    AdRegionHelper.playKeyFeedback(activity);
+                if (SmartUnit.vibrate) {
+                    AdRegionHelper.vibrate(activity);
                 }
                 showSelection();
             } else if (id == R.id.tab2_4multiply) {
@@ -691,8 +691,8 @@ public class SciUnitFragment extends Fragment implements View.OnClickListener {
                 if (this.equalButton != null && this.equalButton.getVisibility() == 8) {
                     this.equalButton.setVisibility(0);
                 }
-                if (SmartUnit.keyFeedback) {
-                    AdRegionHelper.playKeyFeedback(activity);
+                if (SmartUnit.vibrate) {
+                    AdRegionHelper.vibrate(activity);
                 }
                 showSelection();
             } else if (id == R.id.tab2_4divide) {
@@ -700,14 +700,14 @@ public class SciUnitFragment extends Fragment implements View.OnClickListener {
                 if (this.equalButton != null && this.equalButton.getVisibility() == 8) {
                     this.equalButton.setVisibility(0);
                 }
-                if (SmartUnit.keyFeedback) {
-                    AdRegionHelper.playKeyFeedback(activity);
+                if (SmartUnit.vibrate) {
+                    AdRegionHelper.vibrate(activity);
                 }
                 showSelection();
             } else if (id == R.id.tab2_4equal) {
                 values[selectedIndex] = AngleKeyProcessor.process(values[selectedIndex], '=');
-                if (SmartUnit.keyFeedback) {
-                    AdRegionHelper.playKeyFeedback(activity);
+                if (SmartUnit.vibrate) {
+                    AdRegionHelper.vibrate(activity);
                 }
                 showSelection();
             } else if (id == R.id.tab2_numok) {
@@ -715,8 +715,8 @@ public class SciUnitFragment extends Fragment implements View.OnClickListener {
                 if (this.equalButton != null && this.equalButton.getVisibility() == 0) {
                     this.equalButton.setVisibility(8);
                 }
-                if (SmartUnit.keyFeedback) {
-                    AdRegionHelper.playKeyFeedback(activity);
+                if (SmartUnit.vibrate) {
+                    AdRegionHelper.vibrate(activity);
                 }
                 // OK always keeps what was typed. valueEdited is set before dismissInput so that
                 // dismissInput does not restore savedValue.
@@ -753,16 +753,16 @@ public class SciUnitFragment extends Fragment implements View.OnClickListener {
         String string2 = prefs.getString(prefKeys[1], "tab_force");
         String string3 = prefs.getString(prefKeys[2], "tab_work");
         String string4 = prefs.getString(prefKeys[3], "tab_power");
-        pressureUnit = new UnitTab(activity, string);
-        forceUnit = new UnitTab(activity, string2);
-        workUnit = new UnitTab(activity, string3);
-        powerUnit = new UnitTab(activity, string4);
+        pressureUnit = new ConversionTab(activity, string);
+        forceUnit = new ConversionTab(activity, string2);
+        workUnit = new ConversionTab(activity, string3);
+        powerUnit = new ConversionTab(activity, string4);
         // The selected tab survives restarts through "tab2_selected", which onStop writes.
         selectedIndex = prefs.getInt("tab2_selected", 0);
-        selectedUnits[0] = prefs.getInt(pressureUnit.tabKey, pressureUnit.defaultUnit);
-        selectedUnits[1] = prefs.getInt(forceUnit.tabKey, forceUnit.defaultUnit);
-        selectedUnits[2] = prefs.getInt(workUnit.tabKey, workUnit.defaultUnit);
-        selectedUnits[3] = prefs.getInt(powerUnit.tabKey, powerUnit.defaultUnit);
+        selectedUnits[0] = prefs.getInt(pressureUnit.Key, pressureUnit.DecimalPlaces);
+        selectedUnits[1] = prefs.getInt(forceUnit.Key, forceUnit.DecimalPlaces);
+        selectedUnits[2] = prefs.getInt(workUnit.Key, workUnit.DecimalPlaces);
+        selectedUnits[3] = prefs.getInt(powerUnit.Key, powerUnit.DecimalPlaces);
     }
 
     @Override
@@ -779,7 +779,7 @@ public class SciUnitFragment extends Fragment implements View.OnClickListener {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         try {
-            this.rootView = layoutInflater.inflate(SmartUnit.fragmentLayout, viewGroup, false);
+            this.rootView = layoutInflater.inflate(SmartUnit.tabLayout2, viewGroup, false);
             return this.rootView;
         } catch (InflateException e) {
             e.printStackTrace();
@@ -802,10 +802,10 @@ public class SciUnitFragment extends Fragment implements View.OnClickListener {
     @Override
     public final void onStart() {
         super.onStart();
-        unitNames[0] = pressureUnit.units;
-        unitNames[1] = forceUnit.units;
-        unitNames[2] = workUnit.units;
-        unitNames[3] = powerUnit.units;
+        unitNames[0] = pressureUnit.Units;
+        unitNames[1] = forceUnit.Units;
+        unitNames[2] = workUnit.Units;
+        unitNames[3] = powerUnit.Units;
     }
 
     @Override
@@ -813,17 +813,17 @@ public class SciUnitFragment extends Fragment implements View.OnClickListener {
         super.onStop();
         UnitFragment2.updateKeypadVisibility();
         this.prefsEditor.putInt("tab2_selected", selectedIndex);
-        this.prefsEditor.putInt(pressureUnit.tabKey, selectedUnits[0]);
-        this.prefsEditor.putInt(forceUnit.tabKey, selectedUnits[1]);
-        this.prefsEditor.putInt(workUnit.tabKey, selectedUnits[2]);
-        this.prefsEditor.putInt(powerUnit.tabKey, selectedUnits[3]);
+        this.prefsEditor.putInt(pressureUnit.Key, selectedUnits[0]);
+        this.prefsEditor.putInt(forceUnit.Key, selectedUnits[1]);
+        this.prefsEditor.putInt(workUnit.Key, selectedUnits[2]);
+        this.prefsEditor.putInt(powerUnit.Key, selectedUnits[3]);
         // apply() writes asynchronously, so a read right after onStop can still see the old
         // values.
         this.prefsEditor.apply();
-        pressureUnit.value = values[0];
-        forceUnit.value = values[1];
-        workUnit.value = values[2];
-        powerUnit.value = values[3];
+        pressureUnit.Scale = values[0];
+        forceUnit.Scale = values[1];
+        workUnit.Scale = values[2];
+        powerUnit.Scale = values[3];
     }
 
     @Override
@@ -850,66 +850,66 @@ public class SciUnitFragment extends Fragment implements View.OnClickListener {
             tabTexts[2] = (TextView) this.rootView.findViewById(R.id.text_sci2);
             tabTexts[3] = (TextView) this.rootView.findViewById(R.id.text_sci3);
             formulaText = (TextView) this.rootView.findViewById(R.id.tab2_formula);
-            // The formula line is only ever shown here, never hidden, when SmartUnit.showFormula
+            // The formula line is only ever shown here, never hidden, when SmartUnit.rewardedFlag
             // is set. Visibility 8 is View.GONE.
-            if (SmartUnit.showFormula && formulaText != null && formulaText.getVisibility() == 8) {
+            if (SmartUnit.rewardedFlag && formulaText != null && formulaText.getVisibility() == 8) {
                 formulaText.setVisibility(0);
             }
             // The icon table must be filled before the setImageResource calls below read from it.
-            tabIcons[0][0] = pressureUnit.icon0;
-            tabIcons[0][1] = pressureUnit.icon1;
-            tabIcons[0][2] = pressureUnit.icon2;
-            tabIcons[0][3] = pressureUnit.icon3;
-            tabIcons[0][4] = pressureUnit.icon4;
-            tabIcons[1][0] = forceUnit.icon0;
-            tabIcons[1][1] = forceUnit.icon1;
-            tabIcons[1][2] = forceUnit.icon2;
-            tabIcons[1][3] = forceUnit.icon3;
-            tabIcons[1][4] = forceUnit.icon4;
-            tabIcons[2][0] = workUnit.icon0;
-            tabIcons[2][1] = workUnit.icon1;
-            tabIcons[2][2] = workUnit.icon2;
-            tabIcons[2][3] = workUnit.icon3;
-            tabIcons[2][4] = workUnit.icon4;
-            tabIcons[3][0] = powerUnit.icon0;
-            tabIcons[3][1] = powerUnit.icon1;
-            tabIcons[3][2] = powerUnit.icon2;
-            tabIcons[3][3] = powerUnit.icon3;
-            tabIcons[3][4] = powerUnit.icon4;
-            tabImages[0].setImageResource(tabIcons[0][SmartUnit.iconIndex]);
-            tabImages[1].setImageResource(tabIcons[1][SmartUnit.iconIndex]);
-            tabImages[2].setImageResource(tabIcons[2][SmartUnit.iconIndex]);
-            tabImages[3].setImageResource(tabIcons[3][SmartUnit.iconIndex]);
-            tabTexts[0].setText(pressureUnit.title);
-            tabTexts[1].setText(forceUnit.title);
-            tabTexts[2].setText(workUnit.title);
-            tabTexts[3].setText(powerUnit.title);
-            if (pressureUnit.tabKey.equals("tab_void")) {
+            tabIcons[0][0] = pressureUnit.Icon;
+            tabIcons[0][1] = pressureUnit.OGicon;
+            tabIcons[0][2] = pressureUnit.Darkicon;
+            tabIcons[0][3] = pressureUnit.Grayicon;
+            tabIcons[0][4] = pressureUnit.Lighticon;
+            tabIcons[1][0] = forceUnit.Icon;
+            tabIcons[1][1] = forceUnit.OGicon;
+            tabIcons[1][2] = forceUnit.Darkicon;
+            tabIcons[1][3] = forceUnit.Grayicon;
+            tabIcons[1][4] = forceUnit.Lighticon;
+            tabIcons[2][0] = workUnit.Icon;
+            tabIcons[2][1] = workUnit.OGicon;
+            tabIcons[2][2] = workUnit.Darkicon;
+            tabIcons[2][3] = workUnit.Grayicon;
+            tabIcons[2][4] = workUnit.Lighticon;
+            tabIcons[3][0] = powerUnit.Icon;
+            tabIcons[3][1] = powerUnit.OGicon;
+            tabIcons[3][2] = powerUnit.Darkicon;
+            tabIcons[3][3] = powerUnit.Grayicon;
+            tabIcons[3][4] = powerUnit.Lighticon;
+            tabImages[0].setImageResource(tabIcons[0][SmartUnit.layoutMode]);
+            tabImages[1].setImageResource(tabIcons[1][SmartUnit.layoutMode]);
+            tabImages[2].setImageResource(tabIcons[2][SmartUnit.layoutMode]);
+            tabImages[3].setImageResource(tabIcons[3][SmartUnit.layoutMode]);
+            tabTexts[0].setText(pressureUnit.Title);
+            tabTexts[1].setText(forceUnit.Title);
+            tabTexts[2].setText(workUnit.Title);
+            tabTexts[3].setText(powerUnit.Title);
+            if (pressureUnit.Key.equals("tab_void")) {
                 tabLayouts[0].setContentDescription("void_1");
             }
-            if (forceUnit.tabKey.equals("tab_void")) {
+            if (forceUnit.Key.equals("tab_void")) {
                 tabLayouts[1].setContentDescription("void_2");
             }
-            if (workUnit.tabKey.equals("tab_void")) {
+            if (workUnit.Key.equals("tab_void")) {
                 tabLayouts[2].setContentDescription("void_3");
             }
-            if (powerUnit.tabKey.equals("tab_void")) {
+            if (powerUnit.Key.equals("tab_void")) {
                 tabLayouts[3].setContentDescription("void_4");
             }
             // Must follow the title setText calls, since it shortens whatever text the views hold.
             abbreviateLabels();
-            values[0] = pressureUnit.value;
-            values[1] = forceUnit.value;
-            values[2] = workUnit.value;
-            values[3] = powerUnit.value;
-            tabLayouts[selectedIndex].setBackgroundResource(SmartUnit.tabSelectedBackground);
-            tabImages[selectedIndex].setImageResource(tabIcons[selectedIndex][SmartUnit.selectedIconIndex]);
-            tabTexts[selectedIndex].setTextColor(SmartUnit.tabSelectedTextColor);
+            values[0] = pressureUnit.Scale;
+            values[1] = forceUnit.Scale;
+            values[2] = workUnit.Scale;
+            values[3] = powerUnit.Scale;
+            tabLayouts[selectedIndex].setBackgroundResource(SmartUnit.selectedDrawable);
+            tabImages[selectedIndex].setImageResource(tabIcons[selectedIndex][SmartUnit.styleIndex]);
+            tabTexts[selectedIndex].setTextColor(SmartUnit.tabTextColor);
             displayText = (TextView) this.rootView.findViewById(R.id.tab2_input);
             unitSelector = (TextView) this.rootView.findViewById(R.id.tab2_selector);
             // With a fixed keypad, tapping the display does not toggle the keypad, and the OK key
             // gets no listener below.
-            if (!SmartUnit.keypadFixed) {
+            if (!SmartUnit.landscape) {
                 displayText.setOnClickListener(this);
             }
             unitSelector.setOnClickListener(this);
@@ -919,7 +919,7 @@ public class SciUnitFragment extends Fragment implements View.OnClickListener {
             recyclerView.setItemAnimator(new DefaultItemAnimator());
             // The adapter shares the static rows list, which computeRows clears and refills in
             // place.
-            adapter = new UnitAdapter(rows, activity, CurrencyDb.themeLayout(R.layout.unit_listrow_og), SmartUnit.listStyle, 1);
+            adapter = new UnitAdapter(rows, activity, CurrencyDb.themeLayout(R.layout.unit_listrow_og), SmartUnit.dividerColor, 1);
             recyclerView.setAdapter(adapter);
             recyclerView.setLayoutManager(new LinearLayoutManager(activity));
             DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(activity, new LinearLayoutManager(activity).getOrientation());
@@ -952,10 +952,10 @@ public class SciUnitFragment extends Fragment implements View.OnClickListener {
             if (CurrencyDb.usesCommaDecimal()) {
                 ((TextView) this.rootView.findViewById(R.id.tab2_numpoint)).setBackgroundResource(CurrencyDb.themeNumberImage(R.drawable.num_comma));
             }
-            if (!SmartUnit.keypadFixed) {
+            if (!SmartUnit.landscape) {
                 ((TextView) this.rootView.findViewById(R.id.tab2_numok)).setOnClickListener(this);
             }
-            if (SmartUnit.phoneLayout) {
+            if (SmartUnit.keypadFlag) {
                 updateKeypadBackgrounds();
             }
         } catch (NullPointerException e) {

@@ -27,7 +27,7 @@ final class SelectionCallbacks implements OnUnitClickListener{
             UnitFragment.selectedUnits[UnitFragment.selectedTab] = position;
             UnitFragment.updateDisplay(position, v.getTop());
             if (SmartUnit.vibrate)
-                FeedbackHelper.showFeedback(host.activity);
+                AdRegionHelper.vibrate(host.activity);
         }
     }
 
@@ -40,20 +40,20 @@ final class SelectionCallbacks implements OnUnitClickListener{
             return;
         }
 
-        if (UnitFragment.resultAdapter != null) {
+        if (UnitFragment.adapter != null) {
             if (UnitFragment.results != null) {
                 // Both rows must exist in the adapter, or no highlight changes, though lastUnit
                 // still moves to idx.
-                if (idx < UnitFragment.resultAdapter.getItemCount()
-                        && UnitFragment.lastUnit < UnitFragment.resultAdapter.getItemCount()) {
+                if (idx < UnitFragment.adapter.getItemCount()
+                        && UnitFragment.lastUnit < UnitFragment.adapter.getItemCount()) {
                     try {
                         // Highlight the selected item in the list
                         UnitFragment.results.get(idx).setSelected(true);
                         // Display the item with highlight changes
-                        UnitFragment.resultAdapter.notifyItemChanged(idx);
+                        UnitFragment.adapter.notifyItemChanged(idx);
 
                         UnitFragment.results.get(UnitFragment.lastUnit).setSelected(false);
-                        UnitFragment.resultAdapter.notifyItemChanged(UnitFragment.lastUnit);
+                        UnitFragment.adapter.notifyItemChanged(UnitFragment.lastUnit);
                     } catch (IndexOutOfBoundsException e) {
                         e.printStackTrace();
                     }

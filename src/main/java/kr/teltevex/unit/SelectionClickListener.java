@@ -36,15 +36,15 @@ final class SelectionClickListener implements DialogInterface.OnClickListener{
                 UnitFragment2.refreshSelected(itemIndex);
                 break;
             case 3:
-                SciUnitFragment.selections
+                SciUnitFragment.selectedUnits
                         [SciUnitFragment.selectedIndex] = itemIndex;
-                SciUnitFragment.jumpToRow((SciUnitFragment) target,
+                SciUnitFragment.showUnit((SciUnitFragment) target,
                         itemIndex);
                 break;
             case 4:
             default:
                 UnitConverterFragment.selectedIndex[UnitConverterFragment.selectedTab] = itemIndex;
-                UnitConverterFragment.refreshListAt((UnitConverterFragment) target,
+                UnitConverterFragment.selectUnit((UnitConverterFragment) target,
                         itemIndex);
                 break;
         }

@@ -647,7 +647,7 @@ public class SmartUnit extends AppCompatActivity
         getOnBackPressedDispatcher().addCallback(this, backCallback);
         // Volume keys adjust the music stream while this activity is in front.
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
-        soundPlayer.load();
+        soundPlayer.initSoundPool();
     }
 
     @Override
@@ -858,7 +858,7 @@ public class SmartUnit extends AppCompatActivity
                     refreshMenu.setVisible(currentTabIndex() == 1
                             && UnitFragment2.selectedTab == 0
                             && UnitFragment2.currencyTab != null
-                            && UnitFragment2.currencyTab.tabKey.equals("tab_currency")),
+                            && UnitFragment2.currencyTab.Key.equals("tab_currency")),
                     MenuItem.SHOW_AS_ACTION_ALWAYS);
             MenuItem favoritesOnScreen = menu.add(0, 2, 0, R.string.tab_favorites)
                     .setIcon(favoritesFlag

@@ -72,7 +72,7 @@ final class TaskRunnable implements Runnable {
                 // them fires after the switch to the main activity.
                 if (!intro.adClosed) {
                     intro.cancelPendingTasks();
-                    intro.openMainActivity();
+                    Intro.openMainActivity(intro);
                     intro.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 }
                 break;

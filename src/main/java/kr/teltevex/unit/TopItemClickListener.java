@@ -10,12 +10,12 @@ final class TopItemClickListener implements OnUnitClickListener {
   public final void onItemClick(View view, int p2) {
     // Ignored only when p2 already is this tab's selection and equals lastSelection. The row's top
     // offset is passed so the list scrolls to keep it in place.
-    if (p2 != ScienceTab.selections[ScienceTab.selectedIndex] || ScienceTab.selections[ScienceTab.selectedIndex] != ScienceTab.lastSelection) {
-      if (p2 < ScienceTab.unitNames[ScienceTab.selectedIndex].length) {
-        ScienceTab.selections[ScienceTab.selectedIndex] = p2;
-        ScienceTab.scrollAndShow(p2, view.getTop());
+    if (p2 != SciUnitFragment.selectedUnits[SciUnitFragment.selectedIndex] || SciUnitFragment.selectedUnits[SciUnitFragment.selectedIndex] != SciUnitFragment.currentUnit) {
+      if (p2 < SciUnitFragment.unitNames[SciUnitFragment.selectedIndex].length) {
+        SciUnitFragment.selectedUnits[SciUnitFragment.selectedIndex] = p2;
+        SciUnitFragment.scrollAndShow(p2, view.getTop());
 
-				if(SmartUnit.vibrate) FeedbackHelper.vibrate(ScienceTab.activity);
+				if(SmartUnit.vibrate) AdRegionHelper.vibrate(SciUnitFragment.activity);
 
       }
     }
@@ -23,21 +23,21 @@ final class TopItemClickListener implements OnUnitClickListener {
 
   @Override
   public final void onItemLongClick(int p1) {
-  	if(p1 == ScienceTab.lastSelection) return;
+  	if(p1 == SciUnitFragment.currentUnit) return;
     // Both indices are checked against the adapter count, and the catch covers rows being shorter
     // than the adapter.
-    if(ScienceTab.adapter != null && ScienceTab.rows != null && p1 < ScienceTab.adapter.getItemCount() && ScienceTab.lastSelection < ScienceTab.adapter.getItemCount()) {
+    if(SciUnitFragment.adapter != null && SciUnitFragment.rows != null && p1 < SciUnitFragment.adapter.getItemCount() && SciUnitFragment.currentUnit < SciUnitFragment.adapter.getItemCount()) {
       try {
-        ScienceTab.rows.get(p1).setSelected(Boolean.TRUE);
-        ScienceTab.adapter.notifyItemChanged(p1);
-        ScienceTab.rows.get(ScienceTab.lastSelection).setSelected(Boolean.FALSE);
-        ScienceTab.adapter.notifyItemChanged(ScienceTab.lastSelection);
+        SciUnitFragment.rows.get(p1).setSelected(Boolean.TRUE);
+        SciUnitFragment.adapter.notifyItemChanged(p1);
+        SciUnitFragment.rows.get(SciUnitFragment.currentUnit).setSelected(Boolean.FALSE);
+        SciUnitFragment.adapter.notifyItemChanged(SciUnitFragment.currentUnit);
       } catch (IndexOutOfBoundsException e) {
         e.printStackTrace();
       }
     }
     // Updated even when the highlight could not be moved.
-    ScienceTab.lastSelection = p1;
+    SciUnitFragment.currentUnit = p1;
   }
 
   

@@ -72,8 +72,8 @@ implements View.OnClickListener {
     private static ConversionTab fuelUnits;
     private static ConversionTab cookingUnits;
     /**
-     * tabDrawables[tab][k] holds, for k = 0..4: iconLight, iconLightSelected, iconDark,
-     * iconDarkSelected and iconAccent. Unselected tabs use column SmartUnit.layoutMode and the
+     * tabDrawables[tab][k] holds, for k = 0..4: Icon, OGicon, Darkicon,
+     * Grayicon and Lighticon. Unselected tabs use column SmartUnit.layoutMode and the
      * selected tab uses SmartUnit.styleIndex, so both must stay within 0..4.
      */
     private static int[][] tabDrawables;
@@ -101,7 +101,7 @@ implements View.OnClickListener {
     private static boolean[] editing;
     private static boolean keypadOpen;
     static UnitAdapter listAdapter;
-    static ArrayList listItems;
+    static ArrayList<UnitItem> listItems;
     static String[][] unitNames;
     /**
      * Set by populateUnitRows after a table adapter was installed. Tells the next list refresh to
@@ -362,19 +362,19 @@ implements View.OnClickListener {
                 String[] headers;
                 if (tab == 0 && angleUnits != null) {
                     listAdapter = createAdapter(tabColumnCounts[0]);
-                    headers = angleUnits.getHeaders();
+                    headers = angleUnits.getOptions();
                 } else if (tab == 1 && dataUnits != null) {
                     listAdapter = createAdapter(tabColumnCounts[1]);
-                    headers = dataUnits.getHeaders();
+                    headers = dataUnits.getOptions();
                 } else if (tab == 2 && fuelUnits != null) {
                     listAdapter = createAdapter(tabColumnCounts[2]);
-                    headers = fuelUnits.getHeaders();
+                    headers = fuelUnits.getOptions();
                 } else if (tab != 3 || cookingUnits == null) {
                     listAdapter = createAdapter(4);
                     headers = DefaultUnits.defaultHeaders();
                 } else {
                     listAdapter = createAdapter(tabColumnCounts[3]);
-                    headers = cookingUnits.getHeaders();
+                    headers = cookingUnits.getOptions();
                 }
                 unitList.setAdapter(listAdapter);
                 populateUnitRows();
@@ -427,7 +427,7 @@ implements View.OnClickListener {
                 }
                 // Must come before populateList, which notifies whichever adapter is installed.
                 if (needsRebuild) {
-                    listAdapter = new UnitAdapter(listItems, hostActivity, UnitUtils.resolveLayout(R.layout.unit_listrow_og), SmartUnit.dividerColor, 1);
+                    listAdapter = new UnitAdapter(listItems, hostActivity, CurrencyDb.themeLayout(R.layout.unit_listrow_og), SmartUnit.dividerColor, 1);
                     unitList.setAdapter(listAdapter);
                 }
                 populateList();
@@ -452,12 +452,12 @@ implements View.OnClickListener {
                         if (digits > 0) {
                             Locale.setDefault(Locale.US);
                         }
-                        String formatted = UnitUtils.formatNumber(values[selectedTab].value, SmartUnit.digitKind);
+                        String formatted = CurrencyDb.formatNumber(values[selectedTab].value, SmartUnit.digitKind);
                         String plain;
                         // Strips grouping so the text can be parsed with Double.parseDouble, which
                         // needs a '.' decimal point. With a comma locale, "1.234,5" becomes
                         // "1234.5". Otherwise "1,234.5" becomes "1234.5".
-                        if (UnitUtils.usesComma()) {
+                        if (CurrencyDb.usesCommaDecimal()) {
                             plain = formatted.replace(" ", "").replace(".", "").replace(",", ".");
                         } else {
                             plain = formatted.replace(" ", "").replace(",", "");
@@ -465,7 +465,7 @@ implements View.OnClickListener {
                         inputView.setText(plain);
                         // The stored text keeps the comma form, for example "1234,5", so it
                         // matches what the keypad enters in that locale.
-                        if (UnitUtils.usesComma()) {
+                        if (CurrencyDb.usesCommaDecimal()) {
                             values[selectedTab].text = plain.replace(".", ",");
                         } else {
                             values[selectedTab].text = plain;
@@ -488,17 +488,17 @@ implements View.OnClickListener {
             if (unitNames[selectedTab][0].equals("rad")
                     && (selectedIndex[selectedTab] == 3 || selectedIndex[selectedTab] == 4)) {
                 if (decimalButton != null) {
-                    if (UnitUtils.usesComma()) {
-                        decimalButton.setBackgroundResource(UnitUtils.resolveDrawable(R.drawable.num_commadeg));
+                    if (CurrencyDb.usesCommaDecimal()) {
+                        decimalButton.setBackgroundResource(CurrencyDb.themeNumberImage(R.drawable.num_commadeg));
                     } else {
-                        decimalButton.setBackgroundResource(UnitUtils.resolveDrawable(R.drawable.num_deg));
+                        decimalButton.setBackgroundResource(CurrencyDb.themeNumberImage(R.drawable.num_deg));
                     }
                 }
             } else if (decimalButton != null) {
-                if (UnitUtils.usesComma()) {
-                    decimalButton.setBackgroundResource(UnitUtils.resolveDrawable(R.drawable.num_comma));
+                if (CurrencyDb.usesCommaDecimal()) {
+                    decimalButton.setBackgroundResource(CurrencyDb.themeNumberImage(R.drawable.num_comma));
                 } else {
-                    decimalButton.setBackgroundResource(UnitUtils.resolveDrawable(R.drawable.num_dot));
+                    decimalButton.setBackgroundResource(CurrencyDb.themeNumberImage(R.drawable.num_dot));
                 }
             }
         }
@@ -533,19 +533,19 @@ implements View.OnClickListener {
     private static UnitAdapter createAdapter(int columns) {
         switch (columns) {
             default: {
-                return new UnitAdapter(listItems, UnitConverterFragment.hostActivity, UnitUtils.resolveLayout(R.layout.unit_listrow4_og), SmartUnit.dividerColor, 1);
+                return new UnitAdapter(listItems, UnitConverterFragment.hostActivity, CurrencyDb.themeLayout(R.layout.unit_listrow4_og), SmartUnit.dividerColor, 1);
             }
             case 6: {
-                return new UnitAdapter(listItems, UnitConverterFragment.hostActivity, UnitUtils.resolveLayout(R.layout.unit_listrow6_og), SmartUnit.dividerColor, 6);
+                return new UnitAdapter(listItems, UnitConverterFragment.hostActivity, CurrencyDb.themeLayout(R.layout.unit_listrow6_og), SmartUnit.dividerColor, 6);
             }
             case 5: {
-                return new UnitAdapter(listItems, UnitConverterFragment.hostActivity, UnitUtils.resolveLayout(R.layout.unit_listrow5_og), SmartUnit.dividerColor, 5);
+                return new UnitAdapter(listItems, UnitConverterFragment.hostActivity, CurrencyDb.themeLayout(R.layout.unit_listrow5_og), SmartUnit.dividerColor, 5);
             }
             case 4: {
-                return new UnitAdapter(listItems, UnitConverterFragment.hostActivity, UnitUtils.resolveLayout(R.layout.unit_listrow4_og), SmartUnit.dividerColor, 4);
+                return new UnitAdapter(listItems, UnitConverterFragment.hostActivity, CurrencyDb.themeLayout(R.layout.unit_listrow4_og), SmartUnit.dividerColor, 4);
             }
             case 1: {
-                return new UnitAdapter(listItems, UnitConverterFragment.hostActivity, UnitUtils.resolveLayout(R.layout.unit_listrow4_og), SmartUnit.dividerColor, 1);
+                return new UnitAdapter(listItems, UnitConverterFragment.hostActivity, CurrencyDb.themeLayout(R.layout.unit_listrow4_og), SmartUnit.dividerColor, 1);
             }
         }
     }
@@ -634,7 +634,7 @@ implements View.OnClickListener {
                     String degreePart = whole % 360L + "\u02da ";
                     String minutePart = new DecimalFormat("00").format((long) (seconds / 60.0)) + "' ";
                     String secondPart = new DecimalFormat("00.##").format(seconds % 60.0) + "\"";
-                    if (UnitUtils.usesComma()) {
+                    if (CurrencyDb.usesCommaDecimal()) {
                         secondPart = secondPart.replace(".", ",");
                     }
                     // Minutes and seconds are negative whenever degrees is, so their own minus
@@ -670,7 +670,7 @@ implements View.OnClickListener {
                 Boolean selected = selectedIndex[selectedTab] == index;
                 listItems.add(new UnitItem(text, unitNames[selectedTab][index], selected));
             } else {
-                String text = UnitUtils.formatNumber(converted, digits);
+                String text = CurrencyDb.formatNumber(converted, digits);
                 Boolean selected = selectedIndex[selectedTab] == index;
                 listItems.add(new UnitItem(text, unitNames[selectedTab][index], selected));
             }
@@ -771,81 +771,81 @@ implements View.OnClickListener {
             UnitConverterFragment.dataUnits = new ConversionTab(context, string3);
             UnitConverterFragment.fuelUnits = new ConversionTab(context, string4);
             UnitConverterFragment.cookingUnits = new ConversionTab(context, string5);
-            UnitConverterFragment.selectedIndex[0] = sharedPreferences.getInt(UnitConverterFragment.angleUnits.tabKey, UnitConverterFragment.angleUnits.defaultIndex);
-            UnitConverterFragment.selectedIndex[1] = sharedPreferences.getInt(UnitConverterFragment.dataUnits.tabKey, UnitConverterFragment.dataUnits.defaultIndex);
-            UnitConverterFragment.selectedIndex[2] = sharedPreferences.getInt(UnitConverterFragment.fuelUnits.tabKey, UnitConverterFragment.fuelUnits.defaultIndex);
-            UnitConverterFragment.selectedIndex[3] = sharedPreferences.getInt(UnitConverterFragment.cookingUnits.tabKey, UnitConverterFragment.cookingUnits.defaultIndex);
+            UnitConverterFragment.selectedIndex[0] = sharedPreferences.getInt(UnitConverterFragment.angleUnits.Key, UnitConverterFragment.angleUnits.DecimalPlaces);
+            UnitConverterFragment.selectedIndex[1] = sharedPreferences.getInt(UnitConverterFragment.dataUnits.Key, UnitConverterFragment.dataUnits.DecimalPlaces);
+            UnitConverterFragment.selectedIndex[2] = sharedPreferences.getInt(UnitConverterFragment.fuelUnits.Key, UnitConverterFragment.fuelUnits.DecimalPlaces);
+            UnitConverterFragment.selectedIndex[3] = sharedPreferences.getInt(UnitConverterFragment.cookingUnits.Key, UnitConverterFragment.cookingUnits.DecimalPlaces);
             if (sharedPreferences.getString(prefKeys[UnitConverterFragment.selectedTab], "tab_void").equals("tab_void")) {
                 tabLabels[UnitConverterFragment.selectedTab].setTextColor(SmartUnit.unselectedColor);
                 tabLayouts[UnitConverterFragment.selectedTab].setBackgroundColor(SmartUnit.highlightColor);
                 UnitConverterFragment.selectedTab = 0;
             }
             UnitConverterFragment.tabColumnCounts = new int[4];
-            UnitConverterFragment.tabColumnCounts[0] = UnitConverterFragment.angleUnits.columnCount;
-            UnitConverterFragment.tabColumnCounts[1] = UnitConverterFragment.dataUnits.columnCount;
-            UnitConverterFragment.tabColumnCounts[2] = UnitConverterFragment.fuelUnits.columnCount;
-            UnitConverterFragment.tabColumnCounts[3] = UnitConverterFragment.cookingUnits.columnCount;
-            UnitConverterFragment.tabDrawables[0][0] = UnitConverterFragment.angleUnits.iconLight;
-            UnitConverterFragment.tabDrawables[0][1] = UnitConverterFragment.angleUnits.iconLightSelected;
-            UnitConverterFragment.tabDrawables[0][2] = UnitConverterFragment.angleUnits.iconDark;
-            UnitConverterFragment.tabDrawables[0][3] = UnitConverterFragment.angleUnits.iconDarkSelected;
-            UnitConverterFragment.tabDrawables[0][4] = UnitConverterFragment.angleUnits.iconAccent;
-            UnitConverterFragment.tabDrawables[1][0] = UnitConverterFragment.dataUnits.iconLight;
-            UnitConverterFragment.tabDrawables[1][1] = UnitConverterFragment.dataUnits.iconLightSelected;
-            UnitConverterFragment.tabDrawables[1][2] = UnitConverterFragment.dataUnits.iconDark;
-            UnitConverterFragment.tabDrawables[1][3] = UnitConverterFragment.dataUnits.iconDarkSelected;
-            UnitConverterFragment.tabDrawables[1][4] = UnitConverterFragment.dataUnits.iconAccent;
-            UnitConverterFragment.tabDrawables[2][0] = UnitConverterFragment.fuelUnits.iconLight;
-            UnitConverterFragment.tabDrawables[2][1] = UnitConverterFragment.fuelUnits.iconLightSelected;
-            UnitConverterFragment.tabDrawables[2][2] = UnitConverterFragment.fuelUnits.iconDark;
-            UnitConverterFragment.tabDrawables[2][3] = UnitConverterFragment.fuelUnits.iconDarkSelected;
-            UnitConverterFragment.tabDrawables[2][4] = UnitConverterFragment.fuelUnits.iconAccent;
-            UnitConverterFragment.tabDrawables[3][0] = UnitConverterFragment.cookingUnits.iconLight;
-            UnitConverterFragment.tabDrawables[3][1] = UnitConverterFragment.cookingUnits.iconLightSelected;
-            UnitConverterFragment.tabDrawables[3][2] = UnitConverterFragment.cookingUnits.iconDark;
-            UnitConverterFragment.tabDrawables[3][3] = UnitConverterFragment.cookingUnits.iconDarkSelected;
-            UnitConverterFragment.tabDrawables[3][4] = UnitConverterFragment.cookingUnits.iconAccent;
+            UnitConverterFragment.tabColumnCounts[0] = UnitConverterFragment.angleUnits.Default;
+            UnitConverterFragment.tabColumnCounts[1] = UnitConverterFragment.dataUnits.Default;
+            UnitConverterFragment.tabColumnCounts[2] = UnitConverterFragment.fuelUnits.Default;
+            UnitConverterFragment.tabColumnCounts[3] = UnitConverterFragment.cookingUnits.Default;
+            UnitConverterFragment.tabDrawables[0][0] = UnitConverterFragment.angleUnits.Icon;
+            UnitConverterFragment.tabDrawables[0][1] = UnitConverterFragment.angleUnits.OGicon;
+            UnitConverterFragment.tabDrawables[0][2] = UnitConverterFragment.angleUnits.Darkicon;
+            UnitConverterFragment.tabDrawables[0][3] = UnitConverterFragment.angleUnits.Grayicon;
+            UnitConverterFragment.tabDrawables[0][4] = UnitConverterFragment.angleUnits.Lighticon;
+            UnitConverterFragment.tabDrawables[1][0] = UnitConverterFragment.dataUnits.Icon;
+            UnitConverterFragment.tabDrawables[1][1] = UnitConverterFragment.dataUnits.OGicon;
+            UnitConverterFragment.tabDrawables[1][2] = UnitConverterFragment.dataUnits.Darkicon;
+            UnitConverterFragment.tabDrawables[1][3] = UnitConverterFragment.dataUnits.Grayicon;
+            UnitConverterFragment.tabDrawables[1][4] = UnitConverterFragment.dataUnits.Lighticon;
+            UnitConverterFragment.tabDrawables[2][0] = UnitConverterFragment.fuelUnits.Icon;
+            UnitConverterFragment.tabDrawables[2][1] = UnitConverterFragment.fuelUnits.OGicon;
+            UnitConverterFragment.tabDrawables[2][2] = UnitConverterFragment.fuelUnits.Darkicon;
+            UnitConverterFragment.tabDrawables[2][3] = UnitConverterFragment.fuelUnits.Grayicon;
+            UnitConverterFragment.tabDrawables[2][4] = UnitConverterFragment.fuelUnits.Lighticon;
+            UnitConverterFragment.tabDrawables[3][0] = UnitConverterFragment.cookingUnits.Icon;
+            UnitConverterFragment.tabDrawables[3][1] = UnitConverterFragment.cookingUnits.OGicon;
+            UnitConverterFragment.tabDrawables[3][2] = UnitConverterFragment.cookingUnits.Darkicon;
+            UnitConverterFragment.tabDrawables[3][3] = UnitConverterFragment.cookingUnits.Grayicon;
+            UnitConverterFragment.tabDrawables[3][4] = UnitConverterFragment.cookingUnits.Lighticon;
             UnitConverterFragment.tabIcons[0].setImageResource(UnitConverterFragment.tabDrawables[0][SmartUnit.layoutMode]);
             UnitConverterFragment.tabIcons[1].setImageResource(UnitConverterFragment.tabDrawables[1][SmartUnit.layoutMode]);
             UnitConverterFragment.tabIcons[2].setImageResource(UnitConverterFragment.tabDrawables[2][SmartUnit.layoutMode]);
             UnitConverterFragment.tabIcons[3].setImageResource(UnitConverterFragment.tabDrawables[3][SmartUnit.layoutMode]);
-            UnitConverterFragment.tabLabels[0].setText((CharSequence)UnitConverterFragment.angleUnits.title);
-            UnitConverterFragment.tabLabels[1].setText((CharSequence)UnitConverterFragment.dataUnits.title);
-            UnitConverterFragment.tabLabels[2].setText((CharSequence)UnitConverterFragment.fuelUnits.title);
-            UnitConverterFragment.tabLabels[3].setText((CharSequence)UnitConverterFragment.cookingUnits.title);
-            if (UnitConverterFragment.angleUnits.tabKey.equals("tab_void")) {
+            UnitConverterFragment.tabLabels[0].setText(UnitConverterFragment.angleUnits.Title);
+            UnitConverterFragment.tabLabels[1].setText(UnitConverterFragment.dataUnits.Title);
+            UnitConverterFragment.tabLabels[2].setText(UnitConverterFragment.fuelUnits.Title);
+            UnitConverterFragment.tabLabels[3].setText(UnitConverterFragment.cookingUnits.Title);
+            if (UnitConverterFragment.angleUnits.Key.equals("tab_void")) {
                 UnitConverterFragment.tabLayouts[0].setContentDescription((CharSequence)"void_1");
             } else {
                 UnitConverterFragment.tabLayouts[0].setContentDescription(null);
             }
-            if (UnitConverterFragment.dataUnits.tabKey.equals("tab_void")) {
+            if (UnitConverterFragment.dataUnits.Key.equals("tab_void")) {
                 UnitConverterFragment.tabLayouts[1].setContentDescription((CharSequence)"void_2");
             } else {
                 UnitConverterFragment.tabLayouts[1].setContentDescription(null);
             }
-            if (UnitConverterFragment.fuelUnits.tabKey.equals("tab_void")) {
+            if (UnitConverterFragment.fuelUnits.Key.equals("tab_void")) {
                 UnitConverterFragment.tabLayouts[2].setContentDescription((CharSequence)"void_3");
             } else {
                 UnitConverterFragment.tabLayouts[2].setContentDescription(null);
             }
-            if (UnitConverterFragment.cookingUnits.tabKey.equals("tab_void")) {
+            if (UnitConverterFragment.cookingUnits.Key.equals("tab_void")) {
                 UnitConverterFragment.tabLayouts[3].setContentDescription((CharSequence)"void_4");
             } else {
                 UnitConverterFragment.tabLayouts[3].setContentDescription(null);
             }
             // Must follow the setText calls above, because it works from the label text.
             UnitConverterFragment.shortenLabels();
-            UnitConverterFragment.values[0] = UnitConverterFragment.angleUnits.value;
-            UnitConverterFragment.values[1] = UnitConverterFragment.dataUnits.value;
-            UnitConverterFragment.values[2] = UnitConverterFragment.fuelUnits.value;
-            UnitConverterFragment.values[3] = UnitConverterFragment.cookingUnits.value;
+            UnitConverterFragment.values[0] = UnitConverterFragment.angleUnits.Scale;
+            UnitConverterFragment.values[1] = UnitConverterFragment.dataUnits.Scale;
+            UnitConverterFragment.values[2] = UnitConverterFragment.fuelUnits.Scale;
+            UnitConverterFragment.values[3] = UnitConverterFragment.cookingUnits.Scale;
             UnitConverterFragment.tabLayouts[UnitConverterFragment.selectedTab].setBackgroundResource(SmartUnit.selectedDrawable);
             UnitConverterFragment.tabIcons[UnitConverterFragment.selectedTab].setImageResource(UnitConverterFragment.tabDrawables[UnitConverterFragment.selectedTab][SmartUnit.styleIndex]);
             UnitConverterFragment.tabLabels[UnitConverterFragment.selectedTab].setTextColor(SmartUnit.tabTextColor);
-            UnitConverterFragment.unitNames[0] = UnitConverterFragment.angleUnits.unitNames;
-            UnitConverterFragment.unitNames[1] = UnitConverterFragment.dataUnits.unitNames;
-            UnitConverterFragment.unitNames[2] = UnitConverterFragment.fuelUnits.unitNames;
-            UnitConverterFragment.unitNames[3] = UnitConverterFragment.cookingUnits.unitNames;
+            UnitConverterFragment.unitNames[0] = UnitConverterFragment.angleUnits.Units;
+            UnitConverterFragment.unitNames[1] = UnitConverterFragment.dataUnits.Units;
+            UnitConverterFragment.unitNames[2] = UnitConverterFragment.fuelUnits.Units;
+            UnitConverterFragment.unitNames[3] = UnitConverterFragment.cookingUnits.Units;
             // unitNames must be assigned before this redraw, or the placeholder names would be
             // used.
             UnitConverterFragment.refreshDisplay();
@@ -862,7 +862,7 @@ implements View.OnClickListener {
             switch (n) {
                 case R.id.tab3_selector: {
                     if (SmartUnit.vibrate) {
-                        FeedbackHelper.vibrate(hostActivity);
+                        AdRegionHelper.vibrate(hostActivity);
                     }
                     // The dialog is built while the activity carries the light theme, then the
                     // original theme is set again.
@@ -888,7 +888,7 @@ implements View.OnClickListener {
                     char c = unitNames[tab][0].equals("rad") && (selectedIndex[selectedTab] == 3 || selectedIndex[selectedTab] == 4) ? '\"' : '.';
                     tabValues[tab] = AngleKeyProcessor.pressKey(unitValue, c);
                     if (SmartUnit.vibrate == false) break;
-                    FeedbackHelper.vibrate(hostActivity);
+                    AdRegionHelper.vibrate(hostActivity);
                     break;
                 }
                 case R.id.tab3_numok: {
@@ -899,7 +899,7 @@ implements View.OnClickListener {
                         equalsButton.setVisibility(8);
                     }
                     if (SmartUnit.vibrate) {
-                        FeedbackHelper.vibrate(hostActivity);
+                        AdRegionHelper.vibrate(hostActivity);
                     }
                     // Marking the entry as edited keeps the result when hideKeypad runs next.
                     editing[selectedTab] = true;
@@ -911,7 +911,7 @@ implements View.OnClickListener {
                     int tab = selectedTab;
                     tabValues[tab] = AngleKeyProcessor.pressKey(tabValues[tab], (char)99);
                     if (SmartUnit.vibrate) {
-                        FeedbackHelper.vibrate(hostActivity);
+                        AdRegionHelper.vibrate(hostActivity);
                     }
                     UnitConverterFragment.refreshDisplay();
                     // Set after the redraw, so closing the keypad now restores the value from
@@ -924,7 +924,7 @@ implements View.OnClickListener {
                     int tab = selectedTab;
                     tabValues[tab] = AngleKeyProcessor.pressKey(tabValues[tab], (char)98);
                     if (SmartUnit.vibrate == false) break;
-                    FeedbackHelper.vibrate(hostActivity);
+                    AdRegionHelper.vibrate(hostActivity);
                     break;
                 }
                 // with keypadFlag the top and bottom digit rows are swapped
@@ -933,7 +933,7 @@ implements View.OnClickListener {
                     int tab = selectedTab;
                     tabValues[tab] = AngleKeyProcessor.pressKey(tabValues[tab], SmartUnit.keypadFlag ? '3' : '9');
                     if (SmartUnit.vibrate) {
-                        FeedbackHelper.vibrate(hostActivity);
+                        AdRegionHelper.vibrate(hostActivity);
                     }
                     UnitConverterFragment.refreshDisplay();
                     editing[selectedTab] = true;
@@ -944,7 +944,7 @@ implements View.OnClickListener {
                     int tab = selectedTab;
                     tabValues[tab] = AngleKeyProcessor.pressKey(tabValues[tab], SmartUnit.keypadFlag ? '2' : '8');
                     if (SmartUnit.vibrate) {
-                        FeedbackHelper.vibrate(hostActivity);
+                        AdRegionHelper.vibrate(hostActivity);
                     }
                     UnitConverterFragment.refreshDisplay();
                     editing[selectedTab] = true;
@@ -955,7 +955,7 @@ implements View.OnClickListener {
                     int tab = selectedTab;
                     tabValues[tab] = AngleKeyProcessor.pressKey(tabValues[tab], SmartUnit.keypadFlag ? '1' : '7');
                     if (SmartUnit.vibrate) {
-                        FeedbackHelper.vibrate(hostActivity);
+                        AdRegionHelper.vibrate(hostActivity);
                     }
                     UnitConverterFragment.refreshDisplay();
                     editing[selectedTab] = true;
@@ -966,7 +966,7 @@ implements View.OnClickListener {
                     int tab = selectedTab;
                     tabValues[tab] = AngleKeyProcessor.pressKey(tabValues[tab], (char)54);
                     if (SmartUnit.vibrate) {
-                        FeedbackHelper.vibrate(hostActivity);
+                        AdRegionHelper.vibrate(hostActivity);
                     }
                     UnitConverterFragment.refreshDisplay();
                     editing[selectedTab] = true;
@@ -977,7 +977,7 @@ implements View.OnClickListener {
                     int tab = selectedTab;
                     tabValues[tab] = AngleKeyProcessor.pressKey(tabValues[tab], (char)53);
                     if (SmartUnit.vibrate) {
-                        FeedbackHelper.vibrate(hostActivity);
+                        AdRegionHelper.vibrate(hostActivity);
                     }
                     UnitConverterFragment.refreshDisplay();
                     editing[selectedTab] = true;
@@ -988,7 +988,7 @@ implements View.OnClickListener {
                     int tab = selectedTab;
                     tabValues[tab] = AngleKeyProcessor.pressKey(tabValues[tab], (char)52);
                     if (SmartUnit.vibrate) {
-                        FeedbackHelper.vibrate(hostActivity);
+                        AdRegionHelper.vibrate(hostActivity);
                     }
                     UnitConverterFragment.refreshDisplay();
                     editing[selectedTab] = true;
@@ -999,7 +999,7 @@ implements View.OnClickListener {
                     int tab = selectedTab;
                     tabValues[tab] = AngleKeyProcessor.pressKey(tabValues[tab], SmartUnit.keypadFlag ? '9' : '3');
                     if (SmartUnit.vibrate) {
-                        FeedbackHelper.vibrate(hostActivity);
+                        AdRegionHelper.vibrate(hostActivity);
                     }
                     UnitConverterFragment.refreshDisplay();
                     editing[selectedTab] = true;
@@ -1010,7 +1010,7 @@ implements View.OnClickListener {
                     int tab = selectedTab;
                     tabValues[tab] = AngleKeyProcessor.pressKey(tabValues[tab], SmartUnit.keypadFlag ? '8' : '2');
                     if (SmartUnit.vibrate) {
-                        FeedbackHelper.vibrate(hostActivity);
+                        AdRegionHelper.vibrate(hostActivity);
                     }
                     UnitConverterFragment.refreshDisplay();
                     editing[selectedTab] = true;
@@ -1021,7 +1021,7 @@ implements View.OnClickListener {
                     int tab = selectedTab;
                     tabValues[tab] = AngleKeyProcessor.pressKey(tabValues[tab], SmartUnit.keypadFlag ? '7' : '1');
                     if (SmartUnit.vibrate) {
-                        FeedbackHelper.vibrate(hostActivity);
+                        AdRegionHelper.vibrate(hostActivity);
                     }
                     UnitConverterFragment.refreshDisplay();
                     editing[selectedTab] = true;
@@ -1032,7 +1032,7 @@ implements View.OnClickListener {
                     int tab = selectedTab;
                     tabValues[tab] = AngleKeyProcessor.pressKey(tabValues[tab], (char)48);
                     if (SmartUnit.vibrate) {
-                        FeedbackHelper.vibrate(hostActivity);
+                        AdRegionHelper.vibrate(hostActivity);
                     }
                     // The 0 and 00 keys leave the editing flag unchanged.
                     UnitConverterFragment.refreshDisplay();
@@ -1043,14 +1043,14 @@ implements View.OnClickListener {
                     int tab = selectedTab;
                     tabValues[tab] = AngleKeyProcessor.pressKey(tabValues[tab], (char)42);
                     if (SmartUnit.vibrate) {
-                        FeedbackHelper.vibrate(hostActivity);
+                        AdRegionHelper.vibrate(hostActivity);
                     }
                     UnitConverterFragment.refreshDisplay();
                     return;
                 }
                 case R.id.tab3_input: {
                     if (SmartUnit.vibrate) {
-                        FeedbackHelper.vibrate(hostActivity);
+                        AdRegionHelper.vibrate(hostActivity);
                     }
                     // The keypad counts as closed only when it is INVISIBLE (4). Hiding it with
                     // GONE anywhere else would make this toggle read it as open. Opening it saves
@@ -1083,7 +1083,7 @@ implements View.OnClickListener {
                         equalsButton.setVisibility(0);
                     }
                     if (SmartUnit.vibrate == false) break;
-                    FeedbackHelper.vibrate(hostActivity);
+                    AdRegionHelper.vibrate(hostActivity);
                     break;
                 }
                 case R.id.tab3_4minus: {
@@ -1094,7 +1094,7 @@ implements View.OnClickListener {
                         equalsButton.setVisibility(0);
                     }
                     if (SmartUnit.vibrate == false) break;
-                    FeedbackHelper.vibrate(hostActivity);
+                    AdRegionHelper.vibrate(hostActivity);
                     break;
                 }
                 case R.id.tab3_4plus: {
@@ -1105,7 +1105,7 @@ implements View.OnClickListener {
                         equalsButton.setVisibility(0);
                     }
                     if (SmartUnit.vibrate == false) break;
-                    FeedbackHelper.vibrate(hostActivity);
+                    AdRegionHelper.vibrate(hostActivity);
                     break;
                 }
                 case R.id.tab3_4equal: {
@@ -1113,7 +1113,7 @@ implements View.OnClickListener {
                     int tab = selectedTab;
                     tabValues[tab] = AngleKeyProcessor.pressKey(tabValues[tab], (char)61);
                     if (SmartUnit.vibrate == false) break;
-                    FeedbackHelper.vibrate(hostActivity);
+                    AdRegionHelper.vibrate(hostActivity);
                     break;
                 }
                 case R.id.tab3_4divide: {
@@ -1124,7 +1124,7 @@ implements View.OnClickListener {
                         equalsButton.setVisibility(0);
                     }
                     if (SmartUnit.vibrate == false) break;
-                    FeedbackHelper.vibrate(hostActivity);
+                    AdRegionHelper.vibrate(hostActivity);
                     break;
                 }
                 // Ignored when the tab is already current or its stored name is "tab_void". The
@@ -1201,7 +1201,7 @@ implements View.OnClickListener {
         if (menuItem.getItemId() != 8) {
             return super.onContextItemSelected(menuItem);
         }
-        UnitValue unitValue = UnitUtils.getClipboardValue(hostActivity, true);
+        UnitValue unitValue = CurrencyDb.readClipboardNumber(hostActivity, true);
         if (unitValue != null) {
             UnitConverterFragment.values[UnitConverterFragment.selectedTab] = unitValue;
             UnitConverterFragment.refreshDisplay();
@@ -1224,15 +1224,15 @@ implements View.OnClickListener {
         fuelUnits = new ConversionTab(hostActivity, string4);
         cookingUnits = new ConversionTab(hostActivity, string5);
         selectedTab = this.prefs.getInt("tab3_selected", 0);
-        selectedIndex[0] = this.prefs.getInt(angleUnits.tabKey, angleUnits.defaultIndex);
-        selectedIndex[1] = this.prefs.getInt(dataUnits.tabKey, dataUnits.defaultIndex);
-        selectedIndex[2] = this.prefs.getInt(fuelUnits.tabKey, fuelUnits.defaultIndex);
-        selectedIndex[3] = this.prefs.getInt(cookingUnits.tabKey, cookingUnits.defaultIndex);
+        selectedIndex[0] = this.prefs.getInt(angleUnits.Key, angleUnits.DecimalPlaces);
+        selectedIndex[1] = this.prefs.getInt(dataUnits.Key, dataUnits.DecimalPlaces);
+        selectedIndex[2] = this.prefs.getInt(fuelUnits.Key, fuelUnits.DecimalPlaces);
+        selectedIndex[3] = this.prefs.getInt(cookingUnits.Key, cookingUnits.DecimalPlaces);
     }
 
     @Override
     public final void onCreateContextMenu(ContextMenu contextMenu, View view, ContextMenu.ContextMenuInfo contextMenuInfo) {
-        UnitValue unitValue = UnitUtils.getClipboardValue(hostActivity, false);
+        UnitValue unitValue = CurrencyDb.readClipboardNumber(hostActivity, false);
         if (unitValue == null) {
             return;
         }
@@ -1264,25 +1264,25 @@ implements View.OnClickListener {
     @Override
     public final void onStart() {
         super.onStart();
-        UnitConverterFragment.unitNames[0] = UnitConverterFragment.angleUnits.unitNames;
-        UnitConverterFragment.unitNames[1] = dataUnits.unitNames;
-        UnitConverterFragment.unitNames[2] = fuelUnits.unitNames;
-        UnitConverterFragment.unitNames[3] = cookingUnits.unitNames;
+        UnitConverterFragment.unitNames[0] = UnitConverterFragment.angleUnits.Units;
+        UnitConverterFragment.unitNames[1] = dataUnits.Units;
+        UnitConverterFragment.unitNames[2] = fuelUnits.Units;
+        UnitConverterFragment.unitNames[3] = cookingUnits.Units;
     }
 
     @Override
     public final void onStop() {
         super.onStop();
         this.prefsEditor.putInt("tab3_selected", UnitConverterFragment.selectedTab);
-        this.prefsEditor.putInt(angleUnits.tabKey, UnitConverterFragment.selectedIndex[0]);
-        this.prefsEditor.putInt(dataUnits.tabKey, UnitConverterFragment.selectedIndex[1]);
-        this.prefsEditor.putInt(fuelUnits.tabKey, UnitConverterFragment.selectedIndex[2]);
-        this.prefsEditor.putInt(cookingUnits.tabKey, UnitConverterFragment.selectedIndex[3]);
+        this.prefsEditor.putInt(angleUnits.Key, UnitConverterFragment.selectedIndex[0]);
+        this.prefsEditor.putInt(dataUnits.Key, UnitConverterFragment.selectedIndex[1]);
+        this.prefsEditor.putInt(fuelUnits.Key, UnitConverterFragment.selectedIndex[2]);
+        this.prefsEditor.putInt(cookingUnits.Key, UnitConverterFragment.selectedIndex[3]);
         this.prefsEditor.apply();
-        UnitConverterFragment.angleUnits.value = UnitConverterFragment.values[0];
-        UnitConverterFragment.dataUnits.value = UnitConverterFragment.values[1];
-        UnitConverterFragment.fuelUnits.value = UnitConverterFragment.values[2];
-        UnitConverterFragment.cookingUnits.value = UnitConverterFragment.values[3];
+        UnitConverterFragment.angleUnits.Scale = UnitConverterFragment.values[0];
+        UnitConverterFragment.dataUnits.Scale = UnitConverterFragment.values[1];
+        UnitConverterFragment.fuelUnits.Scale = UnitConverterFragment.values[2];
+        UnitConverterFragment.cookingUnits.Scale = UnitConverterFragment.values[3];
     }
 
     @Override
@@ -1313,56 +1313,56 @@ implements View.OnClickListener {
                 UnitConverterFragment.formulaView.setVisibility(0);
             }
             UnitConverterFragment.tabColumnCounts = new int[4];
-            UnitConverterFragment.tabColumnCounts[0] = UnitConverterFragment.angleUnits.columnCount;
-            UnitConverterFragment.tabColumnCounts[1] = UnitConverterFragment.dataUnits.columnCount;
-            UnitConverterFragment.tabColumnCounts[2] = UnitConverterFragment.fuelUnits.columnCount;
-            UnitConverterFragment.tabColumnCounts[3] = UnitConverterFragment.cookingUnits.columnCount;
-            UnitConverterFragment.tabDrawables[0][0] = UnitConverterFragment.angleUnits.iconLight;
-            UnitConverterFragment.tabDrawables[0][1] = UnitConverterFragment.angleUnits.iconLightSelected;
-            UnitConverterFragment.tabDrawables[0][2] = UnitConverterFragment.angleUnits.iconDark;
-            UnitConverterFragment.tabDrawables[0][3] = UnitConverterFragment.angleUnits.iconDarkSelected;
-            UnitConverterFragment.tabDrawables[0][4] = UnitConverterFragment.angleUnits.iconAccent;
-            UnitConverterFragment.tabDrawables[1][0] = dataUnits.iconLight;
-            UnitConverterFragment.tabDrawables[1][1] = UnitConverterFragment.dataUnits.iconLightSelected;
-            UnitConverterFragment.tabDrawables[1][2] = UnitConverterFragment.dataUnits.iconDark;
-            UnitConverterFragment.tabDrawables[1][3] = UnitConverterFragment.dataUnits.iconDarkSelected;
-            UnitConverterFragment.tabDrawables[1][4] = UnitConverterFragment.dataUnits.iconAccent;
-            UnitConverterFragment.tabDrawables[2][0] = UnitConverterFragment.fuelUnits.iconLight;
-            UnitConverterFragment.tabDrawables[2][1] = UnitConverterFragment.fuelUnits.iconLightSelected;
-            UnitConverterFragment.tabDrawables[2][2] = UnitConverterFragment.fuelUnits.iconDark;
-            UnitConverterFragment.tabDrawables[2][3] = UnitConverterFragment.fuelUnits.iconDarkSelected;
-            UnitConverterFragment.tabDrawables[2][4] = UnitConverterFragment.fuelUnits.iconAccent;
-            UnitConverterFragment.tabDrawables[3][0] = UnitConverterFragment.cookingUnits.iconLight;
-            UnitConverterFragment.tabDrawables[3][1] = UnitConverterFragment.cookingUnits.iconLightSelected;
-            UnitConverterFragment.tabDrawables[3][2] = UnitConverterFragment.cookingUnits.iconDark;
-            UnitConverterFragment.tabDrawables[3][3] = UnitConverterFragment.cookingUnits.iconDarkSelected;
-            UnitConverterFragment.tabDrawables[3][4] = UnitConverterFragment.cookingUnits.iconAccent;
+            UnitConverterFragment.tabColumnCounts[0] = UnitConverterFragment.angleUnits.Default;
+            UnitConverterFragment.tabColumnCounts[1] = UnitConverterFragment.dataUnits.Default;
+            UnitConverterFragment.tabColumnCounts[2] = UnitConverterFragment.fuelUnits.Default;
+            UnitConverterFragment.tabColumnCounts[3] = UnitConverterFragment.cookingUnits.Default;
+            UnitConverterFragment.tabDrawables[0][0] = UnitConverterFragment.angleUnits.Icon;
+            UnitConverterFragment.tabDrawables[0][1] = UnitConverterFragment.angleUnits.OGicon;
+            UnitConverterFragment.tabDrawables[0][2] = UnitConverterFragment.angleUnits.Darkicon;
+            UnitConverterFragment.tabDrawables[0][3] = UnitConverterFragment.angleUnits.Grayicon;
+            UnitConverterFragment.tabDrawables[0][4] = UnitConverterFragment.angleUnits.Lighticon;
+            UnitConverterFragment.tabDrawables[1][0] = dataUnits.Icon;
+            UnitConverterFragment.tabDrawables[1][1] = UnitConverterFragment.dataUnits.OGicon;
+            UnitConverterFragment.tabDrawables[1][2] = UnitConverterFragment.dataUnits.Darkicon;
+            UnitConverterFragment.tabDrawables[1][3] = UnitConverterFragment.dataUnits.Grayicon;
+            UnitConverterFragment.tabDrawables[1][4] = UnitConverterFragment.dataUnits.Lighticon;
+            UnitConverterFragment.tabDrawables[2][0] = UnitConverterFragment.fuelUnits.Icon;
+            UnitConverterFragment.tabDrawables[2][1] = UnitConverterFragment.fuelUnits.OGicon;
+            UnitConverterFragment.tabDrawables[2][2] = UnitConverterFragment.fuelUnits.Darkicon;
+            UnitConverterFragment.tabDrawables[2][3] = UnitConverterFragment.fuelUnits.Grayicon;
+            UnitConverterFragment.tabDrawables[2][4] = UnitConverterFragment.fuelUnits.Lighticon;
+            UnitConverterFragment.tabDrawables[3][0] = UnitConverterFragment.cookingUnits.Icon;
+            UnitConverterFragment.tabDrawables[3][1] = UnitConverterFragment.cookingUnits.OGicon;
+            UnitConverterFragment.tabDrawables[3][2] = UnitConverterFragment.cookingUnits.Darkicon;
+            UnitConverterFragment.tabDrawables[3][3] = UnitConverterFragment.cookingUnits.Grayicon;
+            UnitConverterFragment.tabDrawables[3][4] = UnitConverterFragment.cookingUnits.Lighticon;
             UnitConverterFragment.tabIcons[0].setImageResource(UnitConverterFragment.tabDrawables[0][SmartUnit.layoutMode]);
             UnitConverterFragment.tabIcons[1].setImageResource(UnitConverterFragment.tabDrawables[1][SmartUnit.layoutMode]);
             UnitConverterFragment.tabIcons[2].setImageResource(UnitConverterFragment.tabDrawables[2][SmartUnit.layoutMode]);
             UnitConverterFragment.tabIcons[3].setImageResource(UnitConverterFragment.tabDrawables[3][SmartUnit.layoutMode]);
-            UnitConverterFragment.tabLabels[0].setText((CharSequence)UnitConverterFragment.angleUnits.title);
-            UnitConverterFragment.tabLabels[1].setText((CharSequence)UnitConverterFragment.dataUnits.title);
-            UnitConverterFragment.tabLabels[2].setText((CharSequence)UnitConverterFragment.fuelUnits.title);
-            UnitConverterFragment.tabLabels[3].setText((CharSequence)UnitConverterFragment.cookingUnits.title);
+            UnitConverterFragment.tabLabels[0].setText(UnitConverterFragment.angleUnits.Title);
+            UnitConverterFragment.tabLabels[1].setText(UnitConverterFragment.dataUnits.Title);
+            UnitConverterFragment.tabLabels[2].setText(UnitConverterFragment.fuelUnits.Title);
+            UnitConverterFragment.tabLabels[3].setText(UnitConverterFragment.cookingUnits.Title);
             // Unlike loadPreferences, descriptions are only set here, never cleared.
-            if (UnitConverterFragment.angleUnits.tabKey.equals("tab_void")) {
+            if (UnitConverterFragment.angleUnits.Key.equals("tab_void")) {
                 UnitConverterFragment.tabLayouts[0].setContentDescription((CharSequence)"void_1");
             }
-            if (UnitConverterFragment.dataUnits.tabKey.equals("tab_void")) {
+            if (UnitConverterFragment.dataUnits.Key.equals("tab_void")) {
                 UnitConverterFragment.tabLayouts[1].setContentDescription((CharSequence)"void_2");
             }
-            if (UnitConverterFragment.fuelUnits.tabKey.equals("tab_void")) {
+            if (UnitConverterFragment.fuelUnits.Key.equals("tab_void")) {
                 UnitConverterFragment.tabLayouts[2].setContentDescription((CharSequence)"void_3");
             }
-            if (UnitConverterFragment.cookingUnits.tabKey.equals("tab_void")) {
+            if (UnitConverterFragment.cookingUnits.Key.equals("tab_void")) {
                 UnitConverterFragment.tabLayouts[3].setContentDescription((CharSequence)"void_4");
             }
             UnitConverterFragment.shortenLabels();
-            UnitConverterFragment.values[0] = UnitConverterFragment.angleUnits.value;
-            UnitConverterFragment.values[1] = UnitConverterFragment.dataUnits.value;
-            UnitConverterFragment.values[2] = UnitConverterFragment.fuelUnits.value;
-            UnitConverterFragment.values[3] = UnitConverterFragment.cookingUnits.value;
+            UnitConverterFragment.values[0] = UnitConverterFragment.angleUnits.Scale;
+            UnitConverterFragment.values[1] = UnitConverterFragment.dataUnits.Scale;
+            UnitConverterFragment.values[2] = UnitConverterFragment.fuelUnits.Scale;
+            UnitConverterFragment.values[3] = UnitConverterFragment.cookingUnits.Scale;
             UnitConverterFragment.tabLayouts[UnitConverterFragment.selectedTab].setBackgroundResource(SmartUnit.selectedDrawable);
             UnitConverterFragment.tabIcons[UnitConverterFragment.selectedTab].setImageResource(UnitConverterFragment.tabDrawables[UnitConverterFragment.selectedTab][SmartUnit.styleIndex]);
             UnitConverterFragment.tabLabels[UnitConverterFragment.selectedTab].setTextColor(SmartUnit.tabTextColor);
@@ -1380,14 +1380,14 @@ implements View.OnClickListener {
             UnitConverterFragment.unitList = (RecyclerView)rootView.findViewById(R.id.tab3_list);
             UnitConverterFragment.unitList.setHasFixedSize(true);
             UnitConverterFragment.unitList.setItemAnimator(new DefaultItemAnimator());
-            UnitConverterFragment.listAdapter = new UnitAdapter(listItems, hostActivity, UnitUtils.resolveLayout(R.layout.unit_listrow_og), SmartUnit.dividerColor, 1);
+            UnitConverterFragment.listAdapter = new UnitAdapter(listItems, hostActivity, CurrencyDb.themeLayout(R.layout.unit_listrow_og), SmartUnit.dividerColor, 1);
             UnitConverterFragment.unitList.setAdapter(UnitConverterFragment.listAdapter);
             UnitConverterFragment.unitList.setLayoutManager(new LinearLayoutManager(hostActivity));
             // This extra layout manager only supplies its vertical orientation to the divider.
             DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(hostActivity, new LinearLayoutManager(hostActivity).getOrientation());
             dividerItemDecoration.setDrawable(ContextCompat.getDrawable(hostActivity, SmartUnit.dividerDrawable));
             UnitConverterFragment.unitList.addItemDecoration(dividerItemDecoration);
-            UnitConverterFragment.unitList.addOnItemTouchListener(new UnitTouchListener(hostActivity, UnitConverterFragment.unitList, new UnitItemClickListener()));
+            UnitConverterFragment.unitList.addOnItemTouchListener(new UnitTouchListener(hostActivity, UnitConverterFragment.unitList, new ListSelectionHandler()));
             keypadLayout = (LinearLayout)UnitConverterFragment.rootView.findViewById(R.id.tab3_keypad);
             ((TextView)UnitConverterFragment.rootView.findViewById(R.id.tab3_num00)).setOnClickListener(this);
             ((TextView)UnitConverterFragment.rootView.findViewById(R.id.tab3_num0)).setOnClickListener(this);

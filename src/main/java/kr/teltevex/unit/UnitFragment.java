@@ -35,7 +35,7 @@ import model.UnitValue;
 import app.currency.DefaultUnits;
 
 public class UnitFragment extends Fragment implements View.OnClickListener {
-	static  ArrayList results = new ArrayList();
+	static  ArrayList<UnitItem> results = new ArrayList<>();
 	static UnitAdapter adapter;
 
 	FragmentActivity activity;
@@ -189,7 +189,7 @@ public class UnitFragment extends Fragment implements View.OnClickListener {
 			rv.addItemDecoration(dividerItemDecoration);
 
 			rv.addOnItemTouchListener(new UnitTouchListener(activity,
-						rv, new ResultClickListener(this)));
+						rv, new SelectionCallbacks(this)));
 
 			keypadLayout = view.findViewById(R.id.tab0_keypad);
 			((TextView) view.findViewById(R.id.tab0_num00)).setOnClickListener(this);
@@ -432,7 +432,7 @@ public class UnitFragment extends Fragment implements View.OnClickListener {
 				}
 				return;
 			case R.id.tab0_selector: // Unit picker
-				if (SmartUnit.vibrate) AdRegionHelper.playKeySound(activity);
+				if (SmartUnit.vibrate) AdRegionHelper.vibrate(activity);
 				// With the BROWN_d theme, the activity theme is switched to LIGHT only while the
 				// dialog is built and shown, then switched back below.
 				if (SmartUnit.themeStyle == R.style.MyTheme_BROWN_d) activity.setTheme(R.style.MyTheme_LIGHT);
@@ -443,7 +443,7 @@ public class UnitFragment extends Fragment implements View.OnClickListener {
 				return;
 			case R.id.tab0_numclear: // Clear entered field
 				values[selectedTab] = AngleKeyProcessor.pressKey(values[selectedTab], 'c');
-				if (SmartUnit.vibrate) AdRegionHelper.playKeySound(activity);
+				if (SmartUnit.vibrate) AdRegionHelper.vibrate(activity);
 				scrollToSelected();
 				// After Clear, the field counts as not typed into, so closing the keypad brings
 				// back the value from before it opened.
@@ -451,18 +451,18 @@ public class UnitFragment extends Fragment implements View.OnClickListener {
 				return;
 			case R.id.tab0_numback:
 				values[selectedTab] = AngleKeyProcessor.pressKey(values[selectedTab], 'b');
-				if (SmartUnit.vibrate) AdRegionHelper.playKeySound(activity);
+				if (SmartUnit.vibrate) AdRegionHelper.vibrate(activity);
 				break;
 			case R.id.tab0_4equal: // =
 				values[selectedTab] = AngleKeyProcessor.pressKey(values[selectedTab], '=');
-				if (SmartUnit.vibrate) AdRegionHelper.playKeySound(activity);
+				if (SmartUnit.vibrate) AdRegionHelper.vibrate(activity);
 				break;
 			case R.id.tab0_numok: // ok
 				values[selectedTab] = AngleKeyProcessor.pressKey(values[selectedTab], 'k');
 				// The equals key is shown only while an operator is pending. OK hides it, and each
 				// of the four operator keys shows it.
 				if (equalButton != null && equalButton.getVisibility() == View.VISIBLE) equalButton.setVisibility(View.GONE);
-				if (SmartUnit.vibrate) AdRegionHelper.playKeySound(activity);
+				if (SmartUnit.vibrate) AdRegionHelper.vibrate(activity);
 				// OK commits the input, so the following restoreInput only hides the keypad and
 				// keeps the typed value.
 				freshInput[selectedTab] = true;
@@ -478,42 +478,42 @@ public class UnitFragment extends Fragment implements View.OnClickListener {
 				else if (selectedTab == 2) values[2] = AngleKeyProcessor.pressKey(values[2],
 						unitNames[2][selectedUnits[2]].equals("lb oz") ? '_' : '/');
 				else values[selectedTab] = AngleKeyProcessor.pressKey(values[selectedTab], selectedTab != 2 ? '.' : '/');
-				if (SmartUnit.vibrate) AdRegionHelper.playKeySound(activity);
+				if (SmartUnit.vibrate) AdRegionHelper.vibrate(activity);
 				break;
 			case R.id.tab0_4plus:
 				values[selectedTab] = AngleKeyProcessor.pressKey(values[selectedTab],'+');
 				if (equalButton != null && equalButton.getVisibility() == View.GONE) equalButton.setVisibility(View.VISIBLE);
-				if (SmartUnit.vibrate) AdRegionHelper.playKeySound(activity);
+				if (SmartUnit.vibrate) AdRegionHelper.vibrate(activity);
 				break;
 			case R.id.tab0_4minus:
 				values[selectedTab] = AngleKeyProcessor.pressKey(values[selectedTab],'-');
 				if (equalButton != null && equalButton.getVisibility() == View.GONE) equalButton.setVisibility(View.VISIBLE);
-				if (SmartUnit.vibrate) AdRegionHelper.playKeySound(activity);
+				if (SmartUnit.vibrate) AdRegionHelper.vibrate(activity);
 				break;
 			case R.id.tab0_4multiply:
 				values[selectedTab] = AngleKeyProcessor.pressKey(values[selectedTab],'\u00D7');
 				if (equalButton != null && equalButton.getVisibility() == View.GONE) equalButton.setVisibility(View.VISIBLE);
-				if (SmartUnit.vibrate) AdRegionHelper.playKeySound(activity);
+				if (SmartUnit.vibrate) AdRegionHelper.vibrate(activity);
 				break;
 			case R.id.tab0_4divide:
 				values[selectedTab] = AngleKeyProcessor.pressKey(values[selectedTab],'\u00F7');
 				if (equalButton != null && equalButton.getVisibility() == View.GONE) equalButton.setVisibility(View.VISIBLE);
-				if (SmartUnit.vibrate) AdRegionHelper.playKeySound(activity);
+				if (SmartUnit.vibrate) AdRegionHelper.vibrate(activity);
 				break;
 			case R.id.tab0_num00:
 				values[selectedTab] = AngleKeyProcessor.pressKey(values[selectedTab], '*');
-				if (SmartUnit.vibrate) AdRegionHelper.playKeySound(activity);
+				if (SmartUnit.vibrate) AdRegionHelper.vibrate(activity);
 				break;
 			case R.id.tab0_num0:
 				values[selectedTab] = AngleKeyProcessor.pressKey(values[selectedTab], '0');
-				if (SmartUnit.vibrate) AdRegionHelper.playKeySound(activity);
+				if (SmartUnit.vibrate) AdRegionHelper.vibrate(activity);
 				break;
 			case R.id.tab0_num1:
 				// With keypadFlag set, the top and bottom rows are swapped: key 1 sends 7, key 7
 				// sends 1, and the same for 2/8 and 3/9. setKeypadIcons swaps the images and
 				// descriptions to match. Keys 0 and 4 to 6 are unchanged.
 				values[selectedTab] = AngleKeyProcessor.pressKey(values[selectedTab], SmartUnit.keypadFlag ? '7' : '1');
-				if (SmartUnit.vibrate) AdRegionHelper.playKeySound(activity);
+				if (SmartUnit.vibrate) AdRegionHelper.vibrate(activity);
 				scrollToSelected();
 				// Any digit counts as real input, so closing the keypad keeps it instead of
 				// restoring the previous value.
@@ -521,54 +521,54 @@ public class UnitFragment extends Fragment implements View.OnClickListener {
 				return;
 			case R.id.tab0_num2:
 				values[selectedTab] = AngleKeyProcessor.pressKey(values[selectedTab], SmartUnit.keypadFlag ? '8' : '2');
-				if (SmartUnit.vibrate) AdRegionHelper.playKeySound(activity);
+				if (SmartUnit.vibrate) AdRegionHelper.vibrate(activity);
 				scrollToSelected();
 				freshInput[selectedTab] = true;
 				return;
 			case R.id.tab0_num3:
 				values[selectedTab] = AngleKeyProcessor.pressKey(values[selectedTab], SmartUnit.keypadFlag ? '9' : '3');
-				if (SmartUnit.vibrate) AdRegionHelper.playKeySound(activity);
+				if (SmartUnit.vibrate) AdRegionHelper.vibrate(activity);
 				scrollToSelected();
 				freshInput[selectedTab] = true;
 				return;
 			case R.id.tab0_num4:
 				values[selectedTab] = AngleKeyProcessor.pressKey(values[selectedTab], '4');
-				if (SmartUnit.vibrate) AdRegionHelper.playKeySound(activity);
+				if (SmartUnit.vibrate) AdRegionHelper.vibrate(activity);
 				scrollToSelected();
 				freshInput[selectedTab] = true;
 				return;
 			case R.id.tab0_num5:
 				values[selectedTab] = AngleKeyProcessor.pressKey(values[selectedTab], '5');
-				if (SmartUnit.vibrate) AdRegionHelper.playKeySound(activity);
+				if (SmartUnit.vibrate) AdRegionHelper.vibrate(activity);
 				scrollToSelected();
 				freshInput[selectedTab] = true;
 				return;
 			case R.id.tab0_num6:
 				values[selectedTab] = AngleKeyProcessor.pressKey(values[selectedTab], '6');
-				if (SmartUnit.vibrate) AdRegionHelper.playKeySound(activity);
+				if (SmartUnit.vibrate) AdRegionHelper.vibrate(activity);
 				scrollToSelected();
 				freshInput[selectedTab] = true;
 				return;
 			case R.id.tab0_num7:
 				values[selectedTab] = AngleKeyProcessor.pressKey(values[selectedTab], SmartUnit.keypadFlag ? '1' : '7');
-				if (SmartUnit.vibrate) AdRegionHelper.playKeySound(activity);
+				if (SmartUnit.vibrate) AdRegionHelper.vibrate(activity);
 				scrollToSelected();
 				freshInput[selectedTab] = true;
 				return;
 			case R.id.tab0_num8:
 				values[selectedTab] = AngleKeyProcessor.pressKey(values[selectedTab], SmartUnit.keypadFlag ? '2' : '8');
-				if (SmartUnit.vibrate) AdRegionHelper.playKeySound(activity);
+				if (SmartUnit.vibrate) AdRegionHelper.vibrate(activity);
 				scrollToSelected();
 				freshInput[selectedTab] = true;
 				return;
 			case R.id.tab0_num9:
 				values[selectedTab] = AngleKeyProcessor.pressKey(values[selectedTab], SmartUnit.keypadFlag ? '3' : '9');
-				if (SmartUnit.vibrate) AdRegionHelper.playKeySound(activity);
+				if (SmartUnit.vibrate) AdRegionHelper.vibrate(activity);
 				scrollToSelected();
 				freshInput[selectedTab] = true;
 				return;
 			case R.id.tab0_input: // Show/hide keypad
-				if (SmartUnit.vibrate) AdRegionHelper.playKeySound(activity);
+				if (SmartUnit.vibrate) AdRegionHelper.vibrate(activity);
 				// The keypad toggles between VISIBLE and INVISIBLE, never GONE, so its layout
 				// space stays reserved while hidden.
 				keypadVisible = keypadLayout.getVisibility() == View.INVISIBLE;

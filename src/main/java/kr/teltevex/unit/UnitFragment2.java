@@ -35,7 +35,7 @@ import unitlist.UnitTouchListener;
 import app.calc.angle.AngleKeyProcessor;
 import app.currency.CurrencyUtils;
 import app.currency.DefaultUnits;
-import numeric.UnitValue;
+import model.UnitValue;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -50,10 +50,10 @@ public class UnitFragment2 extends Fragment implements
 		View.OnClickListener, AdapterView.OnItemSelectedListener {
 
     /* Tab */
-    protected static UnitTab currencyTab;
-    private static UnitTab temperatureTab;
-    private static UnitTab timeTab;
-    private static UnitTab speedTab;
+    protected static ConversionTab currencyTab;
+    private static ConversionTab temperatureTab;
+    private static ConversionTab timeTab;
+    private static ConversionTab speedTab;
 
     private static Spinner regionSpinner;
     private static FloatingActionButton fab;
@@ -62,7 +62,7 @@ public class UnitFragment2 extends Fragment implements
 
     /* UI */
     static UnitAdapter adapter;
-	static ArrayList items = new ArrayList();
+	static ArrayList<UnitItem> items = new ArrayList<>();
 
     /**
      * This is set after a table is built and cleared after a list is built. It tells updateList to
@@ -201,7 +201,7 @@ public class UnitFragment2 extends Fragment implements
 			if (!editedFlags[selectedTab]) {
 				UnitValue value = values[selectedTab];
 				value.text = savedValue.text;
-				value.amount = savedValue.amount;
+				value.value = savedValue.value;
 				updateDisplay();
 			}
 			return true;
@@ -266,7 +266,7 @@ public class UnitFragment2 extends Fragment implements
             prefsEditor.apply();
         }
 
-        if (activity != null && currencyTab != null && currencyTab.tabKey.equals("tab_currency")) {
+        if (activity != null && currencyTab != null && currencyTab.Key.equals("tab_currency")) {
             tabItems[0] = CurrencyUtils.buildCurrencyList(activity,
                     regionIndex);
 
@@ -314,7 +314,7 @@ public class UnitFragment2 extends Fragment implements
 	 */
 	protected static void selectRegion(int selectedItem) {
 
-        if (currencyTab != null && currencyTab.tabKey.equals("tab_currency")) {
+        if (currencyTab != null && currencyTab.Key.equals("tab_currency")) {
             tabItems[0] = CurrencyUtils.buildCurrencyList(activity,
                     selectedItem);
 
@@ -345,20 +345,20 @@ public class UnitFragment2 extends Fragment implements
 
 			// Only here is the currency tab built with the current region. onCreate builds it
 			// without one.
-			currencyTab = new UnitTab(activity, prefCurrency,
+			currencyTab = new ConversionTab(activity, prefCurrency,
                     regionIndex);
-			temperatureTab = new UnitTab(activity, prefTemperature);
-			timeTab = new UnitTab(activity, prefTime);
-			speedTab = new UnitTab(activity, prefSpeed);
+			temperatureTab = new ConversionTab(activity, prefTemperature);
+			timeTab = new ConversionTab(activity, prefTime);
+			speedTab = new ConversionTab(activity, prefSpeed);
 
-			selectedItemIndex[0] = prefs.getInt(currencyTab.tabKey,
-					currencyTab.decimalPlaces);
-			selectedItemIndex[1] = prefs.getInt(temperatureTab.tabKey,
-					temperatureTab.decimalPlaces);
-			selectedItemIndex[2] = prefs.getInt(timeTab.tabKey,
-                    timeTab.decimalPlaces);
-			selectedItemIndex[3] = prefs.getInt(speedTab.tabKey,
-					speedTab.decimalPlaces);
+			selectedItemIndex[0] = prefs.getInt(currencyTab.Key,
+					currencyTab.DecimalPlaces);
+			selectedItemIndex[1] = prefs.getInt(temperatureTab.Key,
+					temperatureTab.DecimalPlaces);
+			selectedItemIndex[2] = prefs.getInt(timeTab.Key,
+                    timeTab.DecimalPlaces);
+			selectedItemIndex[3] = prefs.getInt(speedTab.Key,
+					speedTab.DecimalPlaces);
 
 			// Unlike the reads above, a missing key here counts as "tab_void". The current tab is
 			// then unstyled and selection falls back to tab 0.
@@ -372,58 +372,58 @@ public class UnitFragment2 extends Fragment implements
 				selectedTab = 0;
 			}
 
-            unitTypes[0] = currencyTab.defaultIndex;
-            unitTypes[1] = temperatureTab.defaultIndex;
-            unitTypes[2] = timeTab.defaultIndex;
-            unitTypes[3] = speedTab.defaultIndex;
+            unitTypes[0] = currencyTab.Default;
+            unitTypes[1] = temperatureTab.Default;
+            unitTypes[2] = timeTab.Default;
+            unitTypes[3] = speedTab.Default;
 
-			livingImageIds[0][0] = currencyTab.iconRes;
-            livingImageIds[0][1] = currencyTab.ogIconRes;
-            livingImageIds[0][2] = currencyTab.darkIconRes;
-            livingImageIds[0][3] = currencyTab.grayIconRes;
-            livingImageIds[0][4] = currencyTab.lightIconRes;
+			livingImageIds[0][0] = currencyTab.Icon;
+            livingImageIds[0][1] = currencyTab.OGicon;
+            livingImageIds[0][2] = currencyTab.Darkicon;
+            livingImageIds[0][3] = currencyTab.Grayicon;
+            livingImageIds[0][4] = currencyTab.Lighticon;
 
-			livingImageIds[1][0] = temperatureTab.iconRes;
-            livingImageIds[1][1] = temperatureTab.ogIconRes;
-            livingImageIds[1][2] = temperatureTab.darkIconRes;
-            livingImageIds[1][3] = temperatureTab.grayIconRes;
-            livingImageIds[1][4] = temperatureTab.lightIconRes;
+			livingImageIds[1][0] = temperatureTab.Icon;
+            livingImageIds[1][1] = temperatureTab.OGicon;
+            livingImageIds[1][2] = temperatureTab.Darkicon;
+            livingImageIds[1][3] = temperatureTab.Grayicon;
+            livingImageIds[1][4] = temperatureTab.Lighticon;
 
-			livingImageIds[2][0] = timeTab.iconRes;
-            livingImageIds[2][1] = timeTab.ogIconRes;
-            livingImageIds[2][2] = timeTab.darkIconRes;
-            livingImageIds[2][3] = timeTab.grayIconRes;
-            livingImageIds[2][4] = timeTab.lightIconRes;
+			livingImageIds[2][0] = timeTab.Icon;
+            livingImageIds[2][1] = timeTab.OGicon;
+            livingImageIds[2][2] = timeTab.Darkicon;
+            livingImageIds[2][3] = timeTab.Grayicon;
+            livingImageIds[2][4] = timeTab.Lighticon;
 
-			livingImageIds[3][0] = speedTab.iconRes;
-            livingImageIds[3][1] = speedTab.ogIconRes;
-            livingImageIds[3][2] = speedTab.darkIconRes;
-            livingImageIds[3][3] = speedTab.grayIconRes;
-            livingImageIds[3][4] = speedTab.lightIconRes;
+			livingImageIds[3][0] = speedTab.Icon;
+            livingImageIds[3][1] = speedTab.OGicon;
+            livingImageIds[3][2] = speedTab.Darkicon;
+            livingImageIds[3][3] = speedTab.Grayicon;
+            livingImageIds[3][4] = speedTab.Lighticon;
 
             livingImages[0].setImageResource(livingImageIds[0][SmartUnit.layoutMode]);
             livingImages[1].setImageResource(livingImageIds[1][SmartUnit.layoutMode]);
             livingImages[2].setImageResource(livingImageIds[2][SmartUnit.layoutMode]);
             livingImages[3].setImageResource(livingImageIds[3][SmartUnit.layoutMode]);
 
-            livingTexts[0].setText(currencyTab.titleRes);
-            livingTexts[1].setText(temperatureTab.titleRes);
-            livingTexts[2].setText(timeTab.titleRes);
-            livingTexts[3].setText(speedTab.titleRes);
+            livingTexts[0].setText(currencyTab.Title);
+            livingTexts[1].setText(temperatureTab.Title);
+            livingTexts[2].setText(timeTab.Title);
+            livingTexts[3].setText(speedTab.Title);
 
 			// Unlike onViewCreated, the description is also cleared when a slot is no longer
 			// empty.
-			if (temperatureTab.tabKey.equals("tab_void")) {
+			if (temperatureTab.Key.equals("tab_void")) {
                 tabLayouts[1].setContentDescription("void_2");
 			} else {
                 tabLayouts[1].setContentDescription(null);
 			}
-            if (timeTab.tabKey.equals("tab_void")) {
+            if (timeTab.Key.equals("tab_void")) {
                 tabLayouts[2].setContentDescription("void_3");
             } else {
                 tabLayouts[2].setContentDescription(null);
             }
-            if (speedTab.tabKey.equals("tab_void")) {
+            if (speedTab.Key.equals("tab_void")) {
                 tabLayouts[3].setContentDescription("void_4");
             } else {
                 tabLayouts[3].setContentDescription(null);
@@ -431,19 +431,19 @@ public class UnitFragment2 extends Fragment implements
 
             localizeLabels();
 
-			values[0] = currencyTab.scale;
-			values[1] = temperatureTab.scale;
-			values[2] = timeTab.scale;
-			values[3] = speedTab.scale;
+			values[0] = currencyTab.Scale;
+			values[1] = temperatureTab.Scale;
+			values[2] = timeTab.Scale;
+			values[3] = speedTab.Scale;
 
             tabLayouts[selectedTab].setBackgroundResource(SmartUnit.selectedDrawable);
             livingImages[selectedTab].setImageResource(livingImageIds[selectedTab][SmartUnit.styleIndex]);
             livingTexts[selectedTab].setTextColor(SmartUnit.tabTextColor);
 
-			tabItems[0] = currencyTab.units;
-			tabItems[1] = temperatureTab.units;
-			tabItems[2] = timeTab.units;
-			tabItems[3] = speedTab.units;
+			tabItems[0] = currencyTab.Units;
+			tabItems[1] = temperatureTab.Units;
+			tabItems[2] = timeTab.Units;
+			tabItems[3] = speedTab.Units;
 
             updateDisplay();
 
@@ -545,16 +545,16 @@ public class UnitFragment2 extends Fragment implements
                 final String[] columnTitles;
                 if (selectedTab == 0 && currencyTab != null) {
                     adapter = createAdapter(unitTypes[0]);
-                    columnTitles = currencyTab.getColumnTitles();
+                    columnTitles = currencyTab.getOptions();
 				} else if (selectedTab == 1 && temperatureTab != null) {
 					adapter = createAdapter(unitTypes[1]);
-                    columnTitles = temperatureTab.getColumnTitles();
+                    columnTitles = temperatureTab.getOptions();
                 } else if (selectedTab == 2 && timeTab != null) {
                     adapter = createAdapter(unitTypes[2]);
-                    columnTitles = timeTab.getColumnTitles();
+                    columnTitles = timeTab.getOptions();
                 } else if (selectedTab == 3 && speedTab != null) {
 					adapter = createAdapter(unitTypes[3]);
-                    columnTitles = speedTab.getColumnTitles();
+                    columnTitles = speedTab.getOptions();
 				} else {
 					// This is reached only when the tab object for selectedTab is null. It falls
 					// back to the 5-column adapter and default titles.
@@ -620,7 +620,7 @@ public class UnitFragment2 extends Fragment implements
                     selectorView.setVisibility(View.VISIBLE);
                 }
 
-				if (selectedTab == 0 && currencyTab != null && currencyTab.tabKey.equals("tab_currency")) {
+				if (selectedTab == 0 && currencyTab != null && currencyTab.Key.equals("tab_currency")) {
 
 					if (!ratesLoaded) {
 
@@ -682,7 +682,7 @@ public class UnitFragment2 extends Fragment implements
                             Locale.setDefault(Locale.US);
                         }
 
-                        String convertTest = CurrencyDb.formatNumber(values[selectedTab].amount, SmartUnit.digitKind);
+                        String convertTest = CurrencyDb.formatNumber(values[selectedTab].value, SmartUnit.digitKind);
                         if (CurrencyDb.usesCommaDecimal()) {
                             // This strips spaces and grouping and turns the decimal comma into a
                             // dot so parseDouble accepts it. For example, "1.234,5" becomes
@@ -698,7 +698,7 @@ public class UnitFragment2 extends Fragment implements
                         } else {
                             values[selectedTab].text = convertTest;
                         }
-                        values[selectedTab].amount = Double.parseDouble(convertTest);
+                        values[selectedTab].value = Double.parseDouble(convertTest);
 
                         if (cacheKeypadFlag > 0) {
                             Locale.setDefault(cachedLocale);
@@ -791,7 +791,7 @@ public class UnitFragment2 extends Fragment implements
             final int selectedIndex = selectedItemIndex[0];
             // Currency conversion goes through USD. The input, in the selected currency, is
             // converted to USD once, and every row is then converted from that USD amount.
-            amount = CurrencyUtils.convertToUsd(values[0].amount, selectedIndex);
+            amount = CurrencyUtils.convertToUsd(values[0].value, selectedIndex);
         } catch (ArrayIndexOutOfBoundsException arrayIndex) {
             selectedItemIndex[0] = 0;
             values[0].text = "0";
@@ -926,20 +926,20 @@ public class UnitFragment2 extends Fragment implements
 
             switch (selectedTab) {
                 case 0:
-                    amount = currencyTab.toBase(tabItems[0][selectedItemIndex[0]],
-                            values[0].amount);
+                    amount = currencyTab.fromBase(tabItems[0][selectedItemIndex[0]],
+                            values[0].value);
                     break;
                 case 1:
                     amount = temperatureTab
-                            .toBase(tabItems[1][selectedItemIndex[1]], values[1].amount);
+                            .fromBase(tabItems[1][selectedItemIndex[1]], values[1].value);
                     break;
                 case 2:
                     amount = timeTab
-                            .toBase(tabItems[2][selectedItemIndex[2]], values[2].amount);
+                            .fromBase(tabItems[2][selectedItemIndex[2]], values[2].value);
                     break;
                 default:
                     amount = speedTab
-                            .toBase(tabItems[3][selectedItemIndex[3]], values[3].amount);
+                            .fromBase(tabItems[3][selectedItemIndex[3]], values[3].value);
                     break;
             }
         } catch (ArrayIndexOutOfBoundsException arrayIndex) {
@@ -962,16 +962,16 @@ public class UnitFragment2 extends Fragment implements
             final double convertedAmount;
             switch (selectedTab) {
                 case 0:
-                    convertedAmount = currencyTab.fromBase(tabItems[0][n], amount);
+                    convertedAmount = currencyTab.toBase(tabItems[0][n], amount);
                     break;
                 case 1:
-                    convertedAmount = temperatureTab.fromBase(tabItems[1][n], amount);
+                    convertedAmount = temperatureTab.toBase(tabItems[1][n], amount);
                     break;
                 case 2:
-                    convertedAmount = timeTab.fromBase(tabItems[2][n], amount);
+                    convertedAmount = timeTab.toBase(tabItems[2][n], amount);
                     break;
                 default:
-                    convertedAmount = speedTab.fromBase(tabItems[3][n], amount);
+                    convertedAmount = speedTab.toBase(tabItems[3][n], amount);
                     break;
             }
 
@@ -1213,11 +1213,11 @@ public class UnitFragment2 extends Fragment implements
 
         // The currency row is built from the region only when slot 0 holds currency. Otherwise it
         // takes the slot's own units.
-        tabItems[0] = currencyTab.tabKey.equals("tab_currency") ? CurrencyUtils.buildCurrencyList(activity, regionIndex)
-				: currencyTab.units;
-		tabItems[1] = temperatureTab.units;
-		tabItems[2] = timeTab.units;
-		tabItems[3] = speedTab.units;
+        tabItems[0] = currencyTab.Key.equals("tab_currency") ? CurrencyUtils.buildCurrencyList(activity, regionIndex)
+				: currencyTab.Units;
+		tabItems[1] = temperatureTab.Units;
+		tabItems[2] = timeTab.Units;
+		tabItems[3] = speedTab.Units;
 	}
 
     /* onContextItemSelected *** onCreateContextMenu */
@@ -1246,7 +1246,7 @@ public class UnitFragment2 extends Fragment implements
             if (convertedValue == null) {
 				break;
 			} else {
-                // The pasted value replaces the tab's value object. It reaches the UnitTab only in
+                // The pasted value replaces the tab's value object. It reaches the ConversionTab only in
                 // onStop.
                 values[selectedTab] = convertedValue;
                 updateDisplay();
@@ -1281,23 +1281,23 @@ public class UnitFragment2 extends Fragment implements
 
         // The tabs are built here, before any view exists, because onCreateView and onViewCreated
         // read them.
-        currencyTab = new UnitTab(activity, prefCurrency);
-        temperatureTab = new UnitTab(activity, prefTemperature);
-        timeTab = new UnitTab(activity, prefTime);
-        speedTab = new UnitTab(activity, prefSpeed);
+        currencyTab = new ConversionTab(activity, prefCurrency);
+        temperatureTab = new ConversionTab(activity, prefTemperature);
+        timeTab = new ConversionTab(activity, prefTime);
+        speedTab = new ConversionTab(activity, prefSpeed);
 
         selectedTab = prefs.getInt("tab1_selected", 0);
 
         // A tab's saved index is stored under its tabKey. When none is saved, decimalPlaces is
         // used as the starting index.
-        selectedItemIndex[0] = prefs.getInt(currencyTab.tabKey,
-                currencyTab.decimalPlaces);
-        selectedItemIndex[1] = prefs.getInt(temperatureTab.tabKey,
-                temperatureTab.decimalPlaces);
-        selectedItemIndex[2] = prefs.getInt(timeTab.tabKey,
-                timeTab.decimalPlaces);
-        selectedItemIndex[3] = prefs.getInt(speedTab.tabKey,
-                speedTab.decimalPlaces);
+        selectedItemIndex[0] = prefs.getInt(currencyTab.Key,
+                currencyTab.DecimalPlaces);
+        selectedItemIndex[1] = prefs.getInt(temperatureTab.Key,
+                temperatureTab.DecimalPlaces);
+        selectedItemIndex[2] = prefs.getInt(timeTab.Key,
+                timeTab.DecimalPlaces);
+        selectedItemIndex[3] = prefs.getInt(speedTab.Key,
+                speedTab.DecimalPlaces);
 	}
 
 	@Override
@@ -1367,61 +1367,61 @@ public class UnitFragment2 extends Fragment implements
             }
 
             unitTypes = new int[]{ 0, 0, 0, 0 };
-            unitTypes[0] = currencyTab.defaultIndex;
-            unitTypes[1] = temperatureTab.defaultIndex;
-            unitTypes[2] = timeTab.defaultIndex;
-            unitTypes[3] = speedTab.defaultIndex;
+            unitTypes[0] = currencyTab.Default;
+            unitTypes[1] = temperatureTab.Default;
+            unitTypes[2] = timeTab.Default;
+            unitTypes[3] = speedTab.Default;
 
-            livingImageIds[0][0] = currencyTab.iconRes;
-            livingImageIds[0][1] = currencyTab.ogIconRes;
-            livingImageIds[0][2] = currencyTab.darkIconRes;
-            livingImageIds[0][3] = currencyTab.grayIconRes;
-            livingImageIds[0][4] = currencyTab.lightIconRes;
+            livingImageIds[0][0] = currencyTab.Icon;
+            livingImageIds[0][1] = currencyTab.OGicon;
+            livingImageIds[0][2] = currencyTab.Darkicon;
+            livingImageIds[0][3] = currencyTab.Grayicon;
+            livingImageIds[0][4] = currencyTab.Lighticon;
 
-            livingImageIds[1][0] = temperatureTab.iconRes;
-            livingImageIds[1][1] = temperatureTab.ogIconRes;
-            livingImageIds[1][2] = temperatureTab.darkIconRes;
-            livingImageIds[1][3] = temperatureTab.grayIconRes;
-            livingImageIds[1][4] = temperatureTab.lightIconRes;
+            livingImageIds[1][0] = temperatureTab.Icon;
+            livingImageIds[1][1] = temperatureTab.OGicon;
+            livingImageIds[1][2] = temperatureTab.Darkicon;
+            livingImageIds[1][3] = temperatureTab.Grayicon;
+            livingImageIds[1][4] = temperatureTab.Lighticon;
 
-            livingImageIds[2][0] = timeTab.iconRes;
-            livingImageIds[2][1] = timeTab.ogIconRes;
-            livingImageIds[2][2] = timeTab.darkIconRes;
-            livingImageIds[2][3] = timeTab.grayIconRes;
-            livingImageIds[2][4] = timeTab.lightIconRes;
+            livingImageIds[2][0] = timeTab.Icon;
+            livingImageIds[2][1] = timeTab.OGicon;
+            livingImageIds[2][2] = timeTab.Darkicon;
+            livingImageIds[2][3] = timeTab.Grayicon;
+            livingImageIds[2][4] = timeTab.Lighticon;
 
-            livingImageIds[3][0] = speedTab.iconRes;
-            livingImageIds[3][1] = speedTab.ogIconRes;
-            livingImageIds[3][2] = speedTab.darkIconRes;
-            livingImageIds[3][3] = speedTab.grayIconRes;
-            livingImageIds[3][4] = speedTab.lightIconRes;
+            livingImageIds[3][0] = speedTab.Icon;
+            livingImageIds[3][1] = speedTab.OGicon;
+            livingImageIds[3][2] = speedTab.Darkicon;
+            livingImageIds[3][3] = speedTab.Grayicon;
+            livingImageIds[3][4] = speedTab.Lighticon;
 
             livingImages[0].setImageResource(livingImageIds[0][SmartUnit.layoutMode]);
             livingImages[1].setImageResource(livingImageIds[1][SmartUnit.layoutMode]);
             livingImages[2].setImageResource(livingImageIds[2][SmartUnit.layoutMode]);
             livingImages[3].setImageResource(livingImageIds[3][SmartUnit.layoutMode]);
 
-            livingTexts[0].setText(currencyTab.titleRes);
-            livingTexts[1].setText(temperatureTab.titleRes);
-            livingTexts[2].setText(timeTab.titleRes);
-            livingTexts[3].setText(speedTab.titleRes);
+            livingTexts[0].setText(currencyTab.Title);
+            livingTexts[1].setText(temperatureTab.Title);
+            livingTexts[2].setText(timeTab.Title);
+            livingTexts[3].setText(speedTab.Title);
 
-            if (temperatureTab.tabKey.equals("tab_void")) {
+            if (temperatureTab.Key.equals("tab_void")) {
                 tabLayouts[1].setContentDescription("void_2");
             }
-            if (timeTab.tabKey.equals("tab_void")) {
+            if (timeTab.Key.equals("tab_void")) {
                 tabLayouts[2].setContentDescription("void_3");
             }
-            if (speedTab.tabKey.equals("tab_void")) {
+            if (speedTab.Key.equals("tab_void")) {
                 tabLayouts[3].setContentDescription("void_4");
             }
 
             localizeLabels();
 
-            values[0] = currencyTab.scale;
-            values[1] = temperatureTab.scale;
-            values[2] = timeTab.scale;
-            values[3] = speedTab.scale;
+            values[0] = currencyTab.Scale;
+            values[1] = temperatureTab.Scale;
+            values[2] = timeTab.Scale;
+            values[3] = speedTab.Scale;
 
             // This styling needs selectedTab within 0 to 3, and it runs before the list is filled
             // in onResume.
@@ -1755,16 +1755,16 @@ public class UnitFragment2 extends Fragment implements
 
                     if (keypadShown) {
                         savedValue.text = values[selectedTab].text;
-                        savedValue.amount = values[selectedTab].amount;
+                        savedValue.value = values[selectedTab].value;
 
                         /* Clear Input */
                         values[selectedTab].text = "0";
-                        values[selectedTab].amount = 0;
+                        values[selectedTab].value = 0;
                         editedFlags[selectedTab] = false;
                         updateDisplay();
                     } else if (!editedFlags[selectedTab]) {
                         values[selectedTab].text = savedValue.text;
-                        values[selectedTab].amount = savedValue.amount;
+                        values[selectedTab].value = savedValue.value;
                         updateDisplay();
                     }
                     break;
@@ -1790,7 +1790,7 @@ public class UnitFragment2 extends Fragment implements
 
                         String[] array;
 
-                        if (currencyTab.tabKey.equals("tab_currency")
+                        if (currencyTab.Key.equals("tab_currency")
                                 && selectedTab == 0) {
                             array = CurrencyUtils.getLabels();
 
@@ -1842,7 +1842,7 @@ public class UnitFragment2 extends Fragment implements
                             hideKeypadIfShown();
                             // Only the currency tab brings back the spinner, refresh item and
                             // button. The other tabs remove them.
-                            if (currencyTab.tabKey.equals("tab_currency")) {
+                            if (currencyTab.Key.equals("tab_currency")) {
                                 showKeypadView();
                             }
                         }
@@ -1869,7 +1869,7 @@ public class UnitFragment2 extends Fragment implements
 
                             updateDisplay();
                             hideKeypadIfShown();
-                            if (currencyTab.tabKey.equals("tab_currency")) {
+                            if (currencyTab.Key.equals("tab_currency")) {
                                 hideKeypadView();
                             }
                         }
@@ -1896,7 +1896,7 @@ public class UnitFragment2 extends Fragment implements
 
                             updateDisplay();
                             hideKeypadIfShown();
-                            if (currencyTab.tabKey.equals("tab_currency")) {
+                            if (currencyTab.Key.equals("tab_currency")) {
                                 hideKeypadView();
                             }
                         }
@@ -1923,7 +1923,7 @@ public class UnitFragment2 extends Fragment implements
 
                             updateDisplay();
                             hideKeypadIfShown();
-                            if (currencyTab.tabKey.equals("tab_currency")) {
+                            if (currencyTab.Key.equals("tab_currency")) {
                                 hideKeypadView();
                             }
                         }
@@ -1960,17 +1960,17 @@ public class UnitFragment2 extends Fragment implements
 		ratesLoaded = false;
 
 		prefsEditor.putInt("tab1_selected", selectedTab);
-		prefsEditor.putInt(currencyTab.tabKey, selectedItemIndex[0]);
-		prefsEditor.putInt(temperatureTab.tabKey, selectedItemIndex[1]);
-		prefsEditor.putInt(timeTab.tabKey, selectedItemIndex[2]);
-		prefsEditor.putInt(speedTab.tabKey, selectedItemIndex[3]);
+		prefsEditor.putInt(currencyTab.Key, selectedItemIndex[0]);
+		prefsEditor.putInt(temperatureTab.Key, selectedItemIndex[1]);
+		prefsEditor.putInt(timeTab.Key, selectedItemIndex[2]);
+		prefsEditor.putInt(speedTab.Key, selectedItemIndex[3]);
 		prefsEditor.apply();
 
 		// Key presses replace the value objects, so they are handed back to the tabs here.
-		currencyTab.scale = values[0];
-		temperatureTab.scale = values[1];
-		timeTab.scale = values[2];
-		speedTab.scale = values[3];
+		currencyTab.Scale = values[0];
+		temperatureTab.Scale = values[1];
+		timeTab.Scale = values[2];
+		speedTab.Scale = values[3];
 	}
 
 	/**
@@ -1985,6 +1985,6 @@ public class UnitFragment2 extends Fragment implements
         return (SmartUnit.currentTabIndex() == 1
                 && selectedTab == 0
                 && currencyTab != null
-                && currencyTab.tabKey.equals("tab_currency"));
+                && currencyTab.Key.equals("tab_currency"));
     }
 }
