@@ -29,7 +29,7 @@ public abstract class DefaultUnits {
     /**
      * The 'mylanguage_unit' choices by index (the setting stores the index). Index 0 is the
      * device's language; an index past the end counts as 0. Same order as the
-     * languages_defaultunits array.
+     * entries_mylanguage array (arrays_prefs.xml).
      */
     private static final String[][] LANGUAGES = {
             {"", ""}, {"en", ""}, {"ko", ""}, {"ja", ""}, {"zh", "CN"}, {"zh", "TW"}, {"de", ""},

@@ -82,21 +82,34 @@ public class BasicTabTest {
         return null;
     }
 
+    static void touch(View v, int action, long down, long at) {
+        int[] xy = new int[2];
+        v.getLocationInWindow(xy);
+        android.view.MotionEvent e = android.view.MotionEvent.obtain(down, at, action, xy[0] + v.getWidth() / 2f, xy[1] + v.getHeight() / 2f, 0);
+        main.getWindow().getDecorView().dispatchTouchEvent(e);
+    }
+
     @Test
     public void explore() {
         open();
-        for (int t = 0; t < 4; t++) System.out.println(Arrays.toString(UnitFragment.unitNames[t]));
-        pick("m");
-        type("1k");
-        System.out.println(text(R.id.tab0_input) + " ft=" + row("ft") + " in=" + row("inch") + " ftin=" + row("ft in") + " 1/n=" + row("inch (1/n)"));
-        click(R.id.tab0_layout2);
-        pick("lb (pound)");
-        type("1k");
-        System.out.println(row("g") + " " + row("lb oz"));
-        click(R.id.tab0_layout3);
-        pick("gal (US)");
-        type("1k");
-        System.out.println(row("L") + " " + row("dm\u00b3"));
-        System.out.println(text(R.id.tab0_formula));
+        androidx.recyclerview.widget.RecyclerView rv = main.findViewById(R.id.tab0_list);
+        System.out.println("children " + rv.getChildCount() + " h=" + rv.getHeight());
+        View row = rv.getChildAt(2);
+        long t = android.os.SystemClock.uptimeMillis();
+        touch(row, 0, t, t);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        touch(row, 1, t, t + 700);
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("after long press sel=" + UnitFragment.selectedUnits[0] + " sel text " + text(R.id.tab0_selector));
+        View value = rv.getChildAt(5).findViewById(R.id.unit_value);
+        value.setOnTouchListener((vv, ev) -> { System.out.println("EV " + ev.getAction() + " at " + ev.getEventTime()); return false; });
+        t = android.os.SystemClock.uptimeMillis();
+        touch(value, 0, t, t); touch(value, 1, t, t + 50);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        touch(value, 0, t + 150, t + 150); System.out.println("pressed " + value.isPressed() + " clickable " + value.isClickable() + " id " + value.getId());
+        touch(value, 1, t + 150, t + 200);
+        shadowOf(Looper.getMainLooper()).idle();
+        android.content.ClipboardManager cm = (android.content.ClipboardManager) main.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        System.out.println("clip " + cm.getPrimaryClip() + " toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " last=" + UnitFragment.lastUnit);
     }
 }

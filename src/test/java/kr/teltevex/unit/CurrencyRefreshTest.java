@@ -1,13 +1,21 @@
 package kr.teltevex.unit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.app.ProgressDialog;
 import android.database.Cursor;
 import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.TabHost;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.net.BindException;
+import java.net.ServerSocket;
 import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -18,42 +26,108 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import rateserver.RateServer;
-import unitlist.UnitItem;
 
+/** Issue 4: the refresh item on the living tab's currency page, against the stand-in rate server. */
 @RunWith(RobolectricTestRunner.class)
 public class CurrencyRefreshTest {
 
+    static SmartUnit main;
+
+    /** Intro → SmartUnit once the seed rates are in table_currency, then the living tab (currency page). */
+    static void open() throws InterruptedException {
+        Intro intro = Robolectric.buildActivity(Intro.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        main = Robolectric.buildActivity(SmartUnit.class, shadowOf(intro).getNextStartedActivity()).setup().get();
+        await(() -> rate("USD") == 1.0);
+        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(1);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until done: the rate download answers from a background thread. */
     static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
     }
 
+    /** The stand-in server on web_server1's port, with these rates; waits while another test run holds the port. */
+    static RateServer serve(String rates) throws Exception {
+        Path file = Files.createTempFile("rates", ".txt");
+        Files.writeString(file, rates);
+        for (int i = 0; ; i++) {
+            try {
+                RateServer server = new RateServer(URI.create(main.getString(R.string.web_server1)).getPort(), file);
+                server.start();
+                return server;
+            } catch (BindException busy) {
+                if (i == 300) throw busy;
+                Thread.sleep(1000);
+            }
+        }
+    }
+
+    static double rate(String code) {
+        Cursor cursor = CurrencyDb.queryByName(code);
+        if (cursor == null) return 0;
+        double rate = cursor.moveToFirst() ? cursor.getDouble(1) : 0;
+        cursor.close();
+        return rate;
+    }
+
+    /** The converted value the currency list shows for a code. */
+    static String shown(String code) {
+        RecyclerView list = main.findViewById(R.id.tab1_list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (code.equals(((TextView) row.findViewById(R.id.unit_kind)).getText().toString()))
+                return ((TextView) row.findViewById(R.id.unit_value)).getText().toString();
+        }
+        return null;
+    }
+
     @Test
-    public void explore() throws Exception {
-        Intro intro = Robolectric.buildActivity(Intro.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        Intent next = shadowOf(intro).getNextStartedActivity();
-        SmartUnit main = Robolectric.buildActivity(SmartUnit.class, next).setup().get();
-        await(() -> { Cursor c = CurrencyDb.queryAllCurrencies(); int n = c == null ? 0 : c.getCount(); if (c != null) c.close(); return n == 123; });
-        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(1);
-        shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("selectedTab=" + UnitFragment2.selectedTab + " items=" + UnitFragment2.items.size());
-        for (UnitItem it : UnitFragment2.items) System.out.println(it.getText() + " " + it.getValue(0) + " / " + it.getValue(11) + " | " + it.getUpdated());
-        Path rates = Files.createTempFile("rates", ".txt");
-        Files.writeString(rates, "EUR 0.5\n");
-        RateServer server = new RateServer(URI.create(main.getString(R.string.web_server1)).getPort(), rates);
-        server.start();
+    public void refreshStoresTheServersRateAndTheCurrencyPageShowsIt() throws Exception {
+        open();
+        assertEquals("0.93", shown("EUR"));
+        RateServer server = serve("EUR 0.5\nJPY 120\n");
         try {
             shadowOf(main).clickMenuItem(1);
-            await(() -> UnitFragment2.items.stream().anyMatch(it -> "0.50".equals(it.getValue(11))));
+            await(() -> "0.50".equals(shown("EUR")));
         } finally {
             server.stop();
         }
-        for (UnitItem it : UnitFragment2.items) System.out.println(it.getText() + " " + it.getValue(0) + " / " + it.getValue(11) + " | " + it.getUpdated());
+        assertEquals(0.5, rate("EUR"), 0);
+        assertEquals(120.0, rate("JPY"), 0);
+        assertEquals("0.50", shown("EUR"));
+        assertEquals("120.00", shown("JPY"));
+    }
+
+    @Test
+    public void aServerWithNoRatesEndsInTheInternetErrorAfterTheFallbacks() throws Exception {
+        open();
+        // The last source (13) is a fixed https address: its proxy is a closed local port, so nothing leaves this machine.
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(closed.getLocalPort()));
+        RateServer server = serve("");
+        try {
+            shadowOf(main).clickMenuItem(1);
+            await(() -> ShadowToast.getTextOfLatestToast() != null);
+        } finally {
+            server.stop();
+            System.clearProperty("https.proxyHost");
+            System.clearProperty("https.proxyPort");
+        }
+        assertEquals(main.getString(R.string.internet_error), ShadowToast.getTextOfLatestToast());
+        // one waiting dialog per source: 2, 6, 4, 3, 13
+        assertEquals(5, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ProgressDialog).count());
+        assertNull(PreferenceManager.getDefaultSharedPreferences(main).getString("currency_updated", null));
+        assertEquals("0.93", shown("EUR"));
     }
 }
