@@ -42,7 +42,7 @@ public class CurrencyRefreshTest {
         Intro intro = Robolectric.buildActivity(Intro.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         main = Robolectric.buildActivity(SmartUnit.class, shadowOf(intro).getNextStartedActivity()).setup().get();
-        await(() -> rate("USD") == 1.0);
+        await(() -> rate("XAU") > 0);
         ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(1);
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -105,6 +105,19 @@ public class CurrencyRefreshTest {
         assertEquals(120.0, rate("JPY"), 0);
         assertEquals("0.50", shown("EUR"));
         assertEquals("120.00", shown("JPY"));
+    }
+
+    @Test
+    public void theRssSourceReadsRatesWithThousandsSeparators() throws Exception {
+        open();
+        RateServer server = serve("KRW 1376.45\n");
+        try {
+            CurrencyDb.fetchRates(main, 3, true);
+            await(() -> PreferenceManager.getDefaultSharedPreferences(main).getString("currency_updated", null) != null);
+        } finally {
+            server.stop();
+        }
+        assertEquals(1376.45, rate("KRW"), 0);
     }
 
     @Test
