@@ -475,6 +475,7 @@ public class SciUnitFragment extends Fragment implements View.OnClickListener {
                     // The old tab is unstyled before selectedIndex changes, because these lines
                     // index by selectedIndex. Only after the change are the new tab's highlight
                     // and selected icon set.
+                    dismissInput();
                     tabLayouts[selectedIndex].setBackgroundColor(SmartUnit.highlightColor);
                     tabImages[selectedIndex].setImageResource(tabIcons[selectedIndex][SmartUnit.layoutMode]);
                     tabTexts[selectedIndex].setTextColor(SmartUnit.unselectedColor);
@@ -483,10 +484,10 @@ public class SciUnitFragment extends Fragment implements View.OnClickListener {
                     tabImages[selectedIndex].setImageResource(tabIcons[selectedIndex][SmartUnit.styleIndex]);
                     tabTexts[selectedIndex].setTextColor(SmartUnit.tabTextColor);
                     showSelection();
-                    dismissInput();
                 }
             } else if (id == R.id.tab2_layout1) {
                 if (selectedIndex != 1 && !prefs.getString(prefKeys[1], "tab_force").equals("tab_void")) {
+                    dismissInput();
                     tabLayouts[selectedIndex].setBackgroundColor(SmartUnit.highlightColor);
                     tabImages[selectedIndex].setImageResource(tabIcons[selectedIndex][SmartUnit.layoutMode]);
                     tabTexts[selectedIndex].setTextColor(SmartUnit.unselectedColor);
@@ -495,10 +496,10 @@ public class SciUnitFragment extends Fragment implements View.OnClickListener {
                     tabImages[selectedIndex].setImageResource(tabIcons[selectedIndex][SmartUnit.styleIndex]);
                     tabTexts[selectedIndex].setTextColor(SmartUnit.tabTextColor);
                     showSelection();
-                    dismissInput();
                 }
             } else if (id == R.id.tab2_layout2) {
                 if (selectedIndex != 2 && !prefs.getString(prefKeys[2], "tab_work").equals("tab_void")) {
+                    dismissInput();
                     tabLayouts[selectedIndex].setBackgroundColor(SmartUnit.highlightColor);
                     tabImages[selectedIndex].setImageResource(tabIcons[selectedIndex][SmartUnit.layoutMode]);
                     tabTexts[selectedIndex].setTextColor(SmartUnit.unselectedColor);
@@ -507,10 +508,10 @@ public class SciUnitFragment extends Fragment implements View.OnClickListener {
                     tabImages[selectedIndex].setImageResource(tabIcons[selectedIndex][SmartUnit.styleIndex]);
                     tabTexts[selectedIndex].setTextColor(SmartUnit.tabTextColor);
                     showSelection();
-                    dismissInput();
                 }
             } else if (id == R.id.tab2_layout3) {
                 if (selectedIndex != 3 && !prefs.getString(prefKeys[3], "tab_power").equals("tab_void")) {
+                    dismissInput();
                     tabLayouts[selectedIndex].setBackgroundColor(SmartUnit.highlightColor);
                     tabImages[selectedIndex].setImageResource(tabIcons[selectedIndex][SmartUnit.layoutMode]);
                     tabTexts[selectedIndex].setTextColor(SmartUnit.unselectedColor);
@@ -519,7 +520,6 @@ public class SciUnitFragment extends Fragment implements View.OnClickListener {
                     tabImages[selectedIndex].setImageResource(tabIcons[selectedIndex][SmartUnit.styleIndex]);
                     tabTexts[selectedIndex].setTextColor(SmartUnit.tabTextColor);
                     showSelection();
-                    dismissInput();
                 }
             } else if (id == R.id.tab2_input) {
                 if (SmartUnit.vibrate) {

@@ -1131,6 +1131,7 @@ implements View.OnClickListener {
                 // default name matches the one used in onCreate.
                 case R.id.tab3_layout3: {
                     if (selectedTab == 3 || prefs.getString(prefKeys[3], "tab_cooking").equals("tab_void")) return;
+                    UnitConverterFragment.hideKeypad();
                     tabLayouts[selectedTab].setBackgroundColor(SmartUnit.highlightColor);
                     tabIcons[selectedTab].setImageResource(tabDrawables[selectedTab][SmartUnit.layoutMode]);
                     tabLabels[selectedTab].setTextColor(SmartUnit.unselectedColor);
@@ -1139,11 +1140,11 @@ implements View.OnClickListener {
                     tabIcons[selectedTab].setImageResource(tabDrawables[selectedTab][SmartUnit.styleIndex]);
                     tabLabels[selectedTab].setTextColor(SmartUnit.tabTextColor);
                     UnitConverterFragment.refreshDisplay();
-                    UnitConverterFragment.hideKeypad();
                     return;
                 }
                 case R.id.tab3_layout2: {
                     if (selectedTab == 2 || prefs.getString(prefKeys[2], "tab_fuel").equals("tab_void")) return;
+                    UnitConverterFragment.hideKeypad();
                     tabLayouts[selectedTab].setBackgroundColor(SmartUnit.highlightColor);
                     tabIcons[selectedTab].setImageResource(tabDrawables[selectedTab][SmartUnit.layoutMode]);
                     tabLabels[selectedTab].setTextColor(SmartUnit.unselectedColor);
@@ -1152,11 +1153,11 @@ implements View.OnClickListener {
                     tabIcons[selectedTab].setImageResource(tabDrawables[selectedTab][SmartUnit.styleIndex]);
                     tabLabels[selectedTab].setTextColor(SmartUnit.tabTextColor);
                     UnitConverterFragment.refreshDisplay();
-                    UnitConverterFragment.hideKeypad();
                     return;
                 }
                 case R.id.tab3_layout1: {
                     if (selectedTab == 1 || prefs.getString(prefKeys[1], "tab_data").equals("tab_void")) return;
+                    UnitConverterFragment.hideKeypad();
                     tabLayouts[selectedTab].setBackgroundColor(SmartUnit.highlightColor);
                     tabIcons[selectedTab].setImageResource(tabDrawables[selectedTab][SmartUnit.layoutMode]);
                     tabLabels[selectedTab].setTextColor(SmartUnit.unselectedColor);
@@ -1165,11 +1166,11 @@ implements View.OnClickListener {
                     tabIcons[selectedTab].setImageResource(tabDrawables[selectedTab][SmartUnit.styleIndex]);
                     tabLabels[selectedTab].setTextColor(SmartUnit.tabTextColor);
                     UnitConverterFragment.refreshDisplay();
-                    UnitConverterFragment.hideKeypad();
                     return;
                 }
                 case R.id.tab3_layout0: {
                     if (selectedTab != 0 && !prefs.getString(prefKeys[0], "tab_angle").equals("tab_void")) {
+                        UnitConverterFragment.hideKeypad();
                         tabLayouts[selectedTab].setBackgroundColor(SmartUnit.highlightColor);
                         tabIcons[selectedTab].setImageResource(tabDrawables[selectedTab][SmartUnit.layoutMode]);
                         tabLabels[selectedTab].setTextColor(SmartUnit.unselectedColor);
@@ -1178,7 +1179,6 @@ implements View.OnClickListener {
                         tabIcons[selectedTab].setImageResource(tabDrawables[selectedTab][SmartUnit.styleIndex]);
                         tabLabels[selectedTab].setTextColor(SmartUnit.tabTextColor);
                         UnitConverterFragment.refreshDisplay();
-                        UnitConverterFragment.hideKeypad();
                         return;
                     }
                     return;

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -40,11 +41,14 @@ public class SciTabTest {
         PreferenceManager.getDefaultSharedPreferences(app()).edit().putString(key, value).commit();
     }
 
+    static ActivityController<SmartUnit> controller;
+
     static SmartUnit open(int tab) {
         Intro intro = Robolectric.buildActivity(Intro.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
         Intent next = shadowOf(intro).getNextStartedActivity();
-        SmartUnit main = Robolectric.buildActivity(SmartUnit.class, next).setup().get();
+        controller = Robolectric.buildActivity(SmartUnit.class, next).setup();
+        SmartUnit main = controller.get();
         ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(tab);
         shadowOf(Looper.getMainLooper()).idle();
         return main;
@@ -81,15 +85,20 @@ public class SciTabTest {
     public void tabTapHighlightsItAndSkipsVoidAndCurrentTab() {
         pref("pref_sci2", "tab_void");
         SmartUnit main = open(2);
+        enter(main, "tab2", "7");
+        click(main, "tab2_input");
         click(main, "tab2_layout1");
         assertEquals(1, SciUnitFragment.selectedIndex);
+        assertEquals(View.INVISIBLE, view(main, "tab2_keypad").getVisibility());
+        assertEquals("1", ((TextView) view(main, "tab2_input")).getText().toString());
         assertEquals(SmartUnit.tabTextColor, textColor(main, "text_sci1"));
         assertEquals(SmartUnit.unselectedColor, textColor(main, "text_sci0"));
         assertEquals("dyn", SciUnitFragment.rows.get(0).getText());
         click(main, "tab2_layout1");
         click(main, "tab2_layout2");
         assertEquals(1, SciUnitFragment.selectedIndex);
-        assertEquals(SmartUnit.unselectedColor, textColor(main, "text_sci2"));
+        click(main, "tab2_layout0");
+        assertEquals("7", ((TextView) view(main, "tab2_input")).getText().toString());
     }
 
     @Test
@@ -99,7 +108,7 @@ public class SciTabTest {
         assertNumber(101325, row(SciUnitFragment.rows, "Pa"));
         assertNumber(1.01325, row(SciUnitFragment.rows, "bar"));
         assertNumber(760, row(SciUnitFragment.rows, "mmHg (Torr)"));
-        enter(main, "tab2", "2*.5b");
+        enter(main, "tab2", "9c2*.5b");
         assertEquals("200.", ((TextView) view(main, "tab2_input")).getText().toString());
         enter(main, "tab2", "2+3=");
         assertEquals(View.GONE, view(main, "tab2_4equal").getVisibility());
@@ -152,9 +161,7 @@ public class SciTabTest {
         SmartUnit main = open(2);
         click(main, "tab2_layout3");
         new SelectionClickListener(null, 3).onClick(null, 3);
-        Robolectric.buildActivity(SmartUnit.class).get();
-        main.finish();
-        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause().stop().destroy();
         SciUnitFragment.selectedIndex = 0;
         SciUnitFragment.selectedUnits[3] = 0;
         main = open(2);
@@ -184,7 +191,7 @@ public class SciTabTest {
             for (int way = 0; way < 2; way++) {
                 String from = (String) c[1 + 2 * way], to = (String) c[3 - 2 * way];
                 new SelectionClickListener(null, 3).onClick(null, Arrays.asList(SciUnitFragment.unitNames[0]).indexOf(from));
-                enter(main, "tab2", String.valueOf(c[2 + 2 * way]).replaceAll("\\.0$", ""));
+                enter(main, "tab2", java.math.BigDecimal.valueOf((Double) c[2 + 2 * way]).stripTrailingZeros().toPlainString());
                 assertNumber((Double) c[4 - 2 * way], row(SciUnitFragment.rows, to));
             }
         }
