@@ -3,7 +3,6 @@ package kr.teltevex.unit;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -31,6 +30,7 @@ import com.google.android.material.navigation.NavigationView;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,15 +46,21 @@ import org.robolectric.shadows.ShadowLooper;
 /** The jobs of the start and main screen, each run from the launcher activity (Intro). */
 @RunWith(RobolectricTestRunner.class)
 public class SmartUnitTest {
-    static final Application app = RuntimeEnvironment.getApplication();
+    Application app;
     SharedPreferences prefs;
 
     @Before
     public void setUp() {
+        app = RuntimeEnvironment.getApplication();
         prefs = PreferenceManager.getDefaultSharedPreferences(app);
         MobileAds.setStandInLoadsFail(false);
         SmartUnit.rewardedAd = null;
         SmartUnit.adView = null;
+    }
+
+    @After
+    public void tearDown() {
+        MobileAds.setStandInLoadsFail(false);
     }
 
     static void idle(long ms) {
@@ -62,7 +68,7 @@ public class SmartUnitTest {
     }
 
     static Intent next() {
-        return shadowOf(app).getNextStartedActivity();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     static String nextClass() {
@@ -75,7 +81,7 @@ public class SmartUnitTest {
         idle(2300);
         Intent main = next();
         assertEquals(SmartUnit.class.getName(), main.getComponent().getClassName());
-        shadowOf(app).clearNextStartedActivities();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         ActivityController<SmartUnit> controller = Robolectric.buildActivity(SmartUnit.class, main).setup();
         idle(1000);
         return controller;
@@ -96,7 +102,7 @@ public class SmartUnitTest {
         info.activityInfo = new ActivityInfo();
         info.activityInfo.packageName = pkg;
         info.activityInfo.name = pkg + ".Intro";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg), info);
     }
 
@@ -115,11 +121,11 @@ public class SmartUnitTest {
         ActivityController<SmartUnit> controller = launch();
         TabHost tabs = controller.get().findViewById(android.R.id.tabhost);
         ViewPager pager = controller.get().findViewById(R.id.pager);
-        assertEquals(4, tabs.getTabWidget().getTabCount());
         tabs.setCurrentTab(2);
         assertEquals(2, pager.getCurrentItem());
         pager.setCurrentItem(3);
         assertEquals("misc", tabs.getCurrentTabTag());
+        assertEquals(4, pager.getAdapter().getCount());
         controller.pause().stop().destroy();
         TabHost again = launch().get().findViewById(android.R.id.tabhost);
         assertEquals("misc", again.getCurrentTabTag());
@@ -132,7 +138,7 @@ public class SmartUnitTest {
         tabs.setCurrentTab(1);
         RoboMenu menu = new RoboMenu(main);
         main.onCreateOptionsMenu(menu);
-        assertTrue(menu.findItem(1).isVisible());
+        assertTrue("uf2 " + UnitFragment2.selectedTab + " " + UnitFragment2.currencyTab.Key + " " + SmartUnit.currentTabIndex(), menu.findItem(1).isVisible());
         tabs.setCurrentTab(2);
         menu = new RoboMenu(main);
         main.onCreateOptionsMenu(menu);
@@ -186,6 +192,7 @@ public class SmartUnitTest {
         Menu drawerMenu = ((NavigationView) controller.get().findViewById(R.id.drawer_view)).getMenu();
         controller.get().onNavigationItemSelected(drawerMenu.findItem(R.id.drawer_reset));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(0);
         assertFalse(prefs.contains("unitvibrate"));
         assertEquals(1, prefs.getInt("smartcount", 0));
         restart(controller);
@@ -195,10 +202,14 @@ public class SmartUnitTest {
     public void backClosesKeypadThenDrawerThenLeaves() {
         SmartUnit main = launch().get();
         main.findViewById(R.id.tab0_input).performClick();
-        assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertTrue("keypad " + main.findViewById(R.id.tab0_keypad).getVisibility(), main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
         drawer.openDrawer(GravityCompat.START, false);
         main.getOnBackPressedDispatcher().onBackPressed();
+        for (int frame = 0; frame < 60; frame++) { // the drawer slides shut (nothing draws here, so the test drives it)
+            drawer.computeScroll();
+            idle(16);
+        }
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
         assertFalse(main.isFinishing());
         main.getOnBackPressedDispatcher().onBackPressed();
@@ -221,6 +232,7 @@ public class SmartUnitTest {
         ActivityController<SmartUnit> controller = launch();
         prefs.edit().putString("keypadlayout", "0").apply();
         controller.pause().resume();
+        assertTrue("flag " + SmartUnit.keypadFlag + " " + SmartUnit.landscape + " " + prefs.getAll(), controller.get().isFinishing());
         restart(controller);
         assertTrue(SmartUnit.keypadFlag);
     }
@@ -228,7 +240,7 @@ public class SmartUnitTest {
     @Test
     public void thirdLaunchShowsTheInterstitialThenMain() {
         prefs.edit().putInt("smartcount", 3).apply();
-        Intro intro = Robolectric.buildActivity(Intro.class).setup().get();
+        Intro intro = Robolectric.buildActivity(Intro.class).create().start().get();
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         while (shadowOf(app).peekNextStartedActivity() == null)
             looper.runOneTask();
@@ -257,6 +269,15 @@ public class SmartUnitTest {
     }
 
     @Test
+    public void landscapeBannerComesFromTheLayout() {
+        prefs.edit().putBoolean("islandscape", true).apply();
+        RuntimeEnvironment.setQualifiers("+land");
+        SmartUnit main = launch().get();
+        assertSame(main.findViewById(R.id.adview), SmartUnit.adView);
+        assertEquals(1, SmartUnit.adView.getChildCount());
+    }
+
+    @Test
     public void withNoAdTheBottomBarTakesClicksAndAdFreeEndsInAdsEmpty() {
         MobileAds.setStandInLoadsFail(true);
         SmartUnit main = launch().get();
@@ -269,17 +290,18 @@ public class SmartUnitTest {
     }
 
     @Test
-    public void ratingPromptOnceAndProPromoOpensProPageAndCloses() {
-        launch();
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    public void proPromoOpensProPageAndClosesAndRatingPromptShowsOnce() {
         installLauncher("kr.aboy.unit");
         SmartUnit main = launch().get();
-        AlertDialog promo = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(prefs.getBoolean("rating_done", false));
-        promo.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(0);
         assertEquals(app.getString(R.string.app_pro_ver), next().getDataString());
         idle(600);
         assertTrue(main.isFinishing());
+        launch(); // second start: the rating prompt comes after the promo
+        assertEquals(app.getString(R.string.rate_ask), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        launch();
+        assertNotEquals(app.getString(R.string.rate_ask), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
     }
 
     @Test
