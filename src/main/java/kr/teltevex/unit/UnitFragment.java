@@ -357,6 +357,9 @@ public class UnitFragment extends Fragment implements View.OnClickListener {
 			// tab0_layout0-3 : 대분류 설정 ( 길이, 면적, 무게, 부피 )
 			case R.id.tab0_layout0:
 				if (selectedTab != 0) {
+					// An open keypad closes before selectedTab changes, so the tab being left gets
+					// its own value back.
+					restoreInput();
 					// The tab being left gets its image from the layoutMode column of tabImageId.
 					// The new tab gets the styleIndex column. Each row holds five variants of the
 					// same icon.
@@ -375,13 +378,11 @@ public class UnitFragment extends Fragment implements View.OnClickListener {
 					// updateDisplay, which sets the final image for the new tab and unit, so this
 					// call has to come after.
 					scrollToSelected();
-					// Runs after selectedTab has changed, so any keypad restore uses the newly
-					// selected tab's flag and value.
-					restoreInput();
 				}
 				return;
 			case R.id.tab0_layout1:
 				if (selectedTab != 1) {
+					restoreInput();
 					tabLayout[selectedTab].setBackgroundColor(SmartUnit.highlightColor);
 					tabImage[selectedTab].setImageResource(tabImageId[selectedTab][SmartUnit.layoutMode]);
 					tabText[selectedTab].setTextColor(SmartUnit.unselectedColor);
@@ -394,11 +395,11 @@ public class UnitFragment extends Fragment implements View.OnClickListener {
 							CurrencyDb.themeNumberImage(R.drawable.num_commaslash));
 					else decimalButton.setBackgroundResource(CurrencyDb.themeNumberImage(R.drawable.num_slash));
 					scrollToSelected();
-					restoreInput();
 				}
 				return;
 			case R.id.tab0_layout2:
 				if (selectedTab != 2) {
+					restoreInput();
 					tabLayout[selectedTab].setBackgroundColor(SmartUnit.highlightColor);
 					tabImage[selectedTab].setImageResource(tabImageId[selectedTab][SmartUnit.layoutMode]);
 					tabText[selectedTab].setTextColor(SmartUnit.unselectedColor);
@@ -411,11 +412,11 @@ public class UnitFragment extends Fragment implements View.OnClickListener {
 							CurrencyDb.themeNumberImage(R.drawable.num_commaslash));
 					else decimalButton.setBackgroundResource(CurrencyDb.themeNumberImage(R.drawable.num_slash));
 					scrollToSelected();
-					restoreInput();
 				}
 				return;
 			case R.id.tab0_layout3:
 				if (selectedTab != 3) {
+					restoreInput();
 					tabLayout[selectedTab].setBackgroundColor(SmartUnit.highlightColor);
 					tabImage[selectedTab].setImageResource(tabImageId[selectedTab][SmartUnit.layoutMode]);
 					tabText[selectedTab].setTextColor(SmartUnit.unselectedColor);
@@ -428,7 +429,6 @@ public class UnitFragment extends Fragment implements View.OnClickListener {
 							CurrencyDb.themeNumberImage(R.drawable.num_commaslash));
 					else decimalButton.setBackgroundResource(CurrencyDb.themeNumberImage(R.drawable.num_slash));
 					scrollToSelected();
-					restoreInput();
 				}
 				return;
 			case R.id.tab0_selector: // Unit picker

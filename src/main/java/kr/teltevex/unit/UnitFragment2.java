@@ -345,8 +345,8 @@ public class UnitFragment2 extends Fragment implements
 
 			// Only here is the currency tab built with the current region. onCreate builds it
 			// without one.
-			currencyTab = new ConversionTab(activity, prefCurrency,
-                    regionIndex);
+			currencyTab = prefCurrency.equals("tab_currency") ? new ConversionTab(activity, prefCurrency,
+                    regionIndex) : new ConversionTab(activity, prefCurrency);
 			temperatureTab = new ConversionTab(activity, prefTemperature);
 			timeTab = new ConversionTab(activity, prefTime);
 			speedTab = new ConversionTab(activity, prefSpeed);
@@ -1826,6 +1826,9 @@ public class UnitFragment2 extends Fragment implements
                         if (selectedTab != 0 && !prefs.
                                 getString(prefKeys[0], "tab_currency").equals("tab_void")) {
 
+                            // An open keypad closes before selectedTab changes, so the tab being left
+                            // gets its own value back.
+                            hideKeypadIfShown();
                             tabLayouts[selectedTab].setBackgroundColor(SmartUnit.highlightColor);
                             livingImages[selectedTab].setImageResource(livingImageIds[selectedTab][SmartUnit.layoutMode]);
                             livingTexts[selectedTab].setTextColor(SmartUnit.unselectedColor);
@@ -1839,7 +1842,6 @@ public class UnitFragment2 extends Fragment implements
                             // updateDisplay runs after selectedTab changes, so the list and
                             // formula show the new tab.
                             updateDisplay();
-                            hideKeypadIfShown();
                             // Only the currency tab brings back the spinner, refresh item and
                             // button. The other tabs remove them.
                             if (currencyTab.Key.equals("tab_currency")) {
@@ -1857,6 +1859,7 @@ public class UnitFragment2 extends Fragment implements
                         if (selectedTab != 1 && !prefs.
                                 getString(prefKeys[1], "tab_temperature").equals("tab_void")) {
 
+                            hideKeypadIfShown();
                             tabLayouts[selectedTab].setBackgroundColor(SmartUnit.highlightColor);
                             livingImages[selectedTab].setImageResource(livingImageIds[selectedTab][SmartUnit.layoutMode]);
                             livingTexts[selectedTab].setTextColor(SmartUnit.unselectedColor);
@@ -1868,7 +1871,6 @@ public class UnitFragment2 extends Fragment implements
                             livingTexts[selectedTab].setTextColor(SmartUnit.tabTextColor);
 
                             updateDisplay();
-                            hideKeypadIfShown();
                             if (currencyTab.Key.equals("tab_currency")) {
                                 hideKeypadView();
                             }
@@ -1884,6 +1886,7 @@ public class UnitFragment2 extends Fragment implements
                         if (selectedTab != 2 && !prefs.
                                 getString(prefKeys[2], "tab_time").equals("tab_void")) {
 
+                            hideKeypadIfShown();
                             tabLayouts[selectedTab].setBackgroundColor(SmartUnit.highlightColor);
                             livingImages[selectedTab].setImageResource(livingImageIds[selectedTab][SmartUnit.layoutMode]);
                             livingTexts[selectedTab].setTextColor(SmartUnit.unselectedColor);
@@ -1895,7 +1898,6 @@ public class UnitFragment2 extends Fragment implements
                             livingTexts[selectedTab].setTextColor(SmartUnit.tabTextColor);
 
                             updateDisplay();
-                            hideKeypadIfShown();
                             if (currencyTab.Key.equals("tab_currency")) {
                                 hideKeypadView();
                             }
@@ -1911,6 +1913,7 @@ public class UnitFragment2 extends Fragment implements
                         if (selectedTab != 3 && !prefs.
                                 getString(prefKeys[3], "tab_speed").equals("tab_void")) {
 
+                            hideKeypadIfShown();
                             tabLayouts[selectedTab].setBackgroundColor(SmartUnit.highlightColor);
                             livingImages[selectedTab].setImageResource(livingImageIds[selectedTab][SmartUnit.layoutMode]);
                             livingTexts[selectedTab].setTextColor(SmartUnit.unselectedColor);
@@ -1922,7 +1925,6 @@ public class UnitFragment2 extends Fragment implements
                             livingTexts[selectedTab].setTextColor(SmartUnit.tabTextColor);
 
                             updateDisplay();
-                            hideKeypadIfShown();
                             if (currencyTab.Key.equals("tab_currency")) {
                                 hideKeypadView();
                             }
