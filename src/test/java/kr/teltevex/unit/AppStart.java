@@ -28,7 +28,7 @@ import rateserver.RateServer;
 /**
  * README's start command (mvn test -Dtest=AppStart): starts the app the way a user does, from the launcher
  * activity the manifest names, under Robolectric, with the stand-in rate server running; it goes past the intro
- * to the main screen, opens each tab, and saves a PNG of each screen it reaches under target/screens.
+ * to the main screen, opens each tab and the keypad, and saves a PNG of each screen it reaches under target/screens.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,9 +53,14 @@ public class AppStart {
             TabHost tabs = main.findViewById(android.R.id.tabhost);
             for (int i = 0; i < 4; i++) {
                 tabs.setCurrentTab(i);
-                shadowOf(Looper.getMainLooper()).idle();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
                 save(main, (2 + i) + "-main-tab" + i);
             }
+            tabs.setCurrentTab(0);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            main.findViewById(R.id.tab0_input).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            save(main, "6-main-keypad");
         } finally {
             server.stop();
         }
