@@ -1,3 +1,4 @@
+// Stand-in for the exchange rate server (not to be had): serves built-in rates on this machine's loopback only.
 package rateserver;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -41,10 +41,7 @@ public class TabPagerHelper extends FragmentPagerAdapter
 
     @Override
     public View createTabContent(String tag) {
-        View view = new View(activity);
-        view.setMinimumWidth(0);
-        view.setMinimumHeight(0);
-        return view;
+        return new View(activity);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package promo;
 
 /**
- * The state the promo dialog's buttons share; they hold it and read nothing from it.
+ * The state the promo dialog's buttons are handed; nothing reads from it.
  */
 public final class PromoState {
 }

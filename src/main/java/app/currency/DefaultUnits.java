@@ -19,11 +19,12 @@ public abstract class DefaultUnits {
     /** The 'mycountry' setting: "0" the device's region (lower case), "1" the global list "aa". */
     public static String getCountryCode(Context context) {
         String setting = PreferenceManager.getDefaultSharedPreferences(context).getString("mycountry", "0");
-        return "1".equals(setting) ? "aa" : systemLocale().getCountry().toLowerCase(Locale.US);
+        return "1".equals(setting) ? "aa" : getDeviceCountry();
     }
 
-    public static String getCountry(Context context) {
-        return getCountryCode(context);
+    /** The device's region, lower case: what the automatic 'mycountry' entry stands for. */
+    public static String getDeviceCountry() {
+        return systemLocale().getCountry().toLowerCase(Locale.US);
     }
 
     /**
@@ -62,10 +63,6 @@ public abstract class DefaultUnits {
         Configuration config = resources.getConfiguration();
         config.setLocale(locale);
         resources.updateConfiguration(config, resources.getDisplayMetrics());
-    }
-
-    public static void apply(Context context) {
-        init(context);
     }
 
     // ── Placeholder units and column titles ──────────────────────────

@@ -19,11 +19,10 @@ import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
-import java.util.Locale;
 
 /**
- * Small helpers shared by the screens: key feedback, network and region checks, the banner size,
- * the build date the yearly notice counts from, and the outside links.
+ * Small helpers shared by the screens: key feedback, network and decimal comma checks, the banner
+ * size, the build date the yearly notice counts from, and the outside links.
  */
 final class AdRegionHelper {
 
@@ -52,11 +51,6 @@ final class AdRegionHelper {
         return isOnline(context);
     }
 
-    /** The device's region as a lower-case country code. */
-    static String getCountryCode(Context context) {
-        return context.getResources().getConfiguration().locale.getCountry().toLowerCase(Locale.US);
-    }
-
     /** Whether the device's language writes a comma as the decimal separator. */
     static boolean usesComma(Context context) {
         return DecimalFormatSymbols.getInstance(context.getResources().getConfiguration().locale).getDecimalSeparator() == ',';
@@ -79,7 +73,8 @@ final class AdRegionHelper {
         Snackbar.make(view, message, Snackbar.LENGTH_LONG).show();
     }
 
-    private static void openLink(Context context, String url) {
+    /** Opens the link in whatever handles it; with nothing to handle it, nothing opens. */
+    static void openLink(Context context, String url) {
         try {
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         } catch (ActivityNotFoundException e) {

@@ -10,12 +10,11 @@ import androidx.drawerlayout.widget.DrawerLayout;
  */
 final class BackPressedCallback extends OnBackPressedCallback {
     final SmartUnit activity;
-    final SmartUnit owner;
 
+    /** SmartUnit hands itself in both places. */
     BackPressedCallback(SmartUnit activity, SmartUnit owner) {
         super(true);
         this.activity = activity;
-        this.owner = owner;
     }
 
     @Override
@@ -25,6 +24,6 @@ final class BackPressedCallback extends OnBackPressedCallback {
             drawer.closeDrawer(GravityCompat.START);
             return;
         }
-        owner.finish();
+        activity.finish();
     }
 }

@@ -1,9 +1,6 @@
 package kr.teltevex.unit;
 
-import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -14,26 +11,17 @@ import promo.PromoState;
  * closes this activity.
  */
 final class GoProListener implements DialogInterface.OnClickListener {
-    final PromoState promoState;
+    /** The SmartUnit that TaskRunnable kind 1 closes. */
     final Object activity;
 
-    public final int kind;
-
     public GoProListener(PromoState promoState, Object activity, int kind) {
-        this.promoState = promoState;
         this.activity = activity;
-        this.kind = kind;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         SmartUnit smartUnit = (SmartUnit) activity;
-        try {
-            smartUnit.startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse(smartUnit.getString(R.string.app_pro_ver))));
-        } catch (ActivityNotFoundException e) {
-            e.printStackTrace();
-        }
+        AdRegionHelper.openLink(smartUnit, smartUnit.getString(R.string.app_pro_ver));
         new Handler(Looper.getMainLooper()).postDelayed(new TaskRunnable(this, 1), 500);
     }
 }

@@ -86,7 +86,7 @@ public class PrefActivity extends PreferenceActivity {
         CharSequence[] countries = countryPref.getEntries();
         // Assumes at least two entries. Slot 0 shows the detected country code, and slot 1 is the
         // global option.
-        countries[0] = getString(R.string.pref_automatic) + " (" + AdRegionHelper.getCountryCode(this) + ")";
+        countries[0] = getString(R.string.pref_automatic) + " (" + DefaultUnits.getDeviceCountry() + ")";
         countries[1] = getString(R.string.pref_global);
         countryPref.setEntries(countries);
         countryPref.setSummary(countryPref.getEntry());
@@ -115,7 +115,7 @@ public class PrefActivity extends PreferenceActivity {
         PreferenceScreen prefTerms = (PreferenceScreen) findPreference("termsofuse");
         // Terms of use are offered only for country code "kr"; everywhere else the entry is
         // removed.
-        if (AdRegionHelper.getCountryCode(this).equals("kr")) {
+        if (DefaultUnits.getDeviceCountry().equals("kr")) {
             prefTerms.setEnabled(true);
             prefTerms.setOnPreferenceClickListener(new TermsClickListener(this));
         } else {

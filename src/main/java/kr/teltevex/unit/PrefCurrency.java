@@ -116,9 +116,12 @@ public class PrefCurrency extends PreferenceActivity implements Preference.OnPre
             cursor.close();
         setPreferenceScreen(screen);
         // The stored codes up to the first "tab_void" fill the slots in their order.
-        for (int i = 0; i < 10 && !prefs.getString(favoriteKeys[i], "tab_void").equals("tab_void"); i++) {
+        for (int i = 0; i < 10; i++) {
+            String code = prefs.getString(favoriteKeys[i], "tab_void");
+            if (code.equals("tab_void"))
+                break;
             for (int n = 0; n < count; n++) {
-                if (codes[n].equals(prefs.getString(favoriteKeys[i], "tab_void")) && !checkBoxes[n].isChecked()) {
+                if (codes[n].equals(code) && !checkBoxes[n].isChecked()) {
                     checkBoxes[n].setChecked(true);
                     favoriteSlots[favoriteCount++] = n;
                     break;

@@ -339,7 +339,7 @@ public class PrefScience extends PreferenceActivity implements Preference.OnPref
 			categoryTabs[n] = new ConversionTab(this, tabKeys[n]);
 		}
 
-		DefaultUnits.apply(this);
+		DefaultUnits.init(this);
 	}
 
 	@Override

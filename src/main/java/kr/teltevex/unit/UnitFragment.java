@@ -1414,7 +1414,7 @@ super.onStart();
 // The four unit lists are rebuilt on every start from the country code. The stored selectedUnits
 // are plain indexes into these arrays, so reordering or removing entries changes which unit a
 // saved index picks.
-String country = DefaultUnits.getCountry(activity);
+String country = DefaultUnits.getCountryCode(activity);
 
 //LENGTH
 if (country.equals("kr"))

@@ -34,7 +34,7 @@ public class ConversionTabTest {
                 {"tab_angle", 1.0, "rad", "deg (˚)", 57.29578}, {"tab_data", 1.0, "Byte", "bit", 8.0},
                 {"tab_fuel", 1.0, "mi/gal (US)", "km/l", 0.4251437}, {"tab_cooking", 1.0, "cup (US)", "ml (cc)", 236.588},
                 {"tab_illuminance", 1.0, "phot", "lux", 10000.0}, {"tab_radiation", 1.0, "Sv", "rem", 100.0},
-                {"tab_bloodsugar", 53.00565, "mmol/mol", "Hb-A1c %", 7.0},
+                {"tab_prefix", 1.0, "k (kilo)", "1", 1000.0}, {"tab_bloodsugar", 53.00565, "mmol/mol", "Hb-A1c %", 7.0},
         };
         for (Object[] c : cases) {
             double value = (Double) c[1], expected = (Double) c[4];

@@ -2,10 +2,6 @@ package kr.teltevex.unit;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.database.Cursor;
-import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -33,14 +29,9 @@ public class CurrencyDbTest {
     @Test
     public void theFirstRunSeedsTheTableAndCurrenciesConvertThroughUsd() throws Exception {
         CurrencyDb.initDatabase(RuntimeEnvironment.getApplication());
-        int rows = 0;
-        for (int i = 0; i < 200 && rows < 123; i++, Thread.sleep(50)) {
-            Cursor cursor = CurrencyDb.queryAllCurrencies();
-            rows = cursor.getCount();
-            cursor.close();
-        }
-        assertEquals(123, rows);
-        shadowOf(Looper.getMainLooper()).idle();
+        AppDriver.awaitCurrencyTable();
+        assertEquals(123, AppDriver.currencyRows());
+        AppDriver.idle(0);
 
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         String[] codes = CurrencyUtils.buildCurrencyList(activity, 0);

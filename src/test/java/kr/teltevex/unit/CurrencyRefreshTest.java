@@ -1,15 +1,13 @@
 package kr.teltevex.unit;
 
+import static kr.teltevex.unit.AppDriver.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ProgressDialog;
 import android.database.Cursor;
-import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.View;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,12 +17,9 @@ import java.net.ServerSocket;
 import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -34,26 +29,6 @@ import rateserver.RateServer;
 /** Issue 4: the refresh item on the living tab's currency page, against the stand-in rate server. */
 @RunWith(RobolectricTestRunner.class)
 public class CurrencyRefreshTest {
-
-    static SmartUnit main;
-
-    /** Intro → SmartUnit once the seed rates are in table_currency, then the living tab (currency page). */
-    static void open() throws InterruptedException {
-        Intro intro = Robolectric.buildActivity(Intro.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        main = Robolectric.buildActivity(SmartUnit.class, shadowOf(intro).getNextStartedActivity()).setup().get();
-        await(() -> rate("XAU") > 0);
-        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(1);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper until done: the rate download answers from a background thread. */
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-    }
 
     /** The stand-in server on web_server1's port, with these rates; waits while another test run holds the port. */
     static RateServer serve(String rates) throws Exception {
@@ -81,7 +56,7 @@ public class CurrencyRefreshTest {
 
     /** The converted value the currency list shows for a code. */
     static String shown(String code) {
-        RecyclerView list = main.findViewById(R.id.tab1_list);
+        RecyclerView list = view(R.id.tab1_list);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             if (code.equals(((TextView) row.findViewById(R.id.unit_kind)).getText().toString()))
@@ -92,7 +67,7 @@ public class CurrencyRefreshTest {
 
     @Test
     public void refreshStoresTheServersRateAndTheCurrencyPageShowsIt() throws Exception {
-        open();
+        launchSeeded(1);
         assertEquals("0.93", shown("EUR"));
         RateServer server = serve("EUR 0.5\nJPY 120\n");
         try {
@@ -109,11 +84,11 @@ public class CurrencyRefreshTest {
 
     @Test
     public void theRssSourceReadsRatesWithThousandsSeparators() throws Exception {
-        open();
+        launchSeeded(1);
         RateServer server = serve("KRW 1376.45\n");
         try {
             CurrencyDb.fetchRates(main, 3, true);
-            await(() -> PreferenceManager.getDefaultSharedPreferences(main).getString("currency_updated", null) != null);
+            await(() -> prefs().getString("currency_updated", null) != null);
         } finally {
             server.stop();
         }
@@ -122,7 +97,7 @@ public class CurrencyRefreshTest {
 
     @Test
     public void aServerWithNoRatesEndsInTheInternetErrorAfterTheFallbacks() throws Exception {
-        open();
+        launchSeeded(1);
         // The last source (13) is a fixed https address: its proxy is a closed local port, so nothing leaves this machine.
         ServerSocket closed = new ServerSocket(0);
         closed.close();
@@ -140,7 +115,7 @@ public class CurrencyRefreshTest {
         assertEquals(main.getString(R.string.internet_error), ShadowToast.getTextOfLatestToast());
         // one waiting dialog per source: 2, 6, 4, 3, 13
         assertEquals(5, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ProgressDialog).count());
-        assertNull(PreferenceManager.getDefaultSharedPreferences(main).getString("currency_updated", null));
+        assertNull(prefs().getString("currency_updated", null));
         assertEquals("0.93", shown("EUR"));
     }
 }

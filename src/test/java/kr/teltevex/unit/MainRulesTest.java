@@ -1,14 +1,12 @@
 package kr.teltevex.unit;
 
-import static kr.teltevex.unit.SmartUnitTest.launch;
+import static kr.teltevex.unit.AppDriver.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
-import android.preference.PreferenceManager;
 import android.view.View;
 
 import org.junit.Before;
@@ -24,17 +22,14 @@ import org.robolectric.shadows.ShadowDialog;
 /** The rules the start and main screen rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class MainRulesTest {
-    SharedPreferences prefs;
-
     @Before
     public void setUp() {
-        prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
         SmartUnit.adView = null;
     }
 
     @Test
     public void themeIndexSetsTheStyleValues() {
-        prefs.edit().putInt("mystyle_unit_rgb", 1).apply();
+        prefs().edit().putInt("mystyle_unit_rgb", 1).apply();
         SmartUnit main = launch().get();
         assertEquals(R.style.MyTheme_UNIT_BLACK_d, SmartUnit.themeStyle);
         assertEquals(R.layout.unit_tab0_black, SmartUnit.tabLayout0);
@@ -46,12 +41,12 @@ public class MainRulesTest {
     @Test
     public void noBannerWithinNineHoursOfAReward() {
         long now = System.currentTimeMillis();
-        prefs.edit().putLong("rewarded_time", now - 8 * 3600000L).apply();
+        prefs().edit().putLong("rewarded_time", now - 8 * 3600000L).apply();
         SmartUnit main = launch().get();
         assertNull(SmartUnit.adView);
         assertEquals(0, main.findViewById(R.id.st_bottom).getLayoutParams().height);
         assertEquals(View.VISIBLE, main.findViewById(R.id.tab0_formula).getVisibility());
-        prefs.edit().putLong("rewarded_time", now - 10 * 3600000L).apply();
+        prefs().edit().putLong("rewarded_time", now - 10 * 3600000L).apply();
         launch();
         assertNotNull(SmartUnit.adView);
     }
@@ -59,10 +54,10 @@ public class MainRulesTest {
     @Test
     public void restartOnlyWhenKeypadCrossesZeroOrLanguageChanges() {
         ActivityController<SmartUnit> controller = launch();
-        prefs.edit().putString("keypadlayout", "2").apply();
+        prefs().edit().putString("keypadlayout", "2").apply();
         controller.pause().resume();
         assertFalse(controller.get().isFinishing());
-        prefs.edit().putString("mylanguage_unit", "3").apply();
+        prefs().edit().putString("mylanguage_unit", "3").apply();
         controller.pause().resume();
         assertTrue(controller.get().isFinishing());
     }

@@ -1,24 +1,20 @@
 package kr.teltevex.unit;
 
+import static kr.teltevex.unit.AppDriver.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.os.Looper;
 import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
-import android.preference.PreferenceManager;
 import android.preference.PreferenceScreen;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ListAdapter;
-import android.widget.TabHost;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,30 +29,12 @@ import org.robolectric.fakes.RoboMenuItem;
 @RunWith(RobolectricTestRunner.class)
 public class PrefScreensTest {
 
-    private static SharedPreferences prefs() {
-        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Starts the app on the given tab once the currency table is filled. */
-    private static ActivityController<SmartUnit> startApp(int tab) throws InterruptedException {
-        ActivityController<SmartUnit> app = Robolectric.buildActivity(SmartUnit.class).setup();
-        for (int i = 0; i < 100 && CurrencyDb.queryAllCurrencies().getCount() < 123; i++)
-            Thread.sleep(50);
-        ((TabHost) app.get().findViewById(android.R.id.tabhost)).setCurrentTab(tab);
-        idle();
-        return app;
-    }
-
     /** The activity the app started last, created and shown. */
-    private static <T extends Activity> ActivityController<T> opened(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
+    private static <T extends Activity> ActivityController<T> opened(Class<T> screen) {
+        Intent intent = next();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        idle();
+        idle(0);
         return controller;
     }
 
@@ -66,7 +44,7 @@ public class PrefScreensTest {
         for (int i = 0; i < rows.getCount(); i++)
             if (rows.getItem(i) == pref) {
                 screen.getListView().performItemClick(null, i, i);
-                idle();
+                idle(0);
                 return;
             }
         fail("no row " + pref);
@@ -81,7 +59,7 @@ public class PrefScreensTest {
         ListPreference pref = (ListPreference) screen.findPreference(key);
         tap(screen, pref);
         ((AlertDialog) pref.getDialog()).getListView().performItemClick(null, index, index);
-        idle();
+        idle(0);
     }
 
     private static CustomToolbar toolbar(Activity screen) {
@@ -96,20 +74,16 @@ public class PrefScreensTest {
                 bar.getChildAt(i).performClick();
         assertTrue(screen.get().isFinishing());
         screen.pause().stop().destroy();
-        idle();
-    }
-
-    private static String text(Activity app, int id) {
-        return ((TextView) app.findViewById(id)).getText().toString();
+        idle(0);
     }
 
     @Test
     @Config(qualifiers = "ko-rKR")
     public void settingsChangeTheCurrencyListNumberFormatAndKeypad() throws Exception {
-        ActivityController<SmartUnit> app = startApp(1);
+        ActivityController<SmartUnit> app = launchSeeded(1);
         app.get().onNavigationItemSelected(new RoboMenuItem(R.id.drawer_settings));
         app.pause().stop();
-        ActivityController<PrefActivity> settings = opened(app.get(), PrefActivity.class);
+        ActivityController<PrefActivity> settings = opened(PrefActivity.class);
         PrefActivity screen = settings.get();
         assertEquals("USD - United States Dollar", screen.currencyPref.getSummary());
         assertEquals("7 8 9", screen.keypadPref.getSummary());
@@ -132,7 +106,7 @@ public class PrefScreensTest {
 
         back(settings);
         app.restart().resume();
-        idle();
+        idle(0);
         assertArrayEquals(new String[] {"EUR"}, UnitFragment2.tabItems[0]);
         assertEquals(4, SmartUnit.digitKind);
         assertTrue(app.get().isFinishing());    // the keypad change restarts the app
@@ -140,9 +114,9 @@ public class PrefScreensTest {
 
     @Test
     public void livingPickerResetKeepsCurrencyAndFillsTheLivingSlots() throws Exception {
-        ActivityController<SmartUnit> app = startApp(1);
+        ActivityController<SmartUnit> app = launchSeeded(1);
         app.get().onOptionsItemSelected(new RoboMenuItem(2));
-        ActivityController<PrefLiving> living = opened(app.get(), PrefLiving.class);
+        ActivityController<PrefLiving> living = opened(PrefLiving.class);
         PrefLiving screen = living.get();
         assertTrue(toolbar(screen).getTitle().toString().endsWith("(4/4)"));
         assertFalse(box(screen, "pref_hat").isEnabled());
@@ -158,14 +132,14 @@ public class PrefScreensTest {
         assertEquals("tab_currency", prefs().getString("pref_living0", ""));
         assertEquals("tab_hat", prefs().getString("pref_living1", ""));
         assertEquals("tab_void", prefs().getString("pref_living2", ""));
-        assertEquals(app.get().getString(R.string.unit_hat), text(app.get(), R.id.text_living1));
+        assertEquals(app.get().getString(R.string.unit_hat), text(R.id.text_living1));
     }
 
     @Test
     public void sciencePickerKeepsTheTickOrderAndLocksAtFour() throws Exception {
-        ActivityController<SmartUnit> app = startApp(2);
+        ActivityController<SmartUnit> app = launchSeeded(2);
         app.get().onOptionsItemSelected(new RoboMenuItem(3));
-        ActivityController<PrefScience> science = opened(app.get(), PrefScience.class);
+        ActivityController<PrefScience> science = opened(PrefScience.class);
         PrefScience screen = science.get();
         tap(screen, box(screen, "pref_pressure"));
         tap(screen, box(screen, "pref_force"));
@@ -184,14 +158,14 @@ public class PrefScreensTest {
         assertEquals("tab_power", prefs().getString("pref_sci1", ""));
         assertEquals("tab_flow", prefs().getString("pref_sci2", ""));
         assertEquals("tab_torque", prefs().getString("pref_sci3", ""));
-        assertEquals(app.get().getString(R.string.unit_flow), text(app.get(), R.id.text_sci2));
+        assertEquals(app.get().getString(R.string.unit_flow), text(R.id.text_sci2));
     }
 
     @Test
     public void miscPickerResetAndTicksSurviveLeavingAndComingBack() throws Exception {
-        ActivityController<SmartUnit> app = startApp(3);
+        ActivityController<SmartUnit> app = launchSeeded(3);
         app.get().onOptionsItemSelected(new RoboMenuItem(2));
-        ActivityController<PrefMisc> misc = opened(app.get(), PrefMisc.class);
+        ActivityController<PrefMisc> misc = opened(PrefMisc.class);
         PrefMisc screen = misc.get();
         toolbar(screen).getMenu().performIdentifierAction(R.id.menu_reset, 0);
         assertTrue(toolbar(screen).getTitle().toString().endsWith("(0/4)"));
@@ -206,15 +180,15 @@ public class PrefScreensTest {
         assertEquals("tab_number", prefs().getString("pref_misc0", ""));
         assertEquals("tab_fuel", prefs().getString("pref_misc1", ""));
         assertEquals("tab_void", prefs().getString("pref_misc2", ""));
-        assertEquals(app.get().getString(R.string.unit_number), text(app.get(), R.id.text_misc0));
+        assertEquals(app.get().getString(R.string.unit_number), text(R.id.text_misc0));
     }
 
     @Test
     public void currencyPickerWritesMyCurrenciesForRegionTwo() throws Exception {
         prefs().edit().putString("regionlist", "2").apply();
-        ActivityController<SmartUnit> app = startApp(1);
+        ActivityController<SmartUnit> app = launchSeeded(1);
         app.get().findViewById(R.id.tab01_fab).performClick();
-        ActivityController<PrefCurrency> picker = opened(app.get(), PrefCurrency.class);
+        ActivityController<PrefCurrency> picker = opened(PrefCurrency.class);
         PrefCurrency screen = picker.get();
         PreferenceScreen rows = screen.getPreferenceScreen();
         Preference eur = null, jpy = null, gbp = null;

@@ -1,5 +1,6 @@
 package kr.teltevex.unit;
 
+import static kr.teltevex.unit.AppDriver.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,14 +8,11 @@ import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.media.SoundPool;
 import android.os.Looper;
 import android.os.Vibrator;
-import android.preference.PreferenceManager;
-import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,8 +25,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.material.navigation.NavigationView;
-
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,12 +43,10 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class SmartUnitTest {
     Application app;
-    SharedPreferences prefs;
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        prefs = PreferenceManager.getDefaultSharedPreferences(app);
         MobileAds.setStandInLoadsFail(false);
         SmartUnit.rewardedAd = null;
         SmartUnit.adView = null;
@@ -61,30 +55,6 @@ public class SmartUnitTest {
     @After
     public void tearDown() {
         MobileAds.setStandInLoadsFail(false);
-    }
-
-    static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    static String nextClass() {
-        return next().getComponent().getClassName();
-    }
-
-    /** Intro as the launcher starts it, then the SmartUnit it opens after its delay. */
-    static ActivityController<SmartUnit> launch() {
-        Robolectric.buildActivity(Intro.class).setup();
-        idle(2300);
-        Intent main = next();
-        assertEquals(SmartUnit.class.getName(), main.getComponent().getClassName());
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        ActivityController<SmartUnit> controller = Robolectric.buildActivity(SmartUnit.class, main).setup();
-        idle(1000);
-        return controller;
     }
 
     /** Destroys a finishing SmartUnit and returns the one DelayedTask kind 1 starts. */
@@ -146,7 +116,7 @@ public class SmartUnitTest {
         main.onOptionsItemSelected(menu.findItem(2));
         assertEquals(PrefScience.class.getName(), nextClass());
         main.onOptionsItemSelected(menu.findItem(4));
-        assertTrue(prefs.getBoolean("islandscape", false));
+        assertTrue(prefs().getBoolean("islandscape", false));
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, main.getRequestedOrientation());
     }
 
@@ -155,7 +125,7 @@ public class SmartUnitTest {
         ActivityController<SmartUnit> controller = launch();
         controller.get().onOptionsItemSelected(new RoboMenuItem(5));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
-        assertEquals(3, prefs.getInt("mystyle_unit_rgb", 0));
+        assertEquals(3, prefs().getInt("mystyle_unit_rgb", 0));
         restart(controller);
         assertEquals(R.style.MyTheme_UNIT_BLUE_d, SmartUnit.themeStyle);
     }
@@ -188,13 +158,13 @@ public class SmartUnitTest {
     @Test
     public void drawerResetAsksThenResetsSettingsAndRestarts() {
         ActivityController<SmartUnit> controller = launch();
-        prefs.edit().putBoolean("unitvibrate", false).apply();
+        prefs().edit().putBoolean("unitvibrate", false).apply();
         Menu drawerMenu = ((NavigationView) controller.get().findViewById(R.id.drawer_view)).getMenu();
         controller.get().onNavigationItemSelected(drawerMenu.findItem(R.id.drawer_reset));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(0);
-        assertFalse(prefs.contains("unitvibrate"));
-        assertEquals(1, prefs.getInt("smartcount", 0));
+        assertFalse(prefs().contains("unitvibrate"));
+        assertEquals(1, prefs().getInt("smartcount", 0));
         restart(controller);
     }
 
@@ -202,7 +172,7 @@ public class SmartUnitTest {
     public void backClosesKeypadThenDrawerThenLeaves() {
         SmartUnit main = launch().get();
         main.findViewById(R.id.tab0_input).performClick();
-        assertTrue("keypad " + main.findViewById(R.id.tab0_keypad).getVisibility(), main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertTrue("keypad " + main.findViewById(R.id.tab0_keypad).getVisibility(), back());
         DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
         drawer.openDrawer(GravityCompat.START, false);
         main.getOnBackPressedDispatcher().onBackPressed();
@@ -230,16 +200,16 @@ public class SmartUnitTest {
     @Test
     public void keypadLayoutChangeRestartsMain() {
         ActivityController<SmartUnit> controller = launch();
-        prefs.edit().putString("keypadlayout", "0").apply();
+        prefs().edit().putString("keypadlayout", "0").apply();
         controller.pause().resume();
-        assertTrue("flag " + SmartUnit.keypadFlag + " " + SmartUnit.landscape + " " + prefs.getAll(), controller.get().isFinishing());
+        assertTrue("flag " + SmartUnit.keypadFlag + " " + SmartUnit.landscape + " " + prefs().getAll(), controller.get().isFinishing());
         restart(controller);
         assertTrue(SmartUnit.keypadFlag);
     }
 
     @Test
     public void thirdLaunchShowsTheInterstitialThenMain() {
-        prefs.edit().putInt("smartcount", 3).apply();
+        prefs().edit().putInt("smartcount", 3).apply();
         Intro intro = Robolectric.buildActivity(Intro.class).create().start().get();
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         while (shadowOf(app).peekNextStartedActivity() == null)
@@ -264,13 +234,13 @@ public class SmartUnitTest {
         assertNull(SmartUnit.adView);
         assertTrue(SmartUnit.rewardedFlag);
         assertEquals(View.VISIBLE, main.findViewById(R.id.tab0_formula).getVisibility());
-        assertTrue(System.currentTimeMillis() - prefs.getLong("rewarded_time", 0) < 60000);
+        assertTrue(System.currentTimeMillis() - prefs().getLong("rewarded_time", 0) < 60000);
         assertFalse(SmartUnit.isAdReady()); // used up on dismissal
     }
 
     @Test
     public void landscapeBannerComesFromTheLayout() {
-        prefs.edit().putBoolean("islandscape", true).apply();
+        prefs().edit().putBoolean("islandscape", true).apply();
         RuntimeEnvironment.setQualifiers("+land");
         SmartUnit main = launch().get();
         assertSame(main.findViewById(R.id.adview), SmartUnit.adView);
@@ -306,15 +276,15 @@ public class SmartUnitTest {
 
     @Test
     public void nightModeParksTheThemeAndDayRestoresIt() {
-        prefs.edit().putInt("mystyle_unit_rgb", 4).apply();
+        prefs().edit().putInt("mystyle_unit_rgb", 4).apply();
         RuntimeEnvironment.setQualifiers("+night");
         launch();
         assertEquals(R.style.MyTheme_UNIT_BLACK_d, SmartUnit.themeStyle);
-        assertEquals(4, prefs.getInt("mystyle_unit_temp", -1));
+        assertEquals(4, prefs().getInt("mystyle_unit_temp", -1));
         RuntimeEnvironment.setQualifiers("+notnight");
         launch();
         assertEquals(R.style.MyTheme_UNIT_GREEN_d, SmartUnit.themeStyle);
-        assertFalse(prefs.contains("mystyle_unit_temp"));
+        assertFalse(prefs().contains("mystyle_unit_temp"));
     }
 
     @Test

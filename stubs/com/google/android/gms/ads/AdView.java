@@ -13,8 +13,6 @@ import android.widget.TextView;
 
 public final class AdView extends FrameLayout {
     private AdListener adListener;
-    private String adUnitId;
-    private AdSize adSize;
 
     public AdView(Context context) {
         super(context);
@@ -24,12 +22,11 @@ public final class AdView extends FrameLayout {
         super(context, attrs);
     }
 
+    /** The placeholder needs no unit id and fills the size its layout gives it. */
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
     }
 
     public void setAdListener(AdListener adListener) {

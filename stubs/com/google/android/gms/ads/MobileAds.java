@@ -11,7 +11,6 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 
 public final class MobileAds {
     private static boolean loadsFail = false;
-    private static float appVolume = 1f;
 
     private MobileAds() {
     }
@@ -22,8 +21,8 @@ public final class MobileAds {
         }));
     }
 
+    /** The placeholder ads make no sound. */
     public static void setAppVolume(float volume) {
-        appVolume = volume;
     }
 
     /** Stand-in only: from now on every load answers with a failure (true) or a placeholder ad (false). */
