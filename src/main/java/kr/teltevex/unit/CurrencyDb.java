@@ -16,8 +16,8 @@ import android.preference.PreferenceManager;
 
 import androidx.fragment.app.FragmentActivity;
 
-import java.text.DecimalFormat;
-import java.text.NumberFormat;
+import android.icu.text.DecimalFormat;
+import android.icu.text.NumberFormat;
 import java.util.Locale;
 
 import model.UnitValue;

@@ -22,13 +22,16 @@ final class DialogClickListener implements DialogInterface.OnClickListener {
                 dialog.dismiss();
                 break;
             case 1:
-                // Every setting goes back to its default; the launch count and the ad-free time
-                // are kept, they are not settings.
+                // Every setting goes back to its default; the launch count, the ad-free time, the
+                // intro's start time and the rating answer are kept, they are not settings.
                 SharedPreferences prefs = SmartUnit.prefs;
                 int launchCount = prefs.getInt("smartcount", 0);
                 long rewardedTime = prefs.getLong("rewarded_time", 0);
+                long startTime = prefs.getLong("app_start_time", 0);
+                boolean ratingDone = prefs.getBoolean("rating_done", false);
                 prefs.edit().clear().putInt("smartcount", launchCount)
-                        .putLong("rewarded_time", rewardedTime).apply();
+                        .putLong("rewarded_time", rewardedTime).putLong("app_start_time", startTime)
+                        .putBoolean("rating_done", ratingDone).apply();
                 smartUnit.restartRequested = true;
                 smartUnit.finish();
                 break;

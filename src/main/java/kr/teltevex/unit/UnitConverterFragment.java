@@ -654,11 +654,12 @@ implements View.OnClickListener {
                 Boolean selected = selectedIndex[selectedTab] == index;
                 listItems.add(new UnitItem(text, unitNames[selectedTab][index], selected));
             } else if (unitNames[selectedTab][index].contains("GMT")) {
-                // time zone offsets shown as hours : minutes
+                // time zone offsets shown as hours : minutes, rounded to the minute (10.2 h is 10 : 12)
+                converted = Math.round(converted * 60.0) / 60.0;
                 if (converted < 0.0) {
                     converted += 24.0;
                     sign = "-";
-                } else if (converted > 24.0) {
+                } else if (converted >= 24.0) {
                     converted %= 24.0;
                     sign = "+";
                 }
@@ -666,7 +667,7 @@ implements View.OnClickListener {
                 NumberFormat format = new DecimalFormat("00");
                 int hours = (int) converted;
                 String text = androidx.appcompat.graphics.drawable.a_2.n(builder.append(format.format(hours)).append(" : ")
-                        .toString()).append(new DecimalFormat("00").format((int) ((converted - hours) * 60.0))).toString();
+                        .toString()).append(new DecimalFormat("00").format(Math.round((converted - hours) * 60.0))).toString();
                 Boolean selected = selectedIndex[selectedTab] == index;
                 listItems.add(new UnitItem(text, unitNames[selectedTab][index], selected));
             } else {

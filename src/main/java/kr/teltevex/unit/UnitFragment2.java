@@ -1519,7 +1519,7 @@ public class UnitFragment2 extends Fragment implements
 
             case R.id.tab1_num1:
 
-                // When keypadFlag is set, swapKeypadDigits shows 7–9 on the top-row keys, so this
+                // When keypadFlag is set, swapKeypadDigits shows 7–9 on keys 1–3, so this
                 // key enters '7' instead of '1'. Keys 2, 3 and 7–9 are mapped the same way.
                 values[selectedTab] = AngleKeyProcessor.pressKey(values[selectedTab],
                         (!SmartUnit.keypadFlag ? '1' : '7'));

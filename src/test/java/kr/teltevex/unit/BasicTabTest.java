@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipData;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -177,12 +178,40 @@ public class BasicTabTest {
         assertTrue(Arrays.asList(UnitFragment.unitNames[3]).contains("1/L"));
     }
 
+    static View topLeftKey(int tab) {
+        return ((ViewGroup) ((ViewGroup) view(id("tab" + tab + "_keypad"))).getChildAt(0)).getChildAt(0);
+    }
+
     @Test
-    public void theSevenEightNineSettingSwapsTheKeyRows() {
+    public void everyKeypadHasSevenEightNineOnTopByDefault() {
+        launch();
+        for (int tab = 3; tab >= 0; tab--) {
+            showTab(tab);
+            assertEquals(id("tab" + tab + "_num7"), topLeftKey(tab).getId());
+        }
+        type("tab0", "");
+        topLeftKey(0).performClick();
+        assertEquals("7", text(R.id.tab0_input));
+    }
+
+    @Test
+    public void theOneTwoThreeSettingSwapsTheKeyRows() {
         pref("keypadlayout", "0");
         launch();
+        assertEquals(R.drawable.num_1, shadowOf(topLeftKey(0).getBackground()).getCreatedFromResId());
         assertEquals(R.drawable.num_7, shadowOf(view(R.id.tab0_num1).getBackground()).getCreatedFromResId());
         type("tab0", "19");
         assertEquals("73", text(R.id.tab0_input));
+    }
+
+    @Test
+    public void valuesOfTenBillionAndMoreShowInENotation() {
+        launch();
+        click(R.id.tab0_layout1);
+        pick(R.id.tab0_selector, "acre");
+        type("tab0", "3k");
+        assertEquals("3", text(R.id.tab0_input));
+        assertEquals("1.214E+10", row("mm\u00b2"));
+        assertEquals(UnitFragment.unitNames[1].length + 1, UnitFragment.results.size());
     }
 }

@@ -52,6 +52,10 @@ public class CurrencyDbTest {
         CurrencyDb.setMode(3);
         assertEquals("0.667", CurrencyDb.formatNumber(2 / 3d, 0));
         assertEquals("1 234,5678", CurrencyDb.formatPlain(1234.5678, 1));
+        CurrencyDb.setMode(5);
+        assertEquals("1.23457E+15", CurrencyDb.formatNumber(1234567.891e9, 0));
+        CurrencyDb.setMode(12);
+        assertEquals("2.5E+2", CurrencyDb.formatNumber(250, 0));
     }
 
     @Test

@@ -72,6 +72,11 @@ public class MiscTabTest {
         assertEquals("11 : 30", row("GMT-12h"));
         type("tab3", "1k");
         assertEquals("-13 : 00", row("GMT-12h"));
+        type("tab3", "10.2k");
+        assertEquals("10 : 12", row("GMT+0h (UTC, WET)"));
+        assertEquals("15 : 12", row("GMT+5h (PKT)"));
+        type("tab3", "15k");
+        assertEquals("+00 : 00", row("GMT+9h (KST, JST)"));
     }
 
     @Test

@@ -158,14 +158,17 @@ public class SmartUnitTest {
     @Test
     public void drawerResetAsksThenResetsSettingsAndRestarts() {
         ActivityController<SmartUnit> controller = launch();
-        prefs().edit().putBoolean("unitvibrate", false).apply();
+        prefs().edit().putBoolean("unitvibrate", false).putBoolean("rating_done", true).apply();
+        long started = prefs().getLong("app_start_time", 0);
         Menu drawerMenu = ((NavigationView) controller.get().findViewById(R.id.drawer_view)).getMenu();
         controller.get().onNavigationItemSelected(drawerMenu.findItem(R.id.drawer_reset));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(0);
         assertFalse(prefs().contains("unitvibrate"));
         assertEquals(1, prefs().getInt("smartcount", 0));
-        restart(controller);
+        assertEquals(started, prefs().getLong("app_start_time", 0));
+        assertTrue(prefs().getBoolean("rating_done", false));
+        assertFalse(restart(controller).get().isFinishing()); // not sent back through Intro
     }
 
     @Test
