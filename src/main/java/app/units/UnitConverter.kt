@@ -309,7 +309,7 @@ object UnitConverter {
         "lb/in³" -> "1 pound ≈ ${CurrencyDb.formatPlain(0.454, pref)}kg${CurrencyDb.getListSeparator()}1in³ ≈ ${CurrencyDb.formatPlain(16.39, pref)}cm³"
         "lb/ft³" -> "1 pound ≈ ${CurrencyDb.formatPlain(0.454, pref)}kg${CurrencyDb.getListSeparator()}1ft³ ≈ ${CurrencyDb.formatPlain(0.028, pref)}m³"
         "lb/gal (UK)" -> "1m³ ≈ ${CurrencyDb.formatPlain(219.97, pref)} gallon(Imperial)"
-        "lb/gal (US)" -> "1g/cm³ ≈ ${CurrencyDb.formatPlain(264.17, pref)} gallon(US). pounds per gallon(ppg)"
+        "lb/gal (US)" -> "1m³ ≈ ${CurrencyDb.formatPlain(264.17, pref)} gallon(US). pounds per gallon(ppg)"
         else -> ""
     }
 

@@ -190,7 +190,7 @@ public abstract class AngleKeyProcessor {
             }
         } else if (state.text.indexOf(95) > -1) {
             int ounces = Integer.parseInt(next.text.substring(0, next.text.indexOf("_")));
-            float f = Float.parseFloat(next.text.substring(state.text.indexOf("_") + 1));
+            float f = Float.parseFloat(next.text.substring(state.text.indexOf("_") + 1).replace(",", "."));
             if (next.text.charAt(0) == '-') {
                 next.value = ((double) ounces) - (((double) f) / 16.0d);
             } else {
@@ -384,8 +384,9 @@ public abstract class AngleKeyProcessor {
             case '"': {
                 // degree key: 12.5 becomes 12˚5'
                 int operatorIndex = findOperatorIndex(state.text);
-                // Rejected at 13 characters, or when an apostrophe entry already has a separator.
-                if (state.text.length() < 13 && (state.text.indexOf(39) <= -1 || !state.text.contains(decimalSeparator))) {
+                // Rejected at 13 characters, or when an apostrophe, time or pounds entry already has
+                // a separator.
+                if (state.text.length() < 13 && (state.text.indexOf(39) <= -1 && state.text.indexOf(58) <= -1 && state.text.indexOf(95) <= -1 || !state.text.contains(decimalSeparator))) {
                     // "12" gets a separator, like the decimal key does. "12." becomes "12˚0'". An
                     // apostrophe entry gets a separator for its seconds, so "12˚5'" becomes
                     // "12˚5'0.".
@@ -471,17 +472,20 @@ public abstract class AngleKeyProcessor {
                                 int feet = Integer.parseInt(state.text.substring(0, state.text.indexOf("'")));
                                 int inches = Integer.parseInt(state.text.substring(state.text.indexOf("'") + 1, state.text.length() - 1));
                                 // "5'3." turns the inches into a fraction numerator: "5'0 3/",
-                                // valued 5 + 0.1 × 3/12 = 5.025. The exponent counts the digits
-                                // between the apostrophe and the separator.
+                                // valued 5 + 0.1 × 3/12 = 5.025, and "-5'3." gives -5.025. The
+                                // exponent counts the digits between the apostrophe and the
+                                // separator.
+                                double sign = state.text.charAt(0) == '-' ? -1.0d : 1.0d;
                                 if (inches != 0) {
-                                    next.text = feet + "'0 " + inches + "/";
-                                    next.value = 1.0d / Math.pow(10.0d, (double) (state.text.length() - state.text.indexOf("'") - 2)) * inches / 12.0d + feet;
+                                    next.text = (sign < 0 && feet == 0 ? "-" : "") + feet + "'0 " + inches + "/";
+                                    next.value = sign / Math.pow(10.0d, (double) (state.text.length() - state.text.indexOf("'") - 2)) * inches / 12.0d + feet;
                                 } else {
-                                    // "5'0." becomes "5'0 1/", with 1/120 of a foot added. This
-                                    // also rewrites the caller's state.text.
+                                    // "5'0." becomes "5'0 1/", with 1/120 of a foot added (taken
+                                    // away when negative). This also rewrites the caller's
+                                    // state.text.
                                     state.text = state.text.replace(decimalSeparator, " ");
                                     next.text = state.text + "1/";
-                                    next.value = ((double) feet) + 0.008333333333333333d;
+                                    next.value = ((double) feet) + sign * 0.008333333333333333d;
                                 }
                             } else {
                                 next.text = state.text.substring(0, indexDot) + " " + state.text.substring(indexDot + 1) + "/";
@@ -695,7 +699,7 @@ public abstract class AngleKeyProcessor {
                                 number = Integer.parseInt(next.text.substring(0, next.text.indexOf("_")));
                             } else {
                                 int ounces = Integer.parseInt(next.text.substring(0, next.text.indexOf("_")));
-                                float sixteenths = Float.parseFloat(next.text.substring(state.text.indexOf("_") + 1));
+                                float sixteenths = Float.parseFloat(next.text.substring(state.text.indexOf("_") + 1).replace(",", "."));
                                 if (state.text.charAt(0) == '-') {
                                     next.value = ((double) ounces) - (((double) sixteenths) / 16.0d);
                                     return next;
@@ -802,11 +806,11 @@ public abstract class AngleKeyProcessor {
                                     }
                                     number = 1.0d / Math.pow(10.0d, (double) digits) * factor;
                                 } else {
-                                    // "0." becomes "0 1/" and gains 0.1. The caller's state.text
-                                    // is rewritten too.
+                                    // "0." becomes "0 1/" and gains 0.1, and "-0." becomes "-0 1/"
+                                    // at -0.1. The caller's state.text is rewritten too.
                                     state.text = state.text.replace(decimalSeparator, " ");
                                     next.text = state.text + "1/";
-                                    number = state.value + 0.1d;
+                                    number = state.text.charAt(0) == '-' ? state.value - 0.1d : state.value + 0.1d;
                                 }
                             } else {
                                 next.text = state.text.substring(0, indexDot) + " " + state.text.substring(indexDot + 1) + "/";

@@ -58,12 +58,13 @@ public class CustomToolbar extends Toolbar {
     public static void applyTintRecursive(final View v, PorterDuffColorFilter colorFilter, final int tintColor) {
         // The checks are not exclusive: an ImageButton also passes the ImageView check, and
         // AutoCompleteTextView and EditText also pass the TextView check. Applying the same tint
-        // twice is harmless. Alpha is forced to 255 so dimmed icons become fully opaque.
-        if (v instanceof ImageButton) {
+        // twice is harmless. Alpha is forced to 255 so dimmed icons become fully opaque; an image
+        // view without a drawable is skipped.
+        if (v instanceof ImageButton && ((ImageButton)v).getDrawable() != null) {
             ((ImageButton)v).getDrawable().setAlpha(255);
             ((ImageButton)v).getDrawable().setColorFilter(colorFilter);
         }
-        if (v instanceof ImageView) {
+        if (v instanceof ImageView && ((ImageView)v).getDrawable() != null) {
             ((ImageView)v).getDrawable().setAlpha(255);
             ((ImageView)v).getDrawable().setColorFilter(colorFilter);
         }

@@ -56,7 +56,7 @@ public class DialogAdFree extends AppCompatActivity implements View.OnClickListe
         // 500 ms later. This runs on every focus change.
         if (!SmartUnit.isAdReady()) {
             removeAdsText.setTextColor(getResources().getColor(R.color.md_grey_500));
-            handler = new Handler(Looper.getMainLooper());
+            if (handler == null) handler = new Handler(Looper.getMainLooper());
             if (delayedTask != null) {
                 handler.postDelayed(delayedTask, 500);
             }

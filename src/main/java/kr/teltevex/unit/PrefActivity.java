@@ -154,6 +154,7 @@ public class PrefActivity extends PreferenceActivity {
                 editor.apply();
                 currencyLabel = currencyCursor.getString(symbol) + " - " + currencyCursor.getString(label);
             }
+            currencyCursor.close();
         }
         return currencyLabel;
     }

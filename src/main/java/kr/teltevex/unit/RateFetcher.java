@@ -34,8 +34,7 @@ final class RateFetcher implements Runnable {
 
 	@Override
 	public final void run() {
-		// Looper.loop() at the end keeps this thread running after the fetch until its looper is
-		// quit.
+		// The looper is quit before Looper.loop() at the end, so the thread ends after the fetch.
 		Looper.prepare();
 		Handler handler = this.handler;
 		int type = this.type;
@@ -43,6 +42,7 @@ final class RateFetcher implements Runnable {
 		if(type == 1 || type == 3 || type == 13) {
 			URL url;
 			int foundCount = 0;
+			HttpURLConnection connection = null;
 			try {
 				if(type == 3) {
 					url = new URL(primaryUrl);
@@ -51,10 +51,11 @@ final class RateFetcher implements Runnable {
 				} else {
 					url = new URL(fallbackUrl);
 				}
-				((HttpURLConnection) (url.openConnection())).setConnectTimeout(10000);
+				connection = (HttpURLConnection) (url.openConnection());
+				connection.setConnectTimeout(10000);
 				XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 				XmlPullParser parser = factory.newPullParser();
-				parser.setInput(url.openStream(), null);
+				parser.setInput(connection.getInputStream(), null);
 				int eventType = parser.getEventType();
 				boolean inItem = false;
 				boolean inTitle = false;
@@ -136,11 +137,14 @@ final class RateFetcher implements Runnable {
 			} catch(Exception e) {
 				e.printStackTrace();
 				handler.sendEmptyMessage(-1);
+			} finally {
+				if(connection != null) connection.disconnect();
 			}
 		} else {
 			int foundCount = 0;
 			URL url;
 			String line;
+			HttpURLConnection uc = null;
 			try {
 				// Type 2 and every type other than 4, 6 and 8 use defaultUrl.
 				if(type == 2) url = new URL(defaultUrl);
@@ -150,7 +154,7 @@ final class RateFetcher implements Runnable {
 						else url = new URL(url8);
 					} else url = new URL(url6);
 				} else url = new URL(url4);
-				HttpURLConnection uc = (HttpURLConnection) (url.openConnection());
+				uc = (HttpURLConnection) (url.openConnection());
 				uc.setConnectTimeout(10000);
 				InputStream st = uc.getInputStream();
 				InputStreamReader sr = new InputStreamReader(st);
@@ -196,8 +200,11 @@ final class RateFetcher implements Runnable {
 			} catch(Exception e) {
 				e.printStackTrace();
 				handler.sendEmptyMessage(-1);
+			} finally {
+				if(uc != null) uc.disconnect();
 			}
 		}
+		Looper.myLooper().quitSafely();
 		Looper.loop();
 	}
 

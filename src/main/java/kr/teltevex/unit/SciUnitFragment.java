@@ -109,9 +109,9 @@ public class SciUnitFragment extends Fragment implements View.OnClickListener {
         }
         keypadVisible = false;
         // valueEdited is false only when the keypad was opened and no digit from 1 to 9 was
-        // pressed since. In that case the value that was shown before opening is put back from
-        // savedValue. A redraw is only needed then, since otherwise the display already shows the
-        // typed value.
+        // pressed and nothing pasted since. In that case the value that was shown before opening
+        // is put back from savedValue. A redraw is only needed then, since otherwise the display
+        // already shows the typed value.
         if (!valueEdited[selectedIndex]) {
             UnitValue value = values[selectedIndex];
             value.text = savedValue.text;
@@ -387,7 +387,7 @@ public class SciUnitFragment extends Fragment implements View.OnClickListener {
             selectedUnits[3] = defaultSharedPreferences.getInt(powerUnit.Key, powerUnit.DecimalPlaces);
             // When the selected tab's kind is now "tab_void", the selection falls back to tab 0.
             // That tab is restyled as unselected first, while selectedIndex still points at it.
-            if (defaultSharedPreferences.getString(prefKeys[selectedIndex], "tab_void").equals("tab_void")) {
+            if (new String[]{string, string2, string3, string4}[selectedIndex].equals("tab_void")) {
                 tabTexts[selectedIndex].setTextColor(SmartUnit.unselectedColor);
                 tabLayouts[selectedIndex].setBackgroundColor(SmartUnit.highlightColor);
                 selectedIndex = 0;
@@ -736,6 +736,8 @@ public class SciUnitFragment extends Fragment implements View.OnClickListener {
             UnitValue unitValueReadClipboardNumber = CurrencyDb.readClipboardNumber(activity, true);
             if (unitValueReadClipboardNumber != null) {
                 values[selectedIndex] = unitValueReadClipboardNumber;
+                // a paste counts as typed, so closing the keypad keeps it
+                valueEdited[selectedIndex] = true;
                 showSelection();
             }
             return true;

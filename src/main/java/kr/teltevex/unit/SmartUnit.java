@@ -656,6 +656,7 @@ public class SmartUnit extends AppCompatActivity
         // any adView it holds.
         if (adView != null) {
             adView.destroy();
+            adView = null;
         }
         super.onDestroy();
         if (skipInit)

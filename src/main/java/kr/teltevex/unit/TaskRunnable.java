@@ -114,7 +114,7 @@ final class TaskRunnable implements Runnable {
                 CurrencyDb.insertCurrency(22, "USD", 1.0, 1.0, "United States Dollar", "us", "$", 5); // Dollar $
                 CurrencyDb.insertCurrency(23, "CAD", 1.38991, 1.32187, "Canadian Dollar", "ca", "$", 5);
                 CurrencyDb.insertCurrency(24, "MXN", 19.997, 16.9804, "Mexican Peso", "mx", "$", 5);
-                CurrencyDb.insertCurrency(25, "DOP", 60.3379, 56.1128, "Dominican Peso", "dm", "RD$", 5);
+                CurrencyDb.insertCurrency(25, "DOP", 60.3379, 56.1128, "Dominican Peso", "do", "RD$", 5);
                 CurrencyDb.insertCurrency(26, "PAB", 1.0021, 1.00001, "Panamanian Balboa", "pa", "B/.", 5);
                 CurrencyDb.insertCurrency(27, "CRC", 516.084, 536.231, "Costa Rican Col\u00F3n", "cr", "\u20A1", 5); // Colon ₡
                 CurrencyDb.insertCurrency(28, "CUP", 26.5, 26.5, "Cuban Peso", "cu", "$", 5);
@@ -135,7 +135,7 @@ final class TaskRunnable implements Runnable {
                 CurrencyDb.insertCurrency(43, "BOB", 6.92509, 6.91, "Bolivian Boliviano", "bo", "Bs.", 6);
                 CurrencyDb.insertCurrency(44, "PYG", 8019.44, 7275.02, "Paraguayan Guarani", "py", "\u20B2", 6); // Guarani ₲
                 CurrencyDb.insertCurrency(45, "TTD", 6.80828, 6.78696, "Trinidad and Tobago Dollar", "tt", "TT$", 6);
-                CurrencyDb.insertCurrency(46, "GYD", 209.658, 209.385, "Guyanese Dollar", "gn", "G$", 6);
+                CurrencyDb.insertCurrency(46, "GYD", 209.658, 209.385, "Guyanese Dollar", "gy", "G$", 6);
                 CurrencyDb.insertCurrency(47, "AWG", 1.80000, 1.8025, "Aruban Guilder", "aw", "\u0192", 6); // ƒ
                 CurrencyDb.insertCurrency(48, "JPY", 153.585, 141.462, "Japanese Yen", "jp", "¥", 7);
                 CurrencyDb.insertCurrency(49, "INR", 84.0802, 82.0344, "Indian Rupee", "in", "\u20B9", 7); // Rupee ₹
@@ -200,7 +200,7 @@ final class TaskRunnable implements Runnable {
                 CurrencyDb.insertCurrency(108, "UGX", 3675.45, 3641.05, "Ugandan Shilling", "ug", "USh", 9);
                 CurrencyDb.insertCurrency(109, "BWP", 13.3960, 13.1578, "Botswana Pula", "bw", "P", 9);
                 CurrencyDb.insertCurrency(110, "MGA", 4617.45, 4432.08, "Malagasy Ariary", "mg", "Ar", 9);
-                CurrencyDb.insertCurrency(111, "MWK", 1737.47, 1053.41, "Malawian Kwacha", "mv", "MK", 9);
+                CurrencyDb.insertCurrency(111, "MWK", 1737.47, 1053.41, "Malawian Kwacha", "mw", "MK", 9);
                 CurrencyDb.insertCurrency(112, "MZN", 63.9103, 63.2500, "Mozambican metical", "mz", "MT", 9);
                 CurrencyDb.insertCurrency(113, "GMD", 69.4946, 59.6957, "Gambian Dalasi", "gm", "D", 9);
                 CurrencyDb.insertCurrency(114, "XAF", 607.227, 589.590, "Central African Franc", "cf cg cm ga gn td", "Fr", 9);
@@ -216,8 +216,9 @@ final class TaskRunnable implements Runnable {
                 CurrencyDb.insertCurrency(122, "XAU", 0.000367000, 0.000510000, "Gold Ounce", "__", " ", 3);
 
                 ((Handler) target).sendEmptyMessage(0);
-                // Blocks, serving this thread's message queue until its Looper is quit; the break
-                // runs only after that.
+                // The Looper is quit first, so loop() returns once the queue is empty and the
+                // thread ends.
+                Looper.myLooper().quitSafely();
                 Looper.loop();
                 break;
         }

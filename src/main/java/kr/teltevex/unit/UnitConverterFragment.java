@@ -756,10 +756,9 @@ implements View.OnClickListener {
     }
 
     /**
-     * Rebuilds all four tabs from the stored tab names and restores each selected unit. A missing
-     * key for the current tab reads as "tab_void" here, which makes the current tab fall back to
-     * 0. Requires the views from onViewCreated. A NullPointerException abandons the reload partway
-     * through.
+     * Rebuilds all four tabs from the stored tab names and restores each selected unit. A current
+     * tab whose kind is "tab_void" makes the selection fall back to 0. Requires the views from
+     * onViewCreated. A NullPointerException abandons the reload partway through.
      */
     protected static void loadPreferences(Context context) {
         try {
@@ -776,7 +775,7 @@ implements View.OnClickListener {
             UnitConverterFragment.selectedIndex[1] = sharedPreferences.getInt(UnitConverterFragment.dataUnits.Key, UnitConverterFragment.dataUnits.DecimalPlaces);
             UnitConverterFragment.selectedIndex[2] = sharedPreferences.getInt(UnitConverterFragment.fuelUnits.Key, UnitConverterFragment.fuelUnits.DecimalPlaces);
             UnitConverterFragment.selectedIndex[3] = sharedPreferences.getInt(UnitConverterFragment.cookingUnits.Key, UnitConverterFragment.cookingUnits.DecimalPlaces);
-            if (sharedPreferences.getString(prefKeys[UnitConverterFragment.selectedTab], "tab_void").equals("tab_void")) {
+            if (new String[]{string2, string3, string4, string5}[UnitConverterFragment.selectedTab].equals("tab_void")) {
                 tabLabels[UnitConverterFragment.selectedTab].setTextColor(SmartUnit.unselectedColor);
                 tabLayouts[UnitConverterFragment.selectedTab].setBackgroundColor(SmartUnit.highlightColor);
                 UnitConverterFragment.selectedTab = 0;
@@ -1205,6 +1204,8 @@ implements View.OnClickListener {
         UnitValue unitValue = CurrencyDb.readClipboardNumber(hostActivity, true);
         if (unitValue != null) {
             UnitConverterFragment.values[UnitConverterFragment.selectedTab] = unitValue;
+            // a paste counts as typed, so closing the keypad keeps it
+            editing[selectedTab] = true;
             UnitConverterFragment.refreshDisplay();
         }
         return true;

@@ -87,9 +87,9 @@ public class UnitFragment extends Fragment implements View.OnClickListener {
 		new UnitValue("0", 0d), new UnitValue("0", 0d), new UnitValue("0", 0d), new UnitValue("0", 0d)
 	};
 	/**
-	 * Per-tab flag. When the keypad opens, the field is zeroed and this is set false. A digit or
-	 * OK sets it true. If the keypad closes while it is still false, the value saved in clipValue
-	 * is put back.
+	 * Per-tab flag. When the keypad opens, the field is zeroed and this is set false. A digit, a
+	 * paste or OK sets it true. If the keypad closes while it is still false, the value saved in
+	 * clipValue is put back.
 	 */
 	private static boolean[] freshInput = {true, true, true, true};
 
@@ -246,8 +246,10 @@ public class UnitFragment extends Fragment implements View.OnClickListener {
 		if (item.getItemId() == 5) {
 			UnitValue clip = CurrencyDb.readClipboardNumber(activity, true);
 			if (clip != null) {
-				// The pasted UnitValue replaces the tab's value object outright.
+				// The pasted UnitValue replaces the tab's value object outright, and counts as
+				// typed input, so closing the keypad keeps it.
 				values[selectedTab] = clip;
+				freshInput[selectedTab] = true;
 				scrollToSelected();
 			}
 		} else return super.onContextItemSelected(item);

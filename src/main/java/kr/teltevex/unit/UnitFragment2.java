@@ -360,10 +360,10 @@ public class UnitFragment2 extends Fragment implements
 			selectedItemIndex[3] = prefs.getInt(speedTab.Key,
 					speedTab.DecimalPlaces);
 
-			// Unlike the reads above, a missing key here counts as "tab_void". The current tab is
-			// then unstyled and selection falls back to tab 0.
-			final String tab1_selected = prefs.getString(
-					prefKeys[selectedTab], "tab_void");
+			// When the current tab's kind, read above with its default, is "tab_void", the tab is
+			// unstyled and selection falls back to tab 0.
+			final String tab1_selected = new String[]{prefCurrency, prefTemperature, prefTime,
+					prefSpeed}[selectedTab];
 			if (tab1_selected.equals("tab_void")) {
 
                 livingTexts[selectedTab].setTextColor(SmartUnit.unselectedColor);
@@ -1247,8 +1247,9 @@ public class UnitFragment2 extends Fragment implements
 				break;
 			} else {
                 // The pasted value replaces the tab's value object. It reaches the ConversionTab only in
-                // onStop.
+                // onStop. It counts as typed, so closing the keypad keeps it.
                 values[selectedTab] = convertedValue;
+                editedFlags[selectedTab] = true;
                 updateDisplay();
 			}
 

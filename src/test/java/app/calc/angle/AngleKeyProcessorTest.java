@@ -29,6 +29,20 @@ public class AngleKeyProcessorTest {
     }
 
     @Test
+    public void theDegreeKeyLeavesTimeAndPoundsEntriesWithASeparatorAsTheyAre() {
+        assertEntry("1:30:5.2", 1 + 30 / 60d + 5.2 / 3600, press("1:30:5.2\""));
+        assertEntry("2_8.", 2.5, press("2_8.\""));
+    }
+
+    @Test
+    public void negativeEntriesKeepTheirSignThroughTheFeetAndFractionKeys() {
+        assertEntry("-5'0 3/", -5.025, press("-5'3''"));
+        assertEntry("-0'0 3/", -0.025, press("-0'3''"));
+        assertEntry("-5'0 1/", -5 - 1 / 120d, press("-5'0''"));
+        assertEntry("-0.1", -0.1, press("-./="));
+    }
+
+    @Test
     public void aDenominatorCannotStartWithZero() {
         assertEntry("1 1/", 1.1, press("1.1/0"));
     }

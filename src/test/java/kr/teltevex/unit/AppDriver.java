@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import app.calc.angle.AngleKeyProcessor;
 import unitlist.UnitItem;
 
 /** Drives the app for the screen tests as its user does: Intro → SmartUnit, a tab, the keys, the rows. */
@@ -204,6 +205,13 @@ final class AppDriver {
     /** The back key, as the main screen's onKeyDown takes it. */
     static boolean back() {
         return main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    }
+
+    /** Back to the default digit kind and accuracy, which the statics keep from one test to the next. */
+    static void plainDigits() {
+        SmartUnit.digitKind = 0;
+        CurrencyDb.setMode(0);
+        AngleKeyProcessor.setPrecision(0);
     }
 
     static ClipboardManager clipboard() {

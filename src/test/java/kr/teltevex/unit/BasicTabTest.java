@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -121,6 +122,34 @@ public class BasicTabTest {
         assertEquals("1lb 8oz", row("lb oz"));
     }
 
+    @After
+    public void resetDigits() {
+        plainDigits();
+    }
+
+    @Test
+    public void withCommaDecimalsPoundsTakeAndDropDecimalOunces() {
+        pref("digitkind", "3");
+        launch();
+        click(R.id.tab0_layout2);
+        pick(R.id.tab0_selector, "lb oz");
+        type("tab0", "1.8.5");
+        assertEquals("1_8,5", text(R.id.tab0_input));
+        assertEquals("694,563317", row("g"));
+        click(key("tab0", 'b'));
+        assertEquals("1_8,", text(R.id.tab0_input));
+        assertEquals("680,388555", row("g"));
+    }
+
+    @Test
+    public void aNegativeFeetEntryStaysNegativeAtTheInchFraction() {
+        launch();
+        pick(R.id.tab0_selector, "ft in");
+        type("tab0", "-5.3..k");
+        assertEquals("-5'0 3/", text(R.id.tab0_input));
+        assertEquals("-1.53162", row("m"));
+    }
+
     @Test
     @Config(qualifiers = "en-rIE")
     public void handsShowWholeHandsAndInches() {
@@ -153,7 +182,9 @@ public class BasicTabTest {
         assertEquals("3.28084", clipboard().getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("Copied :  3.28084", ShadowToast.getTextOfLatestToast());
         clipboard().setPrimaryClip(ClipData.newPlainText("n", "2.5"));
+        type("tab0", "");    // a paste into the open keypad stays when it closes
         fragment(UnitFragment.class).onContextItemSelected(new RoboMenuItem(5));
+        back();
         assertEquals("2.5", text(R.id.tab0_input));
         assertEquals("250", row("cm"));
     }

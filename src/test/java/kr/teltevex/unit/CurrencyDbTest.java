@@ -3,6 +3,8 @@ package kr.teltevex.unit;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
+import android.database.Cursor;
+
 import androidx.fragment.app.FragmentActivity;
 
 import org.junit.After;
@@ -21,9 +23,7 @@ public class CurrencyDbTest {
 
     @After
     public void resetDigits() {
-        SmartUnit.digitKind = 0;
-        CurrencyDb.setMode(0);
-        AngleKeyProcessor.setPrecision(0);
+        AppDriver.plainDigits();
     }
 
     @Test
@@ -39,6 +39,14 @@ public class CurrencyDbTest {
         double usd = CurrencyUtils.convertToUsd(100, 1);
         assertEquals(100 * 153.585 / 0.92687, CurrencyUtils.convertFromUsd(usd, 2), 1e-9);
         assertEquals("Euro (€), EUR/USD=0.93", CurrencyUtils.getCurrencyInfo(0, "EUR"));
+        // each country code finds its own currency: Dominican Republic, Guyana, Malawi
+        for (String[] country : new String[][] {{"do", "25"}, {"gy", "46"}, {"mw", "111"}}) {
+            Cursor found = CurrencyDb.findCurrencyCodes(country[0]);
+            assertEquals(country[0], 1, found.getCount());
+            found.moveToFirst();
+            assertEquals(country[1], found.getString(0));
+            found.close();
+        }
         CurrencyDb.closeDatabase();
     }
 

@@ -2,6 +2,7 @@ package kr.teltevex.unit;
 
 import static kr.teltevex.unit.AppDriver.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import java.net.ServerSocket;
 import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,6 +82,16 @@ public class CurrencyRefreshTest {
         assertEquals(120.0, rate("JPY"), 0);
         assertEquals("0.50", shown("EUR"));
         assertEquals("120.00", shown("JPY"));
+        // the fetch and the first run's seed leave no thread behind
+        await(() -> !running(RateFetcher.class) && !running(TaskRunnable.class));
+        assertFalse(running(RateFetcher.class));
+        assertFalse(running(TaskRunnable.class));
+    }
+
+    /** Whether some thread is still inside the runner's run. */
+    static boolean running(Class<? extends Runnable> runner) {
+        return Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+                .anyMatch(frame -> frame.getClassName().equals(runner.getName()));
     }
 
     @Test

@@ -151,9 +151,9 @@ public class LivingTabTest {
         doubleTap(list.getChildAt(0).findViewById(R.id.unit_value));
         idle(20);
         assertEquals("86", clipboard().getPrimaryClip().getItemAt(0).getText().toString());
+        type("tab1", "");
         fragment(UnitFragment2.class).onContextItemSelected(new RoboMenuItem(6));
         assertEquals("86", text(R.id.tab1_input));
-        type("tab1", "");
         back();
         assertEquals(View.INVISIBLE, visibility(R.id.tab1_keypad));
         assertEquals("86", text(R.id.tab1_input));

@@ -41,14 +41,16 @@ public class MainRulesTest {
     @Test
     public void noBannerWithinNineHoursOfAReward() {
         long now = System.currentTimeMillis();
+        prefs().edit().putLong("rewarded_time", now - 10 * 3600000L).apply();
+        launch();
+        assertNotNull(SmartUnit.adView);
+        // the screen is made again within the window: the old banner goes with the old screen
+        controller.pause().stop().destroy();
         prefs().edit().putLong("rewarded_time", now - 8 * 3600000L).apply();
         SmartUnit main = launch().get();
         assertNull(SmartUnit.adView);
         assertEquals(0, main.findViewById(R.id.st_bottom).getLayoutParams().height);
         assertEquals(View.VISIBLE, main.findViewById(R.id.tab0_formula).getVisibility());
-        prefs().edit().putLong("rewarded_time", now - 10 * 3600000L).apply();
-        launch();
-        assertNotNull(SmartUnit.adView);
     }
 
     @Test

@@ -103,9 +103,9 @@ public class MiscTabTest {
     public void pasteBackKeyRestartAndReload() {
         launch(3);
         clipboard().setPrimaryClip(ClipData.newPlainText("n", "42"));
+        click(R.id.tab3_input);
         assertTrue(fragment(UnitConverterFragment.class).onContextItemSelected(new RoboMenuItem(8)));
         assertEquals("42", text(R.id.tab3_input));
-        click(R.id.tab3_input);
         assertTrue(back());
         assertEquals(View.INVISIBLE, visibility(R.id.tab3_keypad));
         assertEquals("42", text(R.id.tab3_input));

@@ -14,6 +14,7 @@ import android.preference.PreferenceActivity;
 import android.preference.PreferenceScreen;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 
 import org.junit.Test;
@@ -85,6 +86,8 @@ public class PrefScreensTest {
         app.pause().stop();
         ActivityController<PrefActivity> settings = opened(PrefActivity.class);
         PrefActivity screen = settings.get();
+        toolbar(screen).addView(new ImageView(screen));    // an image with no drawable is left untinted
+        CustomToolbar.applyTint(toolbar(screen), 0xff313131);
         assertEquals("USD - United States Dollar", screen.currencyPref.getSummary());
         assertEquals("7 8 9", screen.keypadPref.getSummary());
         assertEquals("Automatic (kr)", screen.countryPref.getSummary());
@@ -146,6 +149,8 @@ public class PrefScreensTest {
         assertTrue(toolbar(screen).getTitle().toString().endsWith("(2/4)"));
         assertTrue(box(screen, "pref_current").isEnabled());
         tap(screen, box(screen, "pref_flow"));
+        science.pause().resume();    // Home and back
+        assertTrue(box(screen, "pref_flow").getSummary().toString().contains("\u2462"));
         tap(screen, box(screen, "pref_torque"));
         assertTrue(toolbar(screen).getTitle().toString().endsWith("(4/4)"));
         assertFalse(box(screen, "pref_current").isEnabled());

@@ -84,10 +84,10 @@ public class SciTabTest {
         list.getChildAt(1).findViewById(R.id.unit_value).performClick();
         assertEquals("101,325", clipboard().getPrimaryClip().getItemAt(0).getText().toString());
         clipboard().setPrimaryClip(ClipData.newPlainText("n", "12.5"));
-        assertTrue(fragment(SciUnitFragment.class).onContextItemSelected(new RoboMenuItem(7)));
-        assertEquals("12.5", text(R.id.tab2_input));
         click(R.id.tab2_input);
         assertEquals(View.VISIBLE, visibility(R.id.tab2_keypad));
+        assertTrue(fragment(SciUnitFragment.class).onContextItemSelected(new RoboMenuItem(7)));
+        assertEquals("12.5", text(R.id.tab2_input));
         assertTrue(back());
         assertEquals(View.INVISIBLE, visibility(R.id.tab2_keypad));
         assertEquals("12.5", text(R.id.tab2_input));
