@@ -14,8 +14,7 @@ import com.google.android.gms.common.internal.ClientSettings;
 final class SignInClientBuilder extends Api.AbstractClientBuilder<Api.Client, Object> {
     @Override
     public final Api.Client buildClient(Context context, Looper looper, ClientSettings clientSettings, Object obj, GoogleApiClient.ConnectionCallbacks connectionCallbacks, GoogleApiClient.OnConnectionFailedListener onConnectionFailedListener) {
-        androidx.appcompat.graphics.drawable.a_2.t(obj);
-        int i = com.google.android.gms.signin.internal.a_2.h;
+        java.util.Objects.requireNonNull(obj);
         throw null;
     }
 }

@@ -5,12 +5,9 @@ import kotlin.jvm.internal.ClassReference
 import kotlin.math.atan
 import kotlin.math.tan
 import kotlin.reflect.KClass
+import app.currency.DefaultUnits
 import kr.teltevex.unit.CurrencyDb
 import kr.teltevex.unit.R
-import platform.PlatformSupport
-import result.Failure
-import settings.RegionSettings
-import text.Messages
 
 /**
  * Unit lists, conversions to and from a base unit, and description texts for each unit category,
@@ -89,7 +86,7 @@ object UnitConverter {
         // The region is read once and matched in order. Every label returned must match a key in
         // toLiters, fromLiters and describeVolume; otherwise conversion falls to the else branch
         // and returns the value unchanged.
-        val region = RegionSettings.getRegion(context)
+        val region = DefaultUnits.getCountryCode(context)
         // Korean/Japanese lists add 컵/カップ and use localized labels
         if (region == "kr") return arrayOf("mℓ (cc)", "teaspoon", "tablespoon", "컵", "cup (US)", "cup (UK)", "cup (metric)", "g [밀가루]", "fl oz (US)", "fl oz (UK)")
         // Only the Japanese list offers 合, at 0.18 L.
@@ -184,7 +181,7 @@ object UnitConverter {
     @JvmStatic fun getDataUnits(context: Context): Array<String> {
         // Regions differ only in order and in the Japanese packet and block labels. Those labels
         // share the 128- and 512-byte factors.
-        return when (RegionSettings.getRegion(context)) {
+        return when (DefaultUnits.getCountryCode(context)) {
             "jp" -> arrayOf("bit", "Byte", "kB", "MB", "GB", "KiB", "MiB", "GiB", "TiB", "PiB", "kbit/s", "Mbit/s", "Gbit/s", "パケット", "ブロック")
             "aa" -> arrayOf("bit", "Byte", "kB", "KiB", "MB", "MiB", "GB", "GiB", "TB", "TiB", "PiB", "kbit/s", "Mbit/s", "Gbit/s", "packet", "block")
             else -> arrayOf("bit", "Byte", "kB", "MB", "GB", "TB", "KiB", "MiB", "GiB", "TiB", "PiB", "kbit/s", "Mbit/s", "Gbit/s", "packet", "block")
@@ -266,7 +263,7 @@ object UnitConverter {
 
     @JvmStatic fun getDensityUnits(context: Context): Array<String> {
         // Only "me" and "aa" get the g/dm³ entry.
-        return when (RegionSettings.getRegion(context)) {
+        return when (DefaultUnits.getCountryCode(context)) {
             "me", "aa" -> arrayOf("g/cm³", "g/dm³", "kg/m³", "lb/in³", "lb/ft³", "lb/gal (UK)", "lb/gal (US)")
             else -> arrayOf("g/cm³", "kg/m³", "lb/in³", "lb/ft³", "lb/gal (UK)", "lb/gal (US)")
         }
@@ -318,7 +315,7 @@ object UnitConverter {
     @JvmStatic fun getFlowRateUnits(context: Context): Array<String> {
         // The Korean and Japanese lists use ℓ spellings and a plain "ft³/min". The conversions
         // accept both forms of each label.
-        return when (RegionSettings.getRegion(context)) {
+        return when (DefaultUnits.getCountryCode(context)) {
             "kr", "jp" -> arrayOf("ℓ/sec", "m³/sec", "ft³/sec", "ℓ/min", "m³/min", "ft³/min", "ℓ/hr", "m³/hr", "ft³/hr", "m³/day", "gal(UK)/min", "gal(US)/min")
             "id" -> arrayOf("l/sec", "m³/sec", "ft³/sec", "l/min", "m³/min", "ft³/min (CFM)", "l/hr", "m³/hr", "ft³/hr", "m³/day", "bbl/day", "gal(UK)/min", "gal(US)/min")
             "us" -> arrayOf("l/sec", "m³/sec", "ft³/sec", "l/min", "m³/min", "ft³/min (CFM)", "l/hr", "m³/hr", "ft³/hr", "m³/day", "gal(UK)/min", "gal(US)/min", "gal(US)/hr")
@@ -391,7 +388,7 @@ object UnitConverter {
     // ── Fuel Economy (base: km/L) ─────────────────────────────────────
 
     @JvmStatic fun getFuelEconomyUnits(context: Context): Array<String> {
-        return when (RegionSettings.getRegion(context)) {
+        return when (DefaultUnits.getCountryCode(context)) {
             "us" -> arrayOf("mi/l", "km/l", "mi/gal (US)", "mi/gal (UK)", "km/gal (US)", "l/100km")
             "se" -> arrayOf("km/l", "mi/l", "km/gal (US)", "mi/gal (US)", "mi/gal (UK)", "l/100km", "l/NM")
             "jp" -> arrayOf("km/l", "mi/l", "km/gal (米)", "mi/gal (米)", "mi/gal (英)", "l/100km")
@@ -582,7 +579,7 @@ object UnitConverter {
     @JvmStatic fun getConcentrationUnits(context: Context): Array<String> {
         // Korean and Japanese regions get the script ℓ; toPpm and fromPpm accept both spellings of
         // each label.
-        val region = RegionSettings.getRegion(context)
+        val region = DefaultUnits.getCountryCode(context)
         val perL1 = if (region == "kr" || region == "jp") "µg/ℓ" else "µg/L"
         val perL2 = if (region == "kr" || region == "jp") "mg/ℓ" else "mg/L"
         val perL3 = if (region == "kr" || region == "jp") "g/ℓ" else "g/L"
@@ -640,7 +637,7 @@ object UnitConverter {
         // These labels must match the keys of toDegrees, fromDegrees and describeAngle exactly.
         // The default branch reads them from string resources, so those strings must equal one of
         // the accepted spellings, or the value passes through unchanged.
-        return when (RegionSettings.getRegion(context)) {
+        return when (DefaultUnits.getCountryCode(context)) {
             "jp" -> arrayOf("rad", "秒 (\")", "分 (')", "度 (˚)", "度 分 秒", "grad", "％", "‰", "circle", "6400 mil", "6000 mil")
             "tr", "za" -> arrayOf("rad", "sec (\")", "min (')", "deg (˚)", "deg min sec", "grad", "％", "circle", "6400 mil", "6000 mil", "mrad")
             "de", "at" -> arrayOf("rad", "sec (\")", "min (')", "deg (˚)", "deg min sec", "gon", "％", "circle", "6400 mil", "6000 mil")
@@ -841,9 +838,9 @@ object UnitConverter {
     // ── Runtime helpers ────────────────────────────────────────────
 
     fun throwOnFailure(value: Any?) {
-        // A Failure rethrows the exception it wraps. Any other value, including null, passes
+        // A failed Result rethrows the exception it wraps. Any other value, including null, passes
         // through with no effect.
-        if (value is Failure) throw value.exception
+        if (value is Result<*>) value.getOrThrow()
     }
 
     /**
@@ -853,7 +850,7 @@ object UnitConverter {
      */
     fun addSuppressed(e: Throwable, exception: Throwable) {
         if (e !== exception) {
-            PlatformSupport.implementation.addSuppressed(e, exception)
+            e.addSuppressed(exception)
         }
     }
 
@@ -863,7 +860,7 @@ object UnitConverter {
         // range, so it is rejected.
         if (min > 1073741823) {
             throw IllegalArgumentException(
-                Messages.format("min (%s) must be less than or equal to max (%s)", min, 1073741823)
+                String.format("min (%s) must be less than or equal to max (%s)", min, 1073741823)
             )
         }
         // Examples: (5, 10) gives 10, and (2_000_000_000, 0) gives 1073741823. Negative min values
@@ -871,7 +868,7 @@ object UnitConverter {
         return Math.min(Math.max(value, min), 1073741823)
     }
 
-    fun createFailure(exception: Throwable): Failure = Failure(exception)
+    fun createFailure(exception: Throwable): Any = Result.failure<Any?>(exception)
 
     /** Returns the boxed Java class for primitive types, otherwise the class itself. */
     fun javaObjectType(kClass: KClass<*>): Class<*> {

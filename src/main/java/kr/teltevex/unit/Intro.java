@@ -62,7 +62,7 @@ public class Intro extends AppCompatActivity {
     @Override
     protected final void onCreate(final Bundle savedInstanceState) {
         final SplashScreen splashScreen = SplashScreen.installSplashScreen(this);
-        splashScreen.setKeepOnScreenCondition(new com.google.android.material.textfield.h_2(5));
+        splashScreen.setKeepOnScreenCondition(() -> false);
         super.onCreate(savedInstanceState);
         startTime = System.currentTimeMillis();
 

@@ -663,11 +663,11 @@ implements View.OnClickListener {
                     converted %= 24.0;
                     sign = "+";
                 }
-                StringBuilder builder = androidx.appcompat.graphics.drawable.a_2.n(sign);
+                StringBuilder builder = new StringBuilder(sign);
                 NumberFormat format = new DecimalFormat("00");
                 int hours = (int) converted;
-                String text = androidx.appcompat.graphics.drawable.a_2.n(builder.append(format.format(hours)).append(" : ")
-                        .toString()).append(new DecimalFormat("00").format(Math.round((converted - hours) * 60.0))).toString();
+                String text = builder.append(format.format(hours)).append(" : ")
+                        .append(new DecimalFormat("00").format(Math.round((converted - hours) * 60.0))).toString();
                 Boolean selected = selectedIndex[selectedTab] == index;
                 listItems.add(new UnitItem(text, unitNames[selectedTab][index], selected));
             } else {

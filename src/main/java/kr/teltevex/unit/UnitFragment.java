@@ -672,7 +672,7 @@ public class UnitFragment extends Fragment implements View.OnClickListener {
 				else if (text.equals("inch") || text.equals("in (Zoll)") || text.equals("in (pouce)")
 						|| text.equals("in (cal)") || text.equals("in (polegada)")) {
 					StringBuilder builder = new StringBuilder("1 inch(in) = ");
-					androidx.appcompat.graphics.drawable.a_2.r(25.4, digits, builder, "mm");
+					builder.append(CurrencyDb.formatPlain(25.4, digits)).append("mm");
 					formulaView.setText(builder.toString());
 				}
 				else if (text.equals("inch (1/n)"))
@@ -687,12 +687,12 @@ public class UnitFragment extends Fragment implements View.OnClickListener {
 					formulaView.setText("1 mile(mi) \u2248 " + CurrencyDb.formatPlain(1.609, digits) + "km");
 				else if (text.equals("tomme")) { // DK
 					StringBuilder builder = new StringBuilder("1 tomme = ");
-					androidx.appcompat.graphics.drawable.a_2.r(26.1545, digits, builder, "mm");
+					builder.append(CurrencyDb.formatPlain(26.1545, digits)).append("mm");
 					formulaView.setText(builder.toString());
 				}
 				else if (text.equals("fod")) { // DK
 					StringBuilder builder = new StringBuilder("1 fod = ");
-					androidx.appcompat.graphics.drawable.a_2.r(31.385, digits, builder, "cm");
+					builder.append(CurrencyDb.formatPlain(31.385, digits)).append("cm");
 					formulaView.setText(builder.toString());
 				}
 				else if (text.equals("ft in"))
@@ -708,7 +708,7 @@ public class UnitFragment extends Fragment implements View.OnClickListener {
 					formulaView.setText("1\uc790 = 1/" + CurrencyDb.formatPlain(3.3, digits) + "m");
 				else if (text.equals("\u5c3a")) { // JP
 					StringBuilder builder = new StringBuilder("1\u5c3a = 1/");
-					androidx.appcompat.graphics.drawable.a_2.r(3.3, digits, builder, "m = ");
+					builder.append(CurrencyDb.formatPlain(3.3, digits)).append("m = ");
 					builder.append(CurrencyDb.formatPlain(0.303, digits));
 					builder.append("m");
 					formulaView.setText(builder.toString());
@@ -717,7 +717,7 @@ public class UnitFragment extends Fragment implements View.OnClickListener {
 					StringBuilder builder = new StringBuilder("1\u5c3a = 10\u5bf8");
 					builder.append(CurrencyDb.getListSeparator());
 					builder.append("1\u5bf8 = ");
-					androidx.appcompat.graphics.drawable.a_2.r(3.03, digits, builder, "cm");
+					builder.append(CurrencyDb.formatPlain(3.03, digits)).append("cm");
 					formulaView.setText(builder.toString());
 				}
 				else if (text.equals("\u9593")) // JP
@@ -760,7 +760,7 @@ public class UnitFragment extends Fragment implements View.OnClickListener {
 				else if (text.equals("ha") || text.equals("ha (hectare)")) formulaView.setText("1 hectare(ha) = 100m x 100m");
 				else if (text.equals("km\u00b2")) {
 					StringBuilder builder = new StringBuilder("1km\u00b2 = ");
-					androidx.appcompat.graphics.drawable.a_2.r(1000.0, digits, builder, "m x ");
+					builder.append(CurrencyDb.formatPlain(1000.0, digits)).append("m x ");
 					builder.append(CurrencyDb.formatPlain(1000.0, digits));
 					builder.append("m");
 					formulaView.setText(builder.toString());
@@ -781,7 +781,7 @@ public class UnitFragment extends Fragment implements View.OnClickListener {
 				else if (text.equals("acre")) formulaView.setText("1 acre(ac) = " + CurrencyDb.formatPlain(43560.0, digits) + "ft\u00B2");
 				else if (text.equals("mile\u00b2")) {
 					StringBuilder builder = new StringBuilder("1 mile(mi) \u2248 ");
-					androidx.appcompat.graphics.drawable.a_2.r(1.6, digits, builder, "km");
+					builder.append(CurrencyDb.formatPlain(1.6, digits)).append("km");
 					formulaView.setText(builder.toString());
 				}
 				else if (text.equals("\ud3c9")) formulaView.setText("1\ud3c9 = " + CurrencyDb.formatPlain(3.3058, digits) + "m\u00b2"); // KR
@@ -811,7 +811,7 @@ public class UnitFragment extends Fragment implements View.OnClickListener {
 					formulaView.setText("1 kanal = 20 marlas");
 				else if (text.equals("manzana")) { // NI
 					StringBuilder builder = new StringBuilder("1 manzana = ");
-					androidx.appcompat.graphics.drawable.a_2.r(10000.0, digits, builder, " vara\u00b2 \u2248 ");
+					builder.append(CurrencyDb.formatPlain(10000.0, digits)).append(" vara\u00b2 \u2248 ");
 					builder.append(CurrencyDb.formatPlain(7000.0, digits));
 					builder.append("m\u00B2");
 					formulaView.setText(builder.toString());
