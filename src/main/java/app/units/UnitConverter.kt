@@ -193,7 +193,7 @@ object UnitConverter {
      * through bytes: 1 GB = 1e9 / 1,048,576 ≈ 953.67 MiB. Rate units count as an amount per
      * second, so 1 Gbit/s gives about 119.2 MiB.
      */
-    @JvmStatic fun toBytes(unit: String, v: Double): Double = when (unit) {
+    @JvmStatic fun toMebibytes(unit: String, v: Double): Double = when (unit) {
         "bit" -> v / 8_388_608.0
         "Byte" -> v / 1_048_576.0
         "kB" -> v * 1000.0 / 1_048_576.0
@@ -214,9 +214,9 @@ object UnitConverter {
     }
 
     /**
-     * This inverts toBytes branch for branch.
+     * This inverts toMebibytes branch for branch.
      */
-    @JvmStatic fun fromBytes(unit: String, mib: Double): Double = when (unit) {
+    @JvmStatic fun fromMebibytes(unit: String, mib: Double): Double = when (unit) {
         "bit" -> mib * 8_388_608.0
         "Byte" -> mib * 1_048_576.0
         "kB" -> mib / 1000.0 * 1_048_576.0

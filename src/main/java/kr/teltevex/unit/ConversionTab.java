@@ -1072,7 +1072,7 @@ public final class ConversionTab {
         } else if (Key.equals("tab_angle")) {
             result = UnitConverter.fromDegrees(unitName, val);
         } else if (Key.equals("tab_data")) {
-            result = UnitConverter.fromBytes(unitName, val);
+            result = UnitConverter.fromMebibytes(unitName, val);
         } else if (Key.equals("tab_fuel")) {
             result = UnitConverter.fromKmPerLiter(unitName, val);
         } else if (Key.equals("tab_cooking")) {
@@ -1479,7 +1479,7 @@ public final class ConversionTab {
         } else if (Key.equals("tab_angle")) {
             result = UnitConverter.toDegrees(unitName, val);
         } else if (Key.equals("tab_data")) {
-            result = UnitConverter.toBytes(unitName, val);
+            result = UnitConverter.toMebibytes(unitName, val);
         } else if (Key.equals("tab_fuel")) {
             result = UnitConverter.toKmPerLiter(unitName, val);
         } else if (Key.equals("tab_cooking")) {
