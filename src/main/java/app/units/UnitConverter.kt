@@ -51,7 +51,7 @@ object UnitConverter {
             // 2.3 gives 2 * 4 + 3 = 11.
             val whole = h.toInt()
             val frac = h - whole
-            val quarters = when {
+            val inches = when {
                 // Below .05 the value counts as whole hands. This branch uses v, not whole, so 3.0
                 // gives 12. Negative inputs always land here, because their frac is never above
                 // 0.05.
@@ -69,7 +69,7 @@ object UnitConverter {
             }
             // The count multiplies 25.4 mm, one inch, and the result is in meters; 11 gives 0.2794
             // m.
-            quarters * 25.4 / 1000.0
+            inches * 25.4 / 1000.0
         }
         "furlong" -> v * 20116.800000000003 / 100.0     // furlong = 201.168m
         "chain" -> v * 20116.800000000003 / 1000.0      // chain = 20.1168m
