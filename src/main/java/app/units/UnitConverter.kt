@@ -580,10 +580,10 @@ object UnitConverter {
         // Korean and Japanese regions get the script ℓ; toPpm and fromPpm accept both spellings of
         // each label.
         val region = DefaultUnits.getCountryCode(context)
-        val perL1 = if (region == "kr" || region == "jp") "µg/ℓ" else "µg/L"
-        val perL2 = if (region == "kr" || region == "jp") "mg/ℓ" else "mg/L"
-        val perL3 = if (region == "kr" || region == "jp") "g/ℓ" else "g/L"
-        return arrayOf("％", perL1, perL2, perL3, "ppm", "ppb")
+        val microgramsPerLiter = if (region == "kr" || region == "jp") "µg/ℓ" else "µg/L"
+        val milligramsPerLiter = if (region == "kr" || region == "jp") "mg/ℓ" else "mg/L"
+        val gramsPerLiter = if (region == "kr" || region == "jp") "g/ℓ" else "g/L"
+        return arrayOf("％", microgramsPerLiter, milligramsPerLiter, gramsPerLiter, "ppm", "ppb")
     }
 
     /**
