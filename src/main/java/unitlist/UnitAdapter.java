@@ -67,7 +67,7 @@ public final class UnitAdapter extends RecyclerView.Adapter {
                 // 클릭 리스너
                 holder.valueView.setOnClickListener(new UnitCopyClickListener(this, holder));
                 // long touch disable 처리
-                holder.valueView.setOnLongClickListener(new CloseListener());
+                holder.valueView.setOnLongClickListener(new LongClickConsumer());
             }
         }
 

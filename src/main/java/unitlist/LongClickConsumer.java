@@ -8,7 +8,7 @@ import android.view.View;
  *
  **********************************************************************************************************************/
 
-final class CloseListener implements View.OnLongClickListener {
+final class LongClickConsumer implements View.OnLongClickListener {
 
     /**
      * Returning true marks the long click as handled, so nothing else reacts to it.
