@@ -15,14 +15,14 @@ import androidx.recyclerview.widget.RecyclerView;
 final class TapGestureListener extends GestureDetector.SimpleOnGestureListener {
 
     final RecyclerView recyclerView;
-    final UnitTouchListener holder;
+    final UnitTouchListener touchListener;
 
     /**
      * 생성자
      */
-    TapGestureListener(UnitTouchListener holder, RecyclerView recyclerView) {
+    TapGestureListener(UnitTouchListener touchListener, RecyclerView recyclerView) {
 
-        this.holder = holder;
+        this.touchListener = touchListener;
         this.recyclerView = recyclerView;
     }
 
@@ -45,7 +45,7 @@ final class TapGestureListener extends GestureDetector.SimpleOnGestureListener {
 
         View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
 
-        if (child != null && holder.listener != null)
-            holder.listener.onItemClick(child, recyclerView.getChildAdapterPosition(child));
+        if (child != null && touchListener.listener != null)
+            touchListener.listener.onItemClick(child, recyclerView.getChildAdapterPosition(child));
     }
 }
