@@ -86,9 +86,9 @@ public final class UnitItem {
      * Indexes 1 to 6 select value1 to value6. Any other index, including the 0 the adapter uses,
      * returns value.
      */
-    public String getValue(int viewType) {
+    public String getValue(int column) {
 
-        switch (viewType) {
+        switch (column) {
 
             case 1 :
                 return value1;
