@@ -121,40 +121,40 @@ public abstract class AngleKeyProcessor {
             // swapped back afterwards.
             if (CurrencyDb.usesCommaDecimal() && state.text.indexOf(44) > -1) {
                 next.text = next.text.replace(",", ".");
-                float sun = Float.parseFloat(next.text.substring(next.text.indexOf("'") + 1));
+                float seconds = Float.parseFloat(next.text.substring(next.text.indexOf("'") + 1));
                 next.text = next.text.replace(".", ",");
                 if (next.text.charAt(0) == '-') {
-                    next.value = (((double) degrees) - (((double) minutes) / 60.0d)) - (((double) sun) / 3600.0d);
+                    next.value = (((double) degrees) - (((double) minutes) / 60.0d)) - (((double) seconds) / 3600.0d);
                 } else {
-                    next.value = (((double) degrees) + (((double) minutes) / 60.0d)) + (((double) sun) / 3600.0d);
+                    next.value = (((double) degrees) + (((double) minutes) / 60.0d)) + (((double) seconds) / 3600.0d);
                 }
             } else {
-                float sun2 = Float.parseFloat(next.text.substring(next.text.indexOf("'") + 1));
+                float seconds = Float.parseFloat(next.text.substring(next.text.indexOf("'") + 1));
                 if (next.text.charAt(0) == '-') {
-                    next.value = (((double) degrees) - (((double) minutes) / 60.0d)) - (((double) sun2) / 3600.0d);
+                    next.value = (((double) degrees) - (((double) minutes) / 60.0d)) - (((double) seconds) / 3600.0d);
                 } else {
-                    next.value = (((double) degrees) + (((double) minutes) / 60.0d)) + (((double) sun2) / 3600.0d);
+                    next.value = (((double) degrees) + (((double) minutes) / 60.0d)) + (((double) seconds) / 3600.0d);
                 }
             }
         } else if (state.text.indexOf(58) > -1) {
             int hours = Integer.parseInt(next.text.substring(0, next.text.indexOf(":")));
             // The seconds follow the last colon, so lastIndexOf separates them from the minutes.
-            int minutes2 = Integer.parseInt(next.text.substring(state.text.indexOf(":") + 1, next.text.lastIndexOf(":")));
+            int minutes = Integer.parseInt(next.text.substring(state.text.indexOf(":") + 1, next.text.lastIndexOf(":")));
             if (CurrencyDb.usesCommaDecimal() && state.text.indexOf(44) > -1) {
                 next.text = next.text.replace(",", ".");
-                float sun3 = Float.parseFloat(next.text.substring(next.text.lastIndexOf(":") + 1));
+                float seconds = Float.parseFloat(next.text.substring(next.text.lastIndexOf(":") + 1));
                 next.text = next.text.replace(".", ",");
                 if (next.text.charAt(0) == '-') {
-                    next.value = (((double) hours) - (((double) minutes2) / 60.0d)) - (((double) sun3) / 3600.0d);
+                    next.value = (((double) hours) - (((double) minutes) / 60.0d)) - (((double) seconds) / 3600.0d);
                 } else {
-                    next.value = (((double) hours) + (((double) minutes2) / 60.0d)) + (((double) sun3) / 3600.0d);
+                    next.value = (((double) hours) + (((double) minutes) / 60.0d)) + (((double) seconds) / 3600.0d);
                 }
             } else {
-                float sun4 = Float.parseFloat(next.text.substring(next.text.lastIndexOf(":") + 1));
+                float seconds = Float.parseFloat(next.text.substring(next.text.lastIndexOf(":") + 1));
                 if (next.text.charAt(0) == '-') {
-                    next.value = (((double) hours) - (((double) minutes2) / 60.0d)) - (((double) sun4) / 3600.0d);
+                    next.value = (((double) hours) - (((double) minutes) / 60.0d)) - (((double) seconds) / 3600.0d);
                 } else {
-                    next.value = (((double) hours) + (((double) minutes2) / 60.0d)) + (((double) sun4) / 3600.0d);
+                    next.value = (((double) hours) + (((double) minutes) / 60.0d)) + (((double) seconds) / 3600.0d);
                 }
             }
         } else if (state.text.indexOf(39) > -1) {
@@ -190,11 +190,11 @@ public abstract class AngleKeyProcessor {
             }
         } else if (state.text.indexOf(95) > -1) {
             int ounces = Integer.parseInt(next.text.substring(0, next.text.indexOf("_")));
-            float f = Float.parseFloat(next.text.substring(state.text.indexOf("_") + 1).replace(",", "."));
+            float sixteenths = Float.parseFloat(next.text.substring(state.text.indexOf("_") + 1).replace(",", "."));
             if (next.text.charAt(0) == '-') {
-                next.value = ((double) ounces) - (((double) f) / 16.0d);
+                next.value = ((double) ounces) - (((double) sixteenths) / 16.0d);
             } else {
-                next.value = ((double) ounces) + (((double) f) / 16.0d);
+                next.value = ((double) ounces) + (((double) sixteenths) / 16.0d);
             }
         } else if (state.text.indexOf(47) > -1) {
             int whole = Integer.parseInt(next.text.substring(0, next.text.indexOf(" ")));
