@@ -189,12 +189,12 @@ public abstract class AngleKeyProcessor {
                 }
             }
         } else if (state.text.indexOf(95) > -1) {
-            int ounces = Integer.parseInt(next.text.substring(0, next.text.indexOf("_")));
+            int pounds = Integer.parseInt(next.text.substring(0, next.text.indexOf("_")));
             float sixteenths = Float.parseFloat(next.text.substring(state.text.indexOf("_") + 1).replace(",", "."));
             if (next.text.charAt(0) == '-') {
-                next.value = ((double) ounces) - (((double) sixteenths) / 16.0d);
+                next.value = ((double) pounds) - (((double) sixteenths) / 16.0d);
             } else {
-                next.value = ((double) ounces) + (((double) sixteenths) / 16.0d);
+                next.value = ((double) pounds) + (((double) sixteenths) / 16.0d);
             }
         } else if (state.text.indexOf(47) > -1) {
             int whole = Integer.parseInt(next.text.substring(0, next.text.indexOf(" ")));
@@ -519,9 +519,9 @@ public abstract class AngleKeyProcessor {
                             }
                             if (state.text.charAt(state.text.length() - 1) != '_') {
                                 int indexOunce = state.text.indexOf("_");
-                                int ounces = Integer.parseInt(state.text.substring(0, indexOunce));
+                                int pounds = Integer.parseInt(state.text.substring(0, indexOunce));
                                 int sixteenths = Integer.parseInt(state.text.substring(indexOunce + 1));
-                                next.text = (state.text.charAt(0) == '-' && ounces == 0 ? "-" : "") + ounces + "_" + sixteenths + decimalSeparator;
+                                next.text = (state.text.charAt(0) == '-' && pounds == 0 ? "-" : "") + pounds + "_" + sixteenths + decimalSeparator;
                             } else {
                                 next.text = state.text + "0" + decimalSeparator;
                             }
@@ -698,13 +698,13 @@ public abstract class AngleKeyProcessor {
                                 // it.
                                 number = Integer.parseInt(next.text.substring(0, next.text.indexOf("_")));
                             } else {
-                                int ounces = Integer.parseInt(next.text.substring(0, next.text.indexOf("_")));
+                                int pounds = Integer.parseInt(next.text.substring(0, next.text.indexOf("_")));
                                 float sixteenths = Float.parseFloat(next.text.substring(state.text.indexOf("_") + 1).replace(",", "."));
                                 if (state.text.charAt(0) == '-') {
-                                    next.value = ((double) ounces) - (((double) sixteenths) / 16.0d);
+                                    next.value = ((double) pounds) - (((double) sixteenths) / 16.0d);
                                     return next;
                                 }
-                                number = (((double) sixteenths) / 16.0d) + ((double) ounces);
+                                number = (((double) sixteenths) / 16.0d) + ((double) pounds);
                             }
                         } else if (state.text.charAt(state.text.length() - 2) != '/') {
                             if (state.text.indexOf(47) <= -1) {
