@@ -233,7 +233,7 @@ public abstract class AngleKeyProcessor {
      * containing "E-" is parsed whole, so an exponent's minus is not split off as a subtraction.
      */
     private static double evaluate(String display) {
-        double left;
+        double quotient;
         int operatorIndex = findOperatorIndex(display);
         if (operatorIndex == -1 || display.contains("E-")) {
             return Double.parseDouble(normalizeNumber(display));
@@ -243,27 +243,27 @@ public abstract class AngleKeyProcessor {
         if (rightText.length() == 0) {
             return Double.parseDouble(normalizeNumber(display.substring(0, operatorIndex)));
         }
-        double left2 = Double.parseDouble(normalizeNumber(display.substring(0, operatorIndex)));
+        double left = Double.parseDouble(normalizeNumber(display.substring(0, operatorIndex)));
         double right = Double.parseDouble(normalizeNumber(rightText));
         if (display.charAt(operatorIndex) == '+') {
-            return left2 + right;
+            return left + right;
         }
         if (display.charAt(operatorIndex) == '-') {
-            return left2 - right;
+            return left - right;
         }
         if (display.charAt(operatorIndex) == '×') {
-            return left2 * right;
+            return left * right;
         }
         if (display.charAt(operatorIndex) != '÷') {
             return Double.parseDouble(display);
         }
         // Division by zero yields 0 rather than infinity or NaN.
         if (right == 0.0d) {
-            left = 0.0d;
+            quotient = 0.0d;
         } else {
-            left = left2 / right;
+            quotient = left / right;
         }
-        return left;
+        return quotient;
     }
 
     /**
