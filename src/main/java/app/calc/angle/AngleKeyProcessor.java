@@ -78,9 +78,9 @@ public abstract class AngleKeyProcessor {
                 next = state;
             }
         } else {
-            double evaluate = evaluate(state.text);
-            next.value = evaluate;
-            next.text = formatValue(evaluate);
+            double result = evaluate(state.text);
+            next.value = result;
+            next.text = formatValue(result);
         }
         return next;
     }
