@@ -292,9 +292,8 @@ public abstract class AngleKeyProcessor {
      * allow nine. A negative precision falls in the three-decimal branch.
      */
     private static String formatValue(double value) {
-        int i = precision;
         DecimalFormat decimalFormat = null;
-        if (i == 0) {
+        if (precision == 0) {
             if (Math.abs(value) >= 1000.0d) {
                 if (Math.abs(value) >= 1.0E8d) {
                     decimalFormat = new DecimalFormat("####");
@@ -318,19 +317,19 @@ public abstract class AngleKeyProcessor {
             } else {
                 decimalFormat = new DecimalFormat("#.#########");
             }
-        } else if (i <= 3) {
+        } else if (precision <= 3) {
             decimalFormat = new DecimalFormat("####.###");
-        } else if (i == 4) {
+        } else if (precision == 4) {
             decimalFormat = new DecimalFormat("####.####");
-        } else if (i == 5) {
+        } else if (precision == 5) {
             decimalFormat = new DecimalFormat("####.#####");
-        } else if (i == 6) {
+        } else if (precision == 6) {
             decimalFormat = new DecimalFormat("####.######");
-        } else if (i == 7) {
+        } else if (precision == 7) {
             decimalFormat = new DecimalFormat("####.#######");
-        } else if (i == 8) {
+        } else if (precision == 8) {
             decimalFormat = new DecimalFormat("####.########");
-        } else if (i >= 9) {
+        } else if (precision >= 9) {
             decimalFormat = new DecimalFormat("####.#########");
         }
         return decimalFormat == null ? "" : decimalFormat.format(value).replace(new DecimalFormatSymbols().getDecimalSeparator(), decimalSeparator.charAt(0));
