@@ -110,10 +110,10 @@ public abstract class AngleKeyProcessor {
         // "05".
         if (state.text.equals("0") && state.text.length() == 1) {
             next.text = Integer.toString(digit);
-            next.value = (double) digit;
+            next.value = digit;
         } else if (state.text.equals("-0") && state.text.length() == 2) {
             next.text = "-" + Integer.toString(digit);
-            next.value = (double) (-digit);
+            next.value = -digit;
         } else if (state.text.indexOf(730) > -1) {
             int degrees = Integer.parseInt(next.text.substring(0, next.text.indexOf("˚")));
             int minutes = Integer.parseInt(next.text.substring(state.text.indexOf("˚") + 1, next.text.indexOf("'")));
@@ -124,16 +124,16 @@ public abstract class AngleKeyProcessor {
                 float seconds = Float.parseFloat(next.text.substring(next.text.indexOf("'") + 1));
                 next.text = next.text.replace(".", ",");
                 if (next.text.charAt(0) == '-') {
-                    next.value = (((double) degrees) - (((double) minutes) / 60.0d)) - (((double) seconds) / 3600.0d);
+                    next.value = (degrees - (minutes / 60.0d)) - (seconds / 3600.0d);
                 } else {
-                    next.value = (((double) degrees) + (((double) minutes) / 60.0d)) + (((double) seconds) / 3600.0d);
+                    next.value = (degrees + (minutes / 60.0d)) + (seconds / 3600.0d);
                 }
             } else {
                 float seconds = Float.parseFloat(next.text.substring(next.text.indexOf("'") + 1));
                 if (next.text.charAt(0) == '-') {
-                    next.value = (((double) degrees) - (((double) minutes) / 60.0d)) - (((double) seconds) / 3600.0d);
+                    next.value = (degrees - (minutes / 60.0d)) - (seconds / 3600.0d);
                 } else {
-                    next.value = (((double) degrees) + (((double) minutes) / 60.0d)) + (((double) seconds) / 3600.0d);
+                    next.value = (degrees + (minutes / 60.0d)) + (seconds / 3600.0d);
                 }
             }
         } else if (state.text.indexOf(58) > -1) {
@@ -145,16 +145,16 @@ public abstract class AngleKeyProcessor {
                 float seconds = Float.parseFloat(next.text.substring(next.text.lastIndexOf(":") + 1));
                 next.text = next.text.replace(".", ",");
                 if (next.text.charAt(0) == '-') {
-                    next.value = (((double) hours) - (((double) minutes) / 60.0d)) - (((double) seconds) / 3600.0d);
+                    next.value = (hours - (minutes / 60.0d)) - (seconds / 3600.0d);
                 } else {
-                    next.value = (((double) hours) + (((double) minutes) / 60.0d)) + (((double) seconds) / 3600.0d);
+                    next.value = (hours + (minutes / 60.0d)) + (seconds / 3600.0d);
                 }
             } else {
                 float seconds = Float.parseFloat(next.text.substring(next.text.lastIndexOf(":") + 1));
                 if (next.text.charAt(0) == '-') {
-                    next.value = (((double) hours) - (((double) minutes) / 60.0d)) - (((double) seconds) / 3600.0d);
+                    next.value = (hours - (minutes / 60.0d)) - (seconds / 3600.0d);
                 } else {
-                    next.value = (((double) hours) + (((double) minutes) / 60.0d)) + (((double) seconds) / 3600.0d);
+                    next.value = (hours + (minutes / 60.0d)) + (seconds / 3600.0d);
                 }
             }
         } else if (state.text.indexOf(39) > -1) {
@@ -167,9 +167,9 @@ public abstract class AngleKeyProcessor {
                 // 5'3 1/2 gives 5 + (3 + 0.5)/12 ≈ 5.2917. A negative entry subtracts the inch
                 // part from the already negative feet.
                 if (next.text.charAt(0) == '-') {
-                    next.value = ((double) feet) - ((numerator * 1.0d / denominator + inches) / 12.0d);
+                    next.value = feet - ((numerator * 1.0d / denominator + inches) / 12.0d);
                 } else {
-                    next.value = ((numerator * 1.0d / denominator + inches) / 12.0d) + ((double) feet);
+                    next.value = ((numerator * 1.0d / denominator + inches) / 12.0d) + feet;
                 }
             } else {
                 // Here the comma swap runs whenever the text holds a comma, whatever the locale
@@ -183,35 +183,35 @@ public abstract class AngleKeyProcessor {
                     next.text = next.text.replace(".", ",");
                 }
                 if (next.text.charAt(0) != '-') {
-                    next.value = ((double) feet) + (((double) inches) / 12.0d);
+                    next.value = feet + (inches / 12.0d);
                 } else {
-                    next.value = ((double) feet) - (((double) inches) / 12.0d);
+                    next.value = feet - (inches / 12.0d);
                 }
             }
         } else if (state.text.indexOf(95) > -1) {
             int pounds = Integer.parseInt(next.text.substring(0, next.text.indexOf("_")));
             float sixteenths = Float.parseFloat(next.text.substring(state.text.indexOf("_") + 1).replace(",", "."));
             if (next.text.charAt(0) == '-') {
-                next.value = ((double) pounds) - (((double) sixteenths) / 16.0d);
+                next.value = pounds - (sixteenths / 16.0d);
             } else {
-                next.value = ((double) pounds) + (((double) sixteenths) / 16.0d);
+                next.value = pounds + (sixteenths / 16.0d);
             }
         } else if (state.text.indexOf(47) > -1) {
             int whole = Integer.parseInt(next.text.substring(0, next.text.indexOf(" ")));
             int numerator = Integer.parseInt(next.text.substring(state.text.indexOf(" ") + 1, next.text.indexOf("/")));
             int denominator = Integer.parseInt(next.text.substring(next.text.indexOf("/") + 1));
             if (next.text.charAt(0) == '-') {
-                next.value = ((double) whole) - (numerator * 1.0d / denominator);
+                next.value = whole - (numerator * 1.0d / denominator);
             } else {
-                next.value = ((double) whole) + (numerator * 1.0d / denominator);
+                next.value = whole + (numerator * 1.0d / denominator);
             }
         } else if (state.text.contains(decimalSeparator)) {
             if (operatorIndex != -1) {
                 next.value = evaluate(next.text);
             } else if (state.text.charAt(0) == '-') {
-                next.value = state.value - ((1.0d / Math.pow(10.0d, (double) (state.text.length() - state.text.indexOf(decimalSeparator)))) * ((double) digit));
+                next.value = state.value - ((1.0d / Math.pow(10.0d, state.text.length() - state.text.indexOf(decimalSeparator))) * digit);
             } else {
-                next.value = state.value + ((1.0d / Math.pow(10.0d, (double) (state.text.length() - state.text.indexOf(decimalSeparator)))) * ((double) digit));
+                next.value = state.value + ((1.0d / Math.pow(10.0d, state.text.length() - state.text.indexOf(decimalSeparator))) * digit);
             }
         } else if (operatorIndex != -1) {
             next.value = evaluate(next.text);
@@ -220,9 +220,9 @@ public abstract class AngleKeyProcessor {
             // gives -123.
             next.value = state.value * 10.0d;
             if (state.value >= 0.0d) {
-                next.value += (double) digit;
+                next.value += digit;
             } else {
-                next.value -= (double) digit;
+                next.value -= digit;
             }
         }
         return next;
@@ -417,9 +417,9 @@ public abstract class AngleKeyProcessor {
                                 // 30/60 = -0.5.
                                 next.text = (state.text.charAt(0) == '-' && degrees == 0 ? "-" : "") + degrees + "˚" + minutes + "'";
                                 if (state.text.charAt(0) == '-') {
-                                    next.value = ((double) degrees) - (((double) minutes) / 60.0d);
+                                    next.value = degrees - (minutes / 60.0d);
                                 } else {
-                                    next.value = ((double) degrees) + (((double) minutes) / 60.0d);
+                                    next.value = degrees + (minutes / 60.0d);
                                 }
                             }
                         } else {
@@ -477,14 +477,14 @@ public abstract class AngleKeyProcessor {
                                 double sign = state.text.charAt(0) == '-' ? -1.0d : 1.0d;
                                 if (inches != 0) {
                                     next.text = (sign < 0 && feet == 0 ? "-" : "") + feet + "'0 " + inches + "/";
-                                    next.value = sign / Math.pow(10.0d, (double) (state.text.length() - state.text.indexOf("'") - 2)) * inches / 12.0d + feet;
+                                    next.value = sign / Math.pow(10.0d, state.text.length() - state.text.indexOf("'") - 2) * inches / 12.0d + feet;
                                 } else {
                                     // "5'0." becomes "5'0 1/", with 1/120 of a foot added (taken
                                     // away when negative). This also rewrites the caller's
                                     // state.text.
                                     state.text = state.text.replace(decimalSeparator, " ");
                                     next.text = state.text + "1/";
-                                    next.value = ((double) feet) + sign * 0.008333333333333333d;
+                                    next.value = feet + sign * 0.008333333333333333d;
                                 }
                             } else {
                                 next.text = state.text.substring(0, indexDot) + " " + state.text.substring(indexDot + 1) + "/";
@@ -580,9 +580,9 @@ public abstract class AngleKeyProcessor {
                                         seconds = Float.parseFloat(next.text.substring(next.text.indexOf("'") + 1));
                                     }
                                     if (state.text.charAt(0) != '-') {
-                                        next.value = (((double) degrees) + (((double) minutes) / 60.0d)) + (((double) seconds) / 3600.0d);
+                                        next.value = (degrees + (minutes / 60.0d)) + (seconds / 3600.0d);
                                     } else {
-                                        next.value = (((double) degrees) - (((double) minutes) / 60.0d)) - (((double) seconds) / 3600.0d);
+                                        next.value = (degrees - (minutes / 60.0d)) - (seconds / 3600.0d);
                                     }
                                     return next;
                                 }
@@ -591,10 +591,10 @@ public abstract class AngleKeyProcessor {
                                 int degrees = Integer.parseInt(next.text.substring(0, next.text.indexOf("˚")));
                                 int minutes = Integer.parseInt(next.text.substring(next.text.indexOf("˚") + 1, next.text.indexOf("'")));
                                 if (state.text.charAt(0) == '-') {
-                                    next.value = ((double) degrees) - (((double) minutes) / 60.0d);
+                                    next.value = degrees - (minutes / 60.0d);
                                     return next;
                                 }
-                                number = ((double) degrees) + (((double) minutes) / 60.0d);
+                                number = degrees + (minutes / 60.0d);
                             } else {
                                 // Deleting the apostrophe turns "12˚5'" back into "12.5". The
                                 // value becomes that decimal, 12.5, no longer 12 + 5/60.
@@ -620,18 +620,18 @@ public abstract class AngleKeyProcessor {
                                         seconds = Float.parseFloat(next.text.substring(next.text.lastIndexOf(":") + 1));
                                     }
                                     if (state.text.charAt(0) == '-') {
-                                        number = (((double) hours) - (((double) minutes) / 60.0d)) - (((double) seconds) / 3600.0d);
+                                        number = (hours - (minutes / 60.0d)) - (seconds / 3600.0d);
                                     } else {
-                                        number = (((double) hours) + (((double) minutes) / 60.0d)) + (((double) seconds) / 3600.0d);
+                                        number = (hours + (minutes / 60.0d)) + (seconds / 3600.0d);
                                     }
                                 } else {
                                     int hours = Integer.parseInt(next.text.substring(0, next.text.indexOf(":")));
                                     int minutes = Integer.parseInt(next.text.substring(next.text.indexOf(":") + 1, next.text.lastIndexOf(":")));
                                     if (state.text.charAt(0) == '-') {
-                                        next.value = ((double) hours) - (((double) minutes) / 60.0d);
+                                        next.value = hours - (minutes / 60.0d);
                                         return next;
                                     }
-                                    number = ((double) hours) + (((double) minutes) / 60.0d);
+                                    number = hours + (minutes / 60.0d);
                                 }
                             } else {
                                 // Deleting the final colon turns "1:30:" into "1.30", valued 1.3
@@ -652,10 +652,10 @@ public abstract class AngleKeyProcessor {
                                     int numerator = Integer.parseInt(next.text.substring(state.text.indexOf(" ") + 1, next.text.indexOf("/")));
                                     int denominator = Integer.parseInt(next.text.substring(next.text.indexOf("/") + 1));
                                     if (state.text.charAt(0) == '-') {
-                                        next.value = ((double) feet) - ((numerator * 1.0d / denominator + inches) / 12.0d);
+                                        next.value = feet - ((numerator * 1.0d / denominator + inches) / 12.0d);
                                         return next;
                                     }
-                                    next.value = ((numerator * 1.0d / denominator + inches) / 12.0d) + ((double) feet);
+                                    next.value = ((numerator * 1.0d / denominator + inches) / 12.0d) + feet;
                                     return next;
                                 }
                                 // Deleting the first denominator digit reads the inches and
@@ -665,10 +665,10 @@ public abstract class AngleKeyProcessor {
                                 double inches = Double.parseDouble(next.text.substring(next.text.indexOf("'") + 1, next.text.indexOf(" ")) + "."
                                         + next.text.substring(state.text.indexOf(" ") + 1, next.text.indexOf("/")));
                                 if (state.text.charAt(0) == '-') {
-                                    next.value = ((double) feet) - (inches / 12.0d);
+                                    next.value = feet - (inches / 12.0d);
                                     return next;
                                 }
-                                number = (inches / 12.0d) + ((double) feet);
+                                number = (inches / 12.0d) + feet;
                             } else if (lastChar == '\'') {
                                 number = state.value;
                             } else if (state.text.charAt(state.text.length() - 2) == '\'') {
@@ -684,10 +684,10 @@ public abstract class AngleKeyProcessor {
                                     next.text = next.text.replace(".", ",");
                                 }
                                 if (state.text.charAt(0) == '-') {
-                                    next.value = ((double) feet) - (((double) inches) / 12.0d);
+                                    next.value = feet - (inches / 12.0d);
                                     return next;
                                 }
-                                number = (((double) inches) / 12.0d) + ((double) feet);
+                                number = (inches / 12.0d) + feet;
                             }
                         } else if (state.text.indexOf(95) > -1) {
                             if (lastChar == '_') {
@@ -700,10 +700,10 @@ public abstract class AngleKeyProcessor {
                                 int pounds = Integer.parseInt(next.text.substring(0, next.text.indexOf("_")));
                                 float sixteenths = Float.parseFloat(next.text.substring(state.text.indexOf("_") + 1).replace(",", "."));
                                 if (state.text.charAt(0) == '-') {
-                                    next.value = ((double) pounds) - (((double) sixteenths) / 16.0d);
+                                    next.value = pounds - (sixteenths / 16.0d);
                                     return next;
                                 }
-                                number = (((double) sixteenths) / 16.0d) + ((double) pounds);
+                                number = (sixteenths / 16.0d) + pounds;
                             }
                         } else if (state.text.charAt(state.text.length() - 2) != '/') {
                             if (state.text.indexOf(47) <= -1) {
@@ -712,7 +712,7 @@ public abstract class AngleKeyProcessor {
                                         next.value = evaluate(next.text);
                                     } else if (lastChar != ',' && lastChar != '.') {
                                         // remove the weight of the deleted decimal digit
-                                        double place = 1.0d / Math.pow(10.0d, (double) (state.text.length() - state.text.indexOf(decimalSeparator) - 1));
+                                        double place = 1.0d / Math.pow(10.0d, state.text.length() - state.text.indexOf(decimalSeparator) - 1);
                                         if (state.text.charAt(0) != '-') {
                                             next.value = state.value - place * (lastChar - '0');
                                         } else {
@@ -803,7 +803,7 @@ public abstract class AngleKeyProcessor {
                                         factor = state.value;
                                         digits = state.text.length() - 2;
                                     }
-                                    number = 1.0d / Math.pow(10.0d, (double) digits) * factor;
+                                    number = 1.0d / Math.pow(10.0d, digits) * factor;
                                 } else {
                                     // "0." becomes "0 1/" and gains 0.1, and "-0." becomes "-0 1/"
                                     // at -0.1. The caller's state.text is rewritten too.
@@ -881,10 +881,10 @@ public abstract class AngleKeyProcessor {
                             int minutes = Integer.parseInt(state.text.substring(indexDot + 1));
                             next.text = (state.text.charAt(0) == '-' && hours == 0 ? "-" : "") + hours + ":" + minutes + ":";
                             if (state.text.charAt(0) != '-') {
-                                next.value = ((double) hours) + (((double) minutes) / 60.0d);
+                                next.value = hours + (minutes / 60.0d);
                                 return next;
                             }
-                            next.value = ((double) hours) - (((double) minutes) / 60.0d);
+                            next.value = hours - (minutes / 60.0d);
                             return next;
                         }
                         // "1." becomes "1:0:", which also rewrites the caller's state.text.
