@@ -9,7 +9,7 @@ import model.UnitValue;
 
 /**
  * Builds the next calculator display from the current one and a key. text is what is shown and
- * number is the value it stands for. Every branch keeps the two in step, so number is rebuilt from
+ * value is the number it stands for. Every branch keeps the two in step, so value is rebuilt from
  * text whenever a compound entry changes. The compound entries are degrees˚minutes'seconds,
  * hours:minutes:seconds, feet'inches with an optional "numerator/denominator", "a_b" and "whole
  * numerator/denominator". Only one binary operator is held at a time. The char codes passed to
@@ -86,7 +86,7 @@ public abstract class AngleKeyProcessor {
     }
 
     /**
-     * Appends one digit and recomputes number. The display is capped at 13 characters.
+     * Appends one digit and recomputes value. The display is capped at 13 characters.
      */
     private static UnitValue appendDigit(UnitValue state, int digit) {
         UnitValue next = new UnitValue();
@@ -749,7 +749,7 @@ public abstract class AngleKeyProcessor {
                                     + next.text.substring(state.text.indexOf(" ") + 1, next.text.indexOf("/")));
                         }
                     } else {
-                        // Deleting an operator leaves the left operand, whose value number already
+                        // Deleting an operator leaves the left operand, whose value state.value already
                         // holds.
                         number = state.value;
                     }
