@@ -89,15 +89,15 @@ public class UnitFragment extends Fragment implements View.OnClickListener {
 	/**
 	 * Per-tab flag. When the keypad opens, the field is zeroed and this is set false. A digit, a
 	 * paste or OK sets it true. If the keypad closes while it is still false, the value saved in
-	 * clipValue is put back.
+	 * savedValue is put back.
 	 */
 	private static boolean[] freshInput = {true, true, true, true};
 
 	/**
-	 * Only clipValue is created here. The four saved values stay null until onCreate sets each one
+	 * Only savedValue is created here. The four saved values stay null until onCreate sets each one
 	 * to "1".
 	 */
-	private static UnitValue savedValue0, savedValue1, savedValue2, savedValue3, clipValue = new UnitValue("0", 0d);
+	private static UnitValue savedValue0, savedValue1, savedValue2, savedValue3, savedValue = new UnitValue("0", 0d);
 	private static RecyclerView rv;
 
 	// Layout creation
@@ -320,8 +320,8 @@ public class UnitFragment extends Fragment implements View.OnClickListener {
 			// If nothing was typed since the keypad opened, the value from before it opened is
 			// restored.
 			if (!freshInput[selectedTab]) {
-				values[selectedTab].text = clipValue.text;
-				values[selectedTab].value = clipValue.value;
+				values[selectedTab].text = savedValue.text;
+				values[selectedTab].value = savedValue.value;
 				scrollToSelected();
 			}
 			return true;
@@ -579,14 +579,14 @@ public class UnitFragment extends Fragment implements View.OnClickListener {
 					// The text and value fields are copied instead of sharing the object, because
 					// the current value is zeroed in place on the next lines. A shared reference
 					// would wipe the saved copy too.
-					clipValue.text = values[selectedTab].text;
-					clipValue.value = values[selectedTab].value;
+					savedValue.text = values[selectedTab].text;
+					savedValue.value = values[selectedTab].value;
 					values[selectedTab].text = "0";
 					values[selectedTab].value = 0d;
 					freshInput[selectedTab] = false;
 				} else if (!freshInput[selectedTab]) {
-					values[selectedTab].text = clipValue.text;
-					values[selectedTab].value = clipValue.value;
+					values[selectedTab].text = savedValue.text;
+					values[selectedTab].value = savedValue.value;
 				} else return;
 				break;
 				default:
