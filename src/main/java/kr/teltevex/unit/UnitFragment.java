@@ -330,22 +330,22 @@ public class UnitFragment extends Fragment implements View.OnClickListener {
 	}
 
 	private void shortenLabels() {
-		// x is the longer screen side in pixels, and y is the user's font scale.
-		int x = Math.max(activity.getResources().getDisplayMetrics().widthPixels,
+		// screenMax is the longer screen side in pixels, and fontScale is the user's font scale.
+		int screenMax = Math.max(activity.getResources().getDisplayMetrics().widthPixels,
 				activity.getResources().getDisplayMetrics().heightPixels);
-    	float y = activity.getResources().getConfiguration().fontScale;
+    	float fontScale = activity.getResources().getConfiguration().fontScale;
     	for (int i = 0; i < 4; i++) {
     		// This one label is always shortened, whatever the screen size or font scale.
     		if (tabText[i].getText().toString().equals("Comprimento")) tabText[i].setText("Compr.");
     	}
     	// only small screens or large fonts need the shorter labels
-    	if (x > 854 && y < 1.09f) return;
+    	if (screenMax > 854 && fontScale < 1.09f) return;
 		// The labels are shortened only when the longer side is 854 px or less, or the font scale
 		// is 1.09 or more. The three swaps below also need a font scale of 1.3 or more.
 		for (int i = 0; i < 4; i++) {
 			String t = tabText[i].getText().toString();
 			if (t.equals("Oppervlakte")) tabText[i].setText("Oppervlak");
-    		if (y >= 1.3f) {
+    		if (fontScale >= 1.3f) {
     			if (t.equals("Hossz\u00fas\u00e1g")) tabText[i].setText("T\u00e1vols\u00e1g");
     			else if (t.equals("Rauminhalt")) tabText[i].setText("Rauminh.");
     			else if (t.equals("Lunghezza")) tabText[i].setText("Distanza");
