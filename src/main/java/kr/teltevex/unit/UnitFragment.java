@@ -938,16 +938,16 @@ public class UnitFragment extends Fragment implements View.OnClickListener {
 							// tenths digit. 4.1 means 4 hands and 1 inch, never a decimal fraction
 							// of a hand. 1 m is 39.37 in, which is 9 hands with 3.37 in left, and
 							// shows as 9.3.
-							double tmp1 = (double)(int)(tmp / 4.0); // whole hands
+							double wholeHands = (double)(int)(tmp / 4.0); // whole hands
 							tmp = tmp % 4.0; // remaining inches, shown as tenths
 							// Leftover inches are rounded to the nearest whole inch. A remainder
 							// of 3.5 in or more rounds up to the next whole hand, because 4 inches
 							// make a hand.
-							if      (tmp <  .5) tmp = tmp1;
-							else if (tmp < 1.5) tmp = tmp1 + 0.1;
-							else if (tmp < 2.5) tmp = tmp1 + 0.2;
-							else if (tmp < 3.5) tmp = tmp1 + 0.3;
-							else            tmp = tmp1 + 1;
+							if      (tmp <  .5) tmp = wholeHands;
+							else if (tmp < 1.5) tmp = wholeHands + 0.1;
+							else if (tmp < 2.5) tmp = wholeHands + 0.2;
+							else if (tmp < 3.5) tmp = wholeHands + 0.3;
+							else            tmp = wholeHands + 1;
 							break;
 						case "furlong":
 							// 201.168 m per furlong, 20.1168 m per chain and 0.201168 m per link.
@@ -1335,41 +1335,41 @@ public class UnitFragment extends Fragment implements View.OnClickListener {
 					if (tmp < 0) tmp -= 0.000000000000004;
 					else tmp += 0.000000000000004;
 					// The cast to long truncates toward zero, so the whole feet always keep the
-					// sign of tmp. The fraction x has the same sign and is turned into inches by
-					// multiplying by 12. For 0.7 m, y is 2 and x is 0.2966, so the inches are
+					// sign of tmp. The fraction has the same sign and is turned into inches by
+					// multiplying by 12. For 0.7 m, feet is 2 and fraction is 0.2966, so the inches are
 					// 3.56.
-					long y = (long) tmp;
-					float x = (float) (tmp - y);
-					answer = UnitConverter.formatFractionalInches(x * 12);
-					// For negative lengths of one foot or more, the minus sign is carried by y.
+					long feet = (long) tmp;
+					float fraction = (float) (tmp - feet);
+					answer = UnitConverter.formatFractionalInches(fraction * 12);
+					// For negative lengths of one foot or more, the minus sign is carried by feet.
 					// Any minus in the inch part is dropped so it isn't shown twice.
 					if (tmp < 0) answer = answer.replace("-", "");
-					// Between -1 and 0 ft, y is 0 and prints without a sign, so a minus is added
+					// Between -1 and 0 ft, feet is 0 and prints without a sign, so a minus is added
 					// in front. For -0.5 ft the row reads "-0' " followed by the 6-inch part.
-					if (tmp < 0 && tmp > -1.0) answer = "-" + y + "' " + answer;
-					else answer = y + "' " + answer;
+					if (tmp < 0 && tmp > -1.0) answer = "-" + feet + "' " + answer;
+					else answer = feet + "' " + answer;
 				}
 				results.add(new UnitItem(answer, unitNames[selectedTab][i], selectedUnits[selectedTab] == i));
 			// LB OZ
 			} else if (selectedTab == 2 && unitNames[2][i].equals("lb oz")) {
-				String tmpUnit = "0";
+				String answer = "0";
 				// Pounds come from grams as value / 453.59237, so 1000 g gives 2.2046 lb.
 				// Magnitudes under 0.003 lb keep the "0" set above.
 				if (!(Math.abs(tmp) < 0.003)) {
 					// Truncation toward zero splits 2.2046 into 2 whole pounds and 0.2046 lb.
 					// Times 16, that is 3.27 oz. "lbs" is used for every whole count except
 					// exactly 1, so 0 and -1 also get "lbs".
-					long x = (long)tmp;
-					float y = (float)(tmp - x);
-					String ounces = AdRegionHelper.decimalFormat.format(y * 16);
+					long pounds = (long)tmp;
+					float fraction = (float)(tmp - pounds);
+					String ounces = AdRegionHelper.decimalFormat.format(fraction * 16);
 					if (tmp < 0) ounces = ounces.replace("-", "");
 					// Same sign rule as the feet-and-inches row: between -1 and 0 lb the whole
 					// part is 0 and has no sign, so a minus is added. Outside that band the sign
-					// stays on x and the ounce part loses its own minus.
-					if (tmp < 0 && tmp > -1.0) tmpUnit = "-" + x + "lb " + ounces + "oz";
-					else tmpUnit = x + (x != 1 ? "lbs " : "lb ") + ounces + "oz";
+					// stays on pounds and the ounce part loses its own minus.
+					if (tmp < 0 && tmp > -1.0) answer = "-" + pounds + "lb " + ounces + "oz";
+					else answer = pounds + (pounds != 1 ? "lbs " : "lb ") + ounces + "oz";
 				}
-				results.add(new UnitItem(tmpUnit, unitNames[selectedTab][i], selectedUnits[selectedTab] == i));
+				results.add(new UnitItem(answer, unitNames[selectedTab][i], selectedUnits[selectedTab] == i));
 			} else results.add(new UnitItem(CurrencyDb.formatNumber(tmp, digits),
 						unitNames[selectedTab][i], selectedUnits[selectedTab] == i));
 		}
