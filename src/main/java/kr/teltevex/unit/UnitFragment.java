@@ -307,8 +307,8 @@ public class UnitFragment extends Fragment implements View.OnClickListener {
 		savedValue3 = values[3];
 	}
 
-	static void scrollToIndex(int x) {
-		updateDisplay(x, 0);
+	static void scrollToIndex(int index) {
+		updateDisplay(index, 0);
 	}
 
 	protected static boolean restoreInput() {
@@ -605,14 +605,14 @@ public class UnitFragment extends Fragment implements View.OnClickListener {
 	}
 
 	// Refreshes the result list, input, unit selector, decimal key and formula line
-	static void updateDisplay(int index, int position) {
+	static void updateDisplay(int index, int offset) {
 		try {
 				computeResults();
 				if (rv != null) {
-					// A positive position is a pixel offset from the top edge for row index. Zero
+					// A positive offset is a pixel offset from the top edge for row index. Zero
 					// just scrolls row index into view.
-					if (position > 0) ((LinearLayoutManager)rv.getLayoutManager())
-						.scrollToPositionWithOffset(index, position);
+					if (offset > 0) ((LinearLayoutManager)rv.getLayoutManager())
+						.scrollToPositionWithOffset(index, offset);
 					else rv.getLayoutManager().scrollToPosition(index);
 				}
 				// The static views are null until onViewCreated has run, so every access here is
