@@ -750,8 +750,7 @@ public class UnitFragment extends Fragment implements View.OnClickListener {
 			case 1: // area
 				text = unitNames[selectedTab][selectedUnits[selectedTab]];
 				digits = SmartUnit.digitKind;
-				String units = "cm\u00b2";
-				if (text.equals(units)) formulaView.setText("1m\u00b2 = 100cm x 100cm = " + CurrencyDb.formatPlain(10000.0, digits) + units);
+				if (text.equals("cm\u00b2")) formulaView.setText("1m\u00b2 = 100cm x 100cm = " + CurrencyDb.formatPlain(10000.0, digits) + "cm\u00b2");
 				else if (text.equals("dm\u00b2")) formulaView.setText("1dm\u00b2 = " + CurrencyDb.formatPlain(0.1, digits) + "m x " + CurrencyDb.formatPlain(0.1, digits) + "m");
 				else if (text.equals("m\u00b2")) formulaView.setText("1m\u00b2 = 1m x 1m");
 				else if (text.equals("1/m\u00b2")) formulaView.setText("per unit Area : 100m\u00b2 <-> " + CurrencyDb.formatPlain(0.01, digits) + "/m\u00b2");
@@ -938,7 +937,7 @@ public class UnitFragment extends Fragment implements View.OnClickListener {
 							// tenths digit. 4.1 means 4 hands and 1 inch, never a decimal fraction
 							// of a hand. 1 m is 39.37 in, which is 9 hands with 3.37 in left, and
 							// shows as 9.3.
-							double wholeHands = (double)(int)(tmp / 4.0); // whole hands
+							double wholeHands = (int)(tmp / 4.0); // whole hands
 							tmp = tmp % 4.0; // remaining inches, shown as tenths
 							// Leftover inches are rounded to the nearest whole inch. A remainder
 							// of 3.5 in or more rounds up to the next whole hand, because 4 inches
