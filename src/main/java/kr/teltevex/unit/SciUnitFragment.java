@@ -98,14 +98,14 @@ public class SciUnitFragment extends Fragment implements View.OnClickListener {
     /**
      * Hides the keypad unless it is already hidden or SmartUnit.landscape keeps it on screen.
      * Returns true only when it actually hid it, so the caller can tell whether the call did
-     * anything. Visibility 4 is View.INVISIBLE.
+     * anything.
      */
     protected static boolean dismissInput() {
         if (!keypadVisible || SmartUnit.landscape) {
             return false;
         }
         if (keypad != null) {
-            keypad.setVisibility(4);
+            keypad.setVisibility(View.INVISIBLE);
         }
         keypadVisible = false;
         // valueEdited is false only when the keypad was opened and no digit from 1 to 9 was
@@ -525,10 +525,10 @@ public class SciUnitFragment extends Fragment implements View.OnClickListener {
                 if (SmartUnit.vibrate) {
                     AdRegionHelper.vibrate(activity);
                 }
-                // Toggles the keypad. Visibility 4 is View.INVISIBLE and 0 is View.VISIBLE, so
+                // Toggles the keypad between View.INVISIBLE and View.VISIBLE, so
                 // keypadVisible becomes true exactly when the keypad was hidden before this press.
-                keypadVisible = keypad.getVisibility() == 4;
-                keypad.setVisibility(keypadVisible ? 0 : 4);
+                keypadVisible = keypad.getVisibility() == View.INVISIBLE;
+                keypad.setVisibility(keypadVisible ? View.VISIBLE : View.INVISIBLE);
                 // On opening, the current value is copied into savedValue and the field starts
                 // from "0". valueEdited is cleared so that closing without typing a digit restores
                 // the copy.
@@ -668,10 +668,10 @@ public class SciUnitFragment extends Fragment implements View.OnClickListener {
                 valueEdited[selectedIndex] = false;
             } else if (id == R.id.tab2_4plus) {
                 values[selectedIndex] = AngleKeyProcessor.process(values[selectedIndex], '+');
-                // An operator key reveals the equals key. Visibility 8 is View.GONE and 0 is
+                // An operator key reveals the equals key, from View.GONE to
                 // View.VISIBLE. The equals key is hidden again when OK is pressed.
-                if (this.equalButton != null && this.equalButton.getVisibility() == 8) {
-                    this.equalButton.setVisibility(0);
+                if (this.equalButton != null && this.equalButton.getVisibility() == View.GONE) {
+                    this.equalButton.setVisibility(View.VISIBLE);
                 }
                 if (SmartUnit.vibrate) {
                     AdRegionHelper.vibrate(activity);
@@ -679,8 +679,8 @@ public class SciUnitFragment extends Fragment implements View.OnClickListener {
                 showSelection();
             } else if (id == R.id.tab2_4minus) {
                 values[selectedIndex] = AngleKeyProcessor.process(values[selectedIndex], '-');
-                if (this.equalButton != null && this.equalButton.getVisibility() == 8) {
-                    this.equalButton.setVisibility(0);
+                if (this.equalButton != null && this.equalButton.getVisibility() == View.GONE) {
+                    this.equalButton.setVisibility(View.VISIBLE);
                 }
                 if (SmartUnit.vibrate) {
                     AdRegionHelper.vibrate(activity);
@@ -688,8 +688,8 @@ public class SciUnitFragment extends Fragment implements View.OnClickListener {
                 showSelection();
             } else if (id == R.id.tab2_4multiply) {
                 values[selectedIndex] = AngleKeyProcessor.process(values[selectedIndex], '\u00d7');
-                if (this.equalButton != null && this.equalButton.getVisibility() == 8) {
-                    this.equalButton.setVisibility(0);
+                if (this.equalButton != null && this.equalButton.getVisibility() == View.GONE) {
+                    this.equalButton.setVisibility(View.VISIBLE);
                 }
                 if (SmartUnit.vibrate) {
                     AdRegionHelper.vibrate(activity);
@@ -697,8 +697,8 @@ public class SciUnitFragment extends Fragment implements View.OnClickListener {
                 showSelection();
             } else if (id == R.id.tab2_4divide) {
                 values[selectedIndex] = AngleKeyProcessor.process(values[selectedIndex], '\u00f7');
-                if (this.equalButton != null && this.equalButton.getVisibility() == 8) {
-                    this.equalButton.setVisibility(0);
+                if (this.equalButton != null && this.equalButton.getVisibility() == View.GONE) {
+                    this.equalButton.setVisibility(View.VISIBLE);
                 }
                 if (SmartUnit.vibrate) {
                     AdRegionHelper.vibrate(activity);
@@ -712,8 +712,8 @@ public class SciUnitFragment extends Fragment implements View.OnClickListener {
                 showSelection();
             } else if (id == R.id.tab2_numok) {
                 values[selectedIndex] = AngleKeyProcessor.process(values[selectedIndex], 'k');
-                if (this.equalButton != null && this.equalButton.getVisibility() == 0) {
-                    this.equalButton.setVisibility(8);
+                if (this.equalButton != null && this.equalButton.getVisibility() == View.VISIBLE) {
+                    this.equalButton.setVisibility(View.GONE);
                 }
                 if (SmartUnit.vibrate) {
                     AdRegionHelper.vibrate(activity);
@@ -797,7 +797,7 @@ public class SciUnitFragment extends Fragment implements View.OnClickListener {
         UnitFragment2.updateKeypadVisibility();
         showSelection();
         if (keypad != null) {
-            keypadVisible = keypad.getVisibility() == 0;
+            keypadVisible = keypad.getVisibility() == View.VISIBLE;
         }
     }
 
@@ -853,9 +853,9 @@ public class SciUnitFragment extends Fragment implements View.OnClickListener {
             tabTexts[3] = (TextView) this.rootView.findViewById(R.id.text_sci3);
             formulaText = (TextView) this.rootView.findViewById(R.id.tab2_formula);
             // The formula line is only ever shown here, never hidden, when SmartUnit.rewardedFlag
-            // is set. Visibility 8 is View.GONE.
-            if (SmartUnit.rewardedFlag && formulaText != null && formulaText.getVisibility() == 8) {
-                formulaText.setVisibility(0);
+            // is set.
+            if (SmartUnit.rewardedFlag && formulaText != null && formulaText.getVisibility() == View.GONE) {
+                formulaText.setVisibility(View.VISIBLE);
             }
             // The icon table must be filled before the setImageResource calls below read from it.
             tabIcons[0][0] = pressureUnit.Icon;
