@@ -833,25 +833,25 @@ public class SciUnitFragment extends Fragment implements View.OnClickListener {
         super.onViewCreated(view, bundle);
         try {
             tabLayouts = new LinearLayout[4];
-            tabLayouts[0] = (LinearLayout) this.rootView.findViewById(R.id.tab2_layout0);
+            tabLayouts[0] = this.rootView.findViewById(R.id.tab2_layout0);
             tabLayouts[0].setOnClickListener(this);
-            tabLayouts[1] = (LinearLayout) this.rootView.findViewById(R.id.tab2_layout1);
+            tabLayouts[1] = this.rootView.findViewById(R.id.tab2_layout1);
             tabLayouts[1].setOnClickListener(this);
-            tabLayouts[2] = (LinearLayout) this.rootView.findViewById(R.id.tab2_layout2);
+            tabLayouts[2] = this.rootView.findViewById(R.id.tab2_layout2);
             tabLayouts[2].setOnClickListener(this);
-            tabLayouts[3] = (LinearLayout) this.rootView.findViewById(R.id.tab2_layout3);
+            tabLayouts[3] = this.rootView.findViewById(R.id.tab2_layout3);
             tabLayouts[3].setOnClickListener(this);
             tabImages = new ImageView[4];
-            tabImages[0] = (ImageView) this.rootView.findViewById(R.id.image_sci0);
-            tabImages[1] = (ImageView) this.rootView.findViewById(R.id.image_sci1);
-            tabImages[2] = (ImageView) this.rootView.findViewById(R.id.image_sci2);
-            tabImages[3] = (ImageView) this.rootView.findViewById(R.id.image_sci3);
+            tabImages[0] = this.rootView.findViewById(R.id.image_sci0);
+            tabImages[1] = this.rootView.findViewById(R.id.image_sci1);
+            tabImages[2] = this.rootView.findViewById(R.id.image_sci2);
+            tabImages[3] = this.rootView.findViewById(R.id.image_sci3);
             tabTexts = new TextView[4];
-            tabTexts[0] = (TextView) this.rootView.findViewById(R.id.text_sci0);
-            tabTexts[1] = (TextView) this.rootView.findViewById(R.id.text_sci1);
-            tabTexts[2] = (TextView) this.rootView.findViewById(R.id.text_sci2);
-            tabTexts[3] = (TextView) this.rootView.findViewById(R.id.text_sci3);
-            formulaText = (TextView) this.rootView.findViewById(R.id.tab2_formula);
+            tabTexts[0] = this.rootView.findViewById(R.id.text_sci0);
+            tabTexts[1] = this.rootView.findViewById(R.id.text_sci1);
+            tabTexts[2] = this.rootView.findViewById(R.id.text_sci2);
+            tabTexts[3] = this.rootView.findViewById(R.id.text_sci3);
+            formulaText = this.rootView.findViewById(R.id.tab2_formula);
             // The formula line is only ever shown here, never hidden, when SmartUnit.rewardedFlag
             // is set.
             if (SmartUnit.rewardedFlag && formulaText != null && formulaText.getVisibility() == View.GONE) {
@@ -907,8 +907,8 @@ public class SciUnitFragment extends Fragment implements View.OnClickListener {
             tabLayouts[selectedIndex].setBackgroundResource(SmartUnit.selectedDrawable);
             tabImages[selectedIndex].setImageResource(tabIcons[selectedIndex][SmartUnit.styleIndex]);
             tabTexts[selectedIndex].setTextColor(SmartUnit.tabTextColor);
-            displayText = (TextView) this.rootView.findViewById(R.id.tab2_input);
-            unitSelector = (TextView) this.rootView.findViewById(R.id.tab2_selector);
+            displayText = this.rootView.findViewById(R.id.tab2_input);
+            unitSelector = this.rootView.findViewById(R.id.tab2_selector);
             // With a fixed keypad, tapping the display does not toggle the keypad, and the OK key
             // gets no listener below.
             if (!SmartUnit.landscape) {
@@ -916,7 +916,7 @@ public class SciUnitFragment extends Fragment implements View.OnClickListener {
             }
             unitSelector.setOnClickListener(this);
             registerForContextMenu(displayText);
-            recyclerView = (RecyclerView) this.rootView.findViewById(R.id.tab2_list);
+            recyclerView = this.rootView.findViewById(R.id.tab2_list);
             recyclerView.setHasFixedSize(true);
             recyclerView.setItemAnimator(new DefaultItemAnimator());
             // The adapter shares the static rows list, which computeRows clears and refills in
@@ -928,7 +928,7 @@ public class SciUnitFragment extends Fragment implements View.OnClickListener {
             dividerItemDecoration.setDrawable(ContextCompat.getDrawable(activity, SmartUnit.dividerDrawable));
             recyclerView.addItemDecoration(dividerItemDecoration);
             recyclerView.addOnItemTouchListener(new UnitTouchListener(activity, recyclerView, new TopItemClickListener()));
-            keypad = (LinearLayout) this.rootView.findViewById(R.id.tab2_keypad);
+            keypad = this.rootView.findViewById(R.id.tab2_keypad);
             ((TextView) this.rootView.findViewById(R.id.tab2_num00)).setOnClickListener(this);
             ((TextView) this.rootView.findViewById(R.id.tab2_num0)).setOnClickListener(this);
             ((TextView) this.rootView.findViewById(R.id.tab2_num1)).setOnClickListener(this);
@@ -946,7 +946,7 @@ public class SciUnitFragment extends Fragment implements View.OnClickListener {
             ((TextView) this.rootView.findViewById(R.id.tab2_4minus)).setOnClickListener(this);
             ((TextView) this.rootView.findViewById(R.id.tab2_4multiply)).setOnClickListener(this);
             ((TextView) this.rootView.findViewById(R.id.tab2_4divide)).setOnClickListener(this);
-            this.equalButton = (TextView) this.rootView.findViewById(R.id.tab2_4equal);
+            this.equalButton = this.rootView.findViewById(R.id.tab2_4equal);
             this.equalButton.setOnClickListener(this);
             ((TextView) this.rootView.findViewById(R.id.tab2_numpoint)).setOnClickListener(this);
             // When the locale uses a comma as the decimal separator, the point key shows a comma
