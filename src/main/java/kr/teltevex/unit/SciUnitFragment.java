@@ -733,9 +733,9 @@ public class SciUnitFragment extends Fragment implements View.OnClickListener {
         // Item 7 is the paste entry added in onCreateContextMenu. A null clipboard number leaves
         // the value unchanged, but the item still counts as handled.
         if (menuItem.getItemId() == 7) {
-            UnitValue unitValueReadClipboardNumber = CurrencyDb.readClipboardNumber(activity, true);
-            if (unitValueReadClipboardNumber != null) {
-                values[selectedIndex] = unitValueReadClipboardNumber;
+            UnitValue clip = CurrencyDb.readClipboardNumber(activity, true);
+            if (clip != null) {
+                values[selectedIndex] = clip;
                 // a paste counts as typed, so closing the keypad keeps it
                 valueEdited[selectedIndex] = true;
                 showSelection();
@@ -771,11 +771,11 @@ public class SciUnitFragment extends Fragment implements View.OnClickListener {
     public final void onCreateContextMenu(ContextMenu contextMenu, View view, ContextMenu.ContextMenuInfo contextMenuInfo) {
         // The paste entry is offered only when the clipboard yields a number. Its label shows the
         // text that would be pasted.
-        UnitValue unitValueReadClipboardNumber = CurrencyDb.readClipboardNumber(activity, false);
-        if (unitValueReadClipboardNumber == null) {
+        UnitValue clip = CurrencyDb.readClipboardNumber(activity, false);
+        if (clip == null) {
             return;
         }
-        contextMenu.add(0, 7, 0, getString(R.string.msg_paste) + " : " + unitValueReadClipboardNumber.text);
+        contextMenu.add(0, 7, 0, getString(R.string.msg_paste) + " : " + clip.text);
     }
 
     @Override
