@@ -261,21 +261,17 @@ public class SciUnitFragment extends Fragment implements View.OnClickListener {
             e.printStackTrace();
         }
         String conversion;
-        String str;
         if (formulaText != null) {
             if (selectedIndex == 0 && pressureUnit != null) {
                 conversion = pressureUnit.describeConversion(SmartUnit.digitKind, unitNames[0][selectedUnits[0]]);
             } else if (selectedIndex == 1 && forceUnit != null) {
-                str = unitNames[1][selectedUnits[1]];
-                conversion = forceUnit.describeConversion(SmartUnit.digitKind, str);
+                conversion = forceUnit.describeConversion(SmartUnit.digitKind, unitNames[1][selectedUnits[1]]);
             } else if (selectedIndex == 2 && workUnit != null) {
-                str = unitNames[2][selectedUnits[2]];
-                conversion = workUnit.describeConversion(SmartUnit.digitKind, str);
+                conversion = workUnit.describeConversion(SmartUnit.digitKind, unitNames[2][selectedUnits[2]]);
             } else if (selectedIndex != 3 || powerUnit == null) {
                 return;
             } else {
-                str = unitNames[3][selectedUnits[3]];
-                conversion = powerUnit.describeConversion(SmartUnit.digitKind, str);
+                conversion = powerUnit.describeConversion(SmartUnit.digitKind, unitNames[3][selectedUnits[3]]);
             }
             formulaText.setText(conversion);
         }
@@ -317,10 +313,7 @@ public class SciUnitFragment extends Fragment implements View.OnClickListener {
         // indices, which scrollAndShow and selectedUnits rely on.
         for (int i = 0; i < unitNames[selectedIndex].length; i++) {
             double conversionFromBase = selectedIndex == 0 ? pressureUnit.toBase(unitNames[0][i], conversionToBase) : selectedIndex == 1 ? forceUnit.toBase(unitNames[1][i], conversionToBase) : selectedIndex == 2 ? workUnit.toBase(unitNames[2][i], conversionToBase) : powerUnit.toBase(unitNames[3][i], conversionToBase);
-            String strFormatNumber = CurrencyDb.formatNumber(conversionFromBase, formatMode);
-            String str = unitNames[selectedIndex][i];
-            Boolean boolValueOf = selectedUnits[selectedIndex] == i;
-            rows.add(new UnitItem(strFormatNumber, str, boolValueOf));
+            rows.add(new UnitItem(CurrencyDb.formatNumber(conversionFromBase, formatMode), unitNames[selectedIndex][i], selectedUnits[selectedIndex] == i));
         }
         // One blank row is always appended after the units, so rows.size() is always the unit
         // count plus one. Code that maps a list position to a unit must treat the last position as
@@ -561,9 +554,8 @@ public class SciUnitFragment extends Fragment implements View.OnClickListener {
                 } catch (WindowManager.BadTokenException e) {
                     e.printStackTrace();
                 }
-                int themeId = SmartUnit.themeStyle;
-                if (themeId == R.style.MyTheme_BROWN_d) {
-                    activity.setTheme(themeId);
+                if (SmartUnit.themeStyle == R.style.MyTheme_BROWN_d) {
+                    activity.setTheme(SmartUnit.themeStyle);
                 }
             } else if (id == R.id.tab2_num0) {
                 values[selectedIndex] = AngleKeyProcessor.process(values[selectedIndex], '0');
