@@ -786,7 +786,7 @@ public class SciUnitFragment extends Fragment implements View.OnClickListener {
         // keypadVisible is re-read from the view after the refresh, because the static flag can be
         // stale when the fragment returns.
         super.onResume();
-        UnitFragment2.updateKeypadVisibility();
+        UnitFragment2.updateCurrencyControls();
         showSelection();
         if (keypad != null) {
             keypadVisible = keypad.getVisibility() == View.VISIBLE;
@@ -805,7 +805,7 @@ public class SciUnitFragment extends Fragment implements View.OnClickListener {
     @Override
     public final void onStop() {
         super.onStop();
-        UnitFragment2.updateKeypadVisibility();
+        UnitFragment2.updateCurrencyControls();
         this.prefsEditor.putInt("tab2_selected", selectedIndex);
         this.prefsEditor.putInt(pressureUnit.Key, selectedUnits[0]);
         this.prefsEditor.putInt(forceUnit.Key, selectedUnits[1]);

@@ -282,7 +282,7 @@ public class UnitFragment extends Fragment implements View.OnClickListener {
 	@Override
 	public void onResume() {
 		super.onResume();
-		UnitFragment2.updateKeypadVisibility();
+		UnitFragment2.updateCurrencyControls();
 		scrollToSelected();
 		// Syncs the flag with the keypad's real visibility after resume.
 		if (keypadLayout != null) keypadVisible = keypadLayout.getVisibility() == View.VISIBLE;
@@ -292,7 +292,7 @@ public class UnitFragment extends Fragment implements View.OnClickListener {
 	@Override
 	public void onStop() {
 		super.onStop();
-		UnitFragment2.updateKeypadVisibility();
+		UnitFragment2.updateCurrencyControls();
 		editor.putInt("tab0_selected", selectedTab);
 		editor.putInt("tab_length", selectedUnits[0]);
 		editor.putInt("tab_area", selectedUnits[1]);

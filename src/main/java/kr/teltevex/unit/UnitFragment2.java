@@ -175,12 +175,12 @@ public class UnitFragment2 extends Fragment implements
     /**
      * Without a region spinner, only the title is updated.
      */
-    protected static void updateKeypadVisibility() {
+    protected static void updateCurrencyControls() {
         if (regionSpinner != null) {
             if (isCurrencyShown()) {
-                showKeypadView();
+                showCurrencyControls();
             } else {
-                hideKeypadView();
+                hideCurrencyControls();
             }
         } else {
             SmartUnit.updateTitleVisibility();
@@ -214,7 +214,7 @@ public class UnitFragment2 extends Fragment implements
 	 * This does not change keypadLayout. It shows the spinner when currency is displayed, the
 	 * refresh item, and the button for region 2.
 	 */
-	private static void showKeypadView() {
+	private static void showCurrencyControls() {
 		SmartUnit.updateTitleVisibility();
 
         if (isCurrencyShown() && regionSpinner != null) {
@@ -227,7 +227,7 @@ public class UnitFragment2 extends Fragment implements
         }
 	}
 	
-	private static void hideKeypadView() {
+	private static void hideCurrencyControls() {
         // The spinner is removed only when the currency list is not displayed.
         if (!isCurrencyShown() && regionSpinner != null) {
             regionSpinner.setVisibility(View.GONE);
@@ -1846,7 +1846,7 @@ public class UnitFragment2 extends Fragment implements
                             // Only the currency tab brings back the spinner, refresh item and
                             // button. The other tabs remove them.
                             if (currencyTab.Key.equals("tab_currency")) {
-                                showKeypadView();
+                                showCurrencyControls();
                             }
                         }
                     } catch (Exception exception) {
@@ -1873,7 +1873,7 @@ public class UnitFragment2 extends Fragment implements
 
                             updateDisplay();
                             if (currencyTab.Key.equals("tab_currency")) {
-                                hideKeypadView();
+                                hideCurrencyControls();
                             }
                         }
                     } catch (Exception exception) {
@@ -1900,7 +1900,7 @@ public class UnitFragment2 extends Fragment implements
 
                             updateDisplay();
                             if (currencyTab.Key.equals("tab_currency")) {
-                                hideKeypadView();
+                                hideCurrencyControls();
                             }
                         }
                     } catch (Exception exception) {
@@ -1927,7 +1927,7 @@ public class UnitFragment2 extends Fragment implements
 
                             updateDisplay();
                             if (currencyTab.Key.equals("tab_currency")) {
-                                hideKeypadView();
+                                hideCurrencyControls();
                             }
                         }
                     } catch (Exception exception) {
