@@ -429,7 +429,7 @@ public class UnitFragment2 extends Fragment implements
                 tabLayouts[3].setContentDescription(null);
             }
 
-            localizeLabels();
+            shortenLabels();
 
 			values[0] = currencyTab.Scale;
 			values[1] = temperatureTab.Scale;
@@ -453,7 +453,7 @@ public class UnitFragment2 extends Fragment implements
 	}
 
     /* Shortens long tab titles on small screens or large fonts */
-    private static void localizeLabels() {
+    private static void shortenLabels() {
 
         int maxContentWidth = activity.getResources().getDisplayMetrics().widthPixels;
         if (activity.getResources().getDisplayMetrics().heightPixels > maxContentWidth) {
@@ -1417,7 +1417,7 @@ public class UnitFragment2 extends Fragment implements
                 tabLayouts[3].setContentDescription("void_4");
             }
 
-            localizeLabels();
+            shortenLabels();
 
             values[0] = currencyTab.Scale;
             values[1] = temperatureTab.Scale;
