@@ -362,9 +362,9 @@ public class UnitFragment2 extends Fragment implements
 
 			// When the current tab's kind, read above with its default, is "tab_void", the tab is
 			// unstyled and selection falls back to tab 0.
-			final String tab1_selected = new String[]{prefCurrency, prefTemperature, prefTime,
+			final String selectedKind = new String[]{prefCurrency, prefTemperature, prefTime,
 					prefSpeed}[selectedTab];
-			if (tab1_selected.equals("tab_void")) {
+			if (selectedKind.equals("tab_void")) {
 
                 livingTexts[selectedTab].setTextColor(SmartUnit.unselectedColor);
                 tabLayouts[selectedTab].setBackgroundColor(SmartUnit.highlightColor);
@@ -676,31 +676,31 @@ public class UnitFragment2 extends Fragment implements
                         // Locale.setDefault changes the default for the whole process. When
                         // digitKind is above 0, formatting runs under Locale.US, and the saved
                         // locale must be put back at the end of this block.
-                        final int cacheKeypadFlag = SmartUnit.digitKind;
+                        final int digits = SmartUnit.digitKind;
                         final Locale cachedLocale = Locale.getDefault();
-                        if (cacheKeypadFlag > 0) {
+                        if (digits > 0) {
                             Locale.setDefault(Locale.US);
                         }
 
-                        String convertTest = CurrencyDb.formatNumber(values[selectedTab].value, SmartUnit.digitKind);
+                        String plainNumber = CurrencyDb.formatNumber(values[selectedTab].value, SmartUnit.digitKind);
                         if (CurrencyDb.usesCommaDecimal()) {
                             // This strips spaces and grouping and turns the decimal comma into a
                             // dot so parseDouble accepts it. For example, "1.234,5" becomes
                             // "1234.5". The displayed text gets the comma back below.
-                            convertTest = convertTest.replace(" ", "").replace(".", "").replace(",", ".");
+                            plainNumber = plainNumber.replace(" ", "").replace(".", "").replace(",", ".");
                         } else {
-                            convertTest = convertTest.replace(" ", "").replace(",", "");
+                            plainNumber = plainNumber.replace(" ", "").replace(",", "");
                         }
 
-                        inputView.setText(convertTest);
+                        inputView.setText(plainNumber);
                         if (CurrencyDb.usesCommaDecimal()) {
-                            values[selectedTab].text = convertTest.replace(".", ",");
+                            values[selectedTab].text = plainNumber.replace(".", ",");
                         } else {
-                            values[selectedTab].text = convertTest;
+                            values[selectedTab].text = plainNumber;
                         }
-                        values[selectedTab].value = Double.parseDouble(convertTest);
+                        values[selectedTab].value = Double.parseDouble(plainNumber);
 
-                        if (cacheKeypadFlag > 0) {
+                        if (digits > 0) {
                             Locale.setDefault(cachedLocale);
                         }
                     }
@@ -800,9 +800,9 @@ public class UnitFragment2 extends Fragment implements
 
         // The default locale is forced to US while rows are formatted, so DecimalFormat always
         // starts from ',' grouping and '.' decimal. It is restored at the end of this method.
-        final int cacheKeypadFlag = SmartUnit.digitKind;
+        final int digits = SmartUnit.digitKind;
         final Locale cachedLocale = Locale.getDefault();
-        if (cacheKeypadFlag > 0) {
+        if (digits > 0) {
             Locale.setDefault(Locale.US);
         }
 
@@ -910,7 +910,7 @@ public class UnitFragment2 extends Fragment implements
         needsRefresh = false;
         ratesLoaded = true;
 
-        if (cacheKeypadFlag > 0) {
+        if (digits > 0) {
             Locale.setDefault(cachedLocale);
         }
     }
@@ -949,9 +949,9 @@ public class UnitFragment2 extends Fragment implements
             amount = 0.0;
         }
 
-        final int cacheKeypadFlag = SmartUnit.digitKind;
+        final int digits = SmartUnit.digitKind;
         final Locale cachedLocale = Locale.getDefault();
-        if (cacheKeypadFlag > 0) {
+        if (digits > 0) {
             Locale.setDefault(Locale.US);
         }
 
@@ -1024,7 +1024,7 @@ public class UnitFragment2 extends Fragment implements
             } else {
                 items.add(new UnitItem(
                         CurrencyDb.formatNumber(convertedAmount,
-                                cacheKeypadFlag),
+                                digits),
                         tabItems[selectedTab][n],
                         selectedItemIndex[selectedTab] == n));
             }
@@ -1041,7 +1041,7 @@ public class UnitFragment2 extends Fragment implements
         // because this list used the plain row layout.
         ratesLoaded = false;
 
-        if (cacheKeypadFlag > 0) {
+        if (digits > 0) {
             Locale.setDefault(cachedLocale);
         }
     }
@@ -1100,15 +1100,15 @@ public class UnitFragment2 extends Fragment implements
         }
 
         // The trailing blank row takes its field count from the first table row.
-        final String[] arrayItems = optionTable[0];
-        if (arrayItems.length == 4) {
+        final String[] firstRow = optionTable[0];
+        if (firstRow.length == 4) {
             items.add(new UnitItem("", "",
                     "", "", false));
-        } else if (arrayItems.length == 5) {
+        } else if (firstRow.length == 5) {
 
             items.add(new UnitItem("", "",
                     "", "", "", false));
-        } else if (arrayItems.length == 6) {
+        } else if (firstRow.length == 6) {
 
             items.add(new UnitItem("", "",
                     "", "", "", "", false));
@@ -1311,13 +1311,13 @@ public class UnitFragment2 extends Fragment implements
 
         regionSpinner = ((AppCompatActivity) activity).findViewById(R.id.toolbar_spinner);
 
-        ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(
+        ArrayAdapter<CharSequence> regionAdapter = ArrayAdapter.createFromResource(
                 activity,
                 R.array.entries_region,
                 R.layout.support_simple_spinner_dropdown_item
         );
-        if (regionSpinner != null && adapter != null) {
-            regionSpinner.setAdapter(adapter);
+        if (regionSpinner != null && regionAdapter != null) {
+            regionSpinner.setAdapter(regionAdapter);
 
             regionSpinner.setOnItemSelectedListener(this);
             regionSpinner.setSelection(regionIndex);
@@ -1455,11 +1455,11 @@ public class UnitFragment2 extends Fragment implements
             list.setAdapter(adapter);
             list.setLayoutManager(new LinearLayoutManager(activity));
 
-            DividerItemDecoration savedItemDecoration = new DividerItemDecoration(activity,
+            DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(activity,
                     new LinearLayoutManager(activity).getOrientation());
-            savedItemDecoration.setDrawable(ContextCompat.getDrawable(activity,
+            dividerItemDecoration.setDrawable(ContextCompat.getDrawable(activity,
                     SmartUnit.dividerDrawable));
-            list.addItemDecoration(savedItemDecoration);
+            list.addItemDecoration(dividerItemDecoration);
 
             list.addOnItemTouchListener(new UnitTouchListener(activity, list,
                     new RateItemClickListener()));
@@ -1779,12 +1779,12 @@ public class UnitFragment2 extends Fragment implements
                     // With the BROWN_d theme, the dialog is built under MyTheme_LIGHT and the
                     // theme is set back afterwards. A style resource id is never 0, so 0 means no
                     // swap was made.
-                    final int holoTheme;
+                    final int savedTheme;
                     if (SmartUnit.themeStyle == R.style.MyTheme_BROWN_d) {
-                        holoTheme = SmartUnit.themeStyle;
+                        savedTheme = SmartUnit.themeStyle;
                         activity.setTheme(R.style.MyTheme_LIGHT);
                     } else {
-                        holoTheme = 0;
+                        savedTheme = 0;
                     }
 
                     try {
@@ -1814,8 +1814,8 @@ public class UnitFragment2 extends Fragment implements
                         exception.printStackTrace();
                     }
 
-                    if (holoTheme > 0) {
-                        activity.setTheme(holoTheme);
+                    if (savedTheme > 0) {
+                        activity.setTheme(savedTheme);
                     }
                     break;
 
