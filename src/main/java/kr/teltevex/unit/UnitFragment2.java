@@ -245,8 +245,7 @@ public class UnitFragment2 extends Fragment implements
     protected static void saveCurrencyUpdate() {
 
         if (prefsEditor != null && activity != null) {
-            final long requestDate = System.currentTimeMillis();
-            long currentTime = requestDate;
+            long currentTime = System.currentTimeMillis();
 
             if (currentTime <= 0) {
                 currentTime = System.currentTimeMillis();
@@ -296,9 +295,8 @@ public class UnitFragment2 extends Fragment implements
 
                 try {
                     if (formulaView != null) {
-                        String unitString = tabItems[0][selectedItemIndex[0]];
                         formulaView.setText(CurrencyUtils.getCurrencyInfo(
-                                SmartUnit.digitKind, unitString));
+                                SmartUnit.digitKind, tabItems[0][selectedItemIndex[0]]));
                     }
                 } catch (ArrayIndexOutOfBoundsException arrayIndex) {
                     selectedItemIndex[0] = 0;
@@ -788,10 +786,9 @@ public class UnitFragment2 extends Fragment implements
 
         double amount;
         try {
-            final int selectedIndex = selectedItemIndex[0];
             // Currency conversion goes through USD. The input, in the selected currency, is
             // converted to USD once, and every row is then converted from that USD amount.
-            amount = CurrencyUtils.convertToUsd(values[0].value, selectedIndex);
+            amount = CurrencyUtils.convertToUsd(values[0].value, selectedItemIndex[0]);
         } catch (ArrayIndexOutOfBoundsException arrayIndex) {
             selectedItemIndex[0] = 0;
             values[0].text = "0";
