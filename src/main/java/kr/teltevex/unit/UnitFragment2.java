@@ -18,7 +18,6 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -1124,29 +1123,29 @@ public class UnitFragment2 extends Fragment implements
     private static void swapKeypadDigits() {
         final int themeStyle = SmartUnit.themeStyle;
         if (themeStyle != R.style.MyTheme_UNIT_BLACK_d && themeStyle != R.style.MyTheme_UNIT_GREY_d) {
-            ((TextView) rootView.findViewById(R.id.tab1_num1)).setBackgroundResource(R.drawable.num_7);
-            ((TextView) rootView.findViewById(R.id.tab1_num2)).setBackgroundResource(R.drawable.num_8);
-            ((TextView) rootView.findViewById(R.id.tab1_num3)).setBackgroundResource(R.drawable.num_9);
+            rootView.findViewById(R.id.tab1_num1).setBackgroundResource(R.drawable.num_7);
+            rootView.findViewById(R.id.tab1_num2).setBackgroundResource(R.drawable.num_8);
+            rootView.findViewById(R.id.tab1_num3).setBackgroundResource(R.drawable.num_9);
 
-            ((TextView) rootView.findViewById(R.id.tab1_num7)).setBackgroundResource(R.drawable.num_1);
-            ((TextView) rootView.findViewById(R.id.tab1_num8)).setBackgroundResource(R.drawable.num_2);
-            ((TextView) rootView.findViewById(R.id.tab1_num9)).setBackgroundResource(R.drawable.num_3);
+            rootView.findViewById(R.id.tab1_num7).setBackgroundResource(R.drawable.num_1);
+            rootView.findViewById(R.id.tab1_num8).setBackgroundResource(R.drawable.num_2);
+            rootView.findViewById(R.id.tab1_num9).setBackgroundResource(R.drawable.num_3);
         } else {
-            ((TextView) rootView.findViewById(R.id.tab1_num1)).setBackgroundResource(R.drawable.num_7_dark);
-            ((TextView) rootView.findViewById(R.id.tab1_num2)).setBackgroundResource(R.drawable.num_8_dark);
-            ((TextView) rootView.findViewById(R.id.tab1_num3)).setBackgroundResource(R.drawable.num_9_dark);
+            rootView.findViewById(R.id.tab1_num1).setBackgroundResource(R.drawable.num_7_dark);
+            rootView.findViewById(R.id.tab1_num2).setBackgroundResource(R.drawable.num_8_dark);
+            rootView.findViewById(R.id.tab1_num3).setBackgroundResource(R.drawable.num_9_dark);
 
-            ((TextView) rootView.findViewById(R.id.tab1_num7)).setBackgroundResource(R.drawable.num_1_dark);
-            ((TextView) rootView.findViewById(R.id.tab1_num8)).setBackgroundResource(R.drawable.num_2_dark);
-            ((TextView) rootView.findViewById(R.id.tab1_num9)).setBackgroundResource(R.drawable.num_3_dark);
+            rootView.findViewById(R.id.tab1_num7).setBackgroundResource(R.drawable.num_1_dark);
+            rootView.findViewById(R.id.tab1_num8).setBackgroundResource(R.drawable.num_2_dark);
+            rootView.findViewById(R.id.tab1_num9).setBackgroundResource(R.drawable.num_3_dark);
         }
 
-        ((TextView) rootView.findViewById(R.id.tab1_num1)).setContentDescription("7");
-        ((TextView) rootView.findViewById(R.id.tab1_num2)).setContentDescription("8");
-        ((TextView) rootView.findViewById(R.id.tab1_num3)).setContentDescription("9");
-        ((TextView) rootView.findViewById(R.id.tab1_num7)).setContentDescription("1");
-        ((TextView) rootView.findViewById(R.id.tab1_num8)).setContentDescription("2");
-        ((TextView) rootView.findViewById(R.id.tab1_num9)).setContentDescription("3");
+        rootView.findViewById(R.id.tab1_num1).setContentDescription("7");
+        rootView.findViewById(R.id.tab1_num2).setContentDescription("8");
+        rootView.findViewById(R.id.tab1_num3).setContentDescription("9");
+        rootView.findViewById(R.id.tab1_num7).setContentDescription("1");
+        rootView.findViewById(R.id.tab1_num8).setContentDescription("2");
+        rootView.findViewById(R.id.tab1_num9).setContentDescription("3");
     }
 
 	/* OnItemSelectedListener */
@@ -1306,7 +1305,7 @@ public class UnitFragment2 extends Fragment implements
         regionIndex = Integer.parseInt(prefs.getString("regionlist",
                 Integer.toString(0)));
 
-        regionSpinner = ((AppCompatActivity) activity).findViewById(R.id.toolbar_spinner);
+        regionSpinner = activity.findViewById(R.id.toolbar_spinner);
 
         ArrayAdapter<CharSequence> regionAdapter = ArrayAdapter.createFromResource(
                 activity,
@@ -1336,26 +1335,26 @@ public class UnitFragment2 extends Fragment implements
 
         try {
             tabLayouts = new LinearLayout[4];
-            tabLayouts[0] = (LinearLayout) rootView.findViewById(R.id.tab1_layout0);
+            tabLayouts[0] = rootView.findViewById(R.id.tab1_layout0);
             tabLayouts[0].setOnClickListener(this);
-            tabLayouts[1] = (LinearLayout) rootView.findViewById(R.id.tab1_layout1);
+            tabLayouts[1] = rootView.findViewById(R.id.tab1_layout1);
             tabLayouts[1].setOnClickListener(this);
-            tabLayouts[2] = (LinearLayout) rootView.findViewById(R.id.tab1_layout2);
+            tabLayouts[2] = rootView.findViewById(R.id.tab1_layout2);
             tabLayouts[2].setOnClickListener(this);
-            tabLayouts[3] = (LinearLayout) rootView.findViewById(R.id.tab1_layout3);
+            tabLayouts[3] = rootView.findViewById(R.id.tab1_layout3);
             tabLayouts[3].setOnClickListener(this);
 
             livingImages = new ImageView[4];
-            livingImages[0] = (ImageView) rootView.findViewById(R.id.image_living0);
-            livingImages[1] = (ImageView) rootView.findViewById(R.id.image_living1);
-            livingImages[2] = (ImageView) rootView.findViewById(R.id.image_living2);
-            livingImages[3] = (ImageView) rootView.findViewById(R.id.image_living3);
+            livingImages[0] = rootView.findViewById(R.id.image_living0);
+            livingImages[1] = rootView.findViewById(R.id.image_living1);
+            livingImages[2] = rootView.findViewById(R.id.image_living2);
+            livingImages[3] = rootView.findViewById(R.id.image_living3);
 
             livingTexts = new TextView[4];
-            livingTexts[0] = (TextView) rootView.findViewById(R.id.text_living0);
-            livingTexts[1] = (TextView) rootView.findViewById(R.id.text_living1);
-            livingTexts[2] = (TextView) rootView.findViewById(R.id.text_living2);
-            livingTexts[3] = (TextView) rootView.findViewById(R.id.text_living3);
+            livingTexts[0] = rootView.findViewById(R.id.text_living0);
+            livingTexts[1] = rootView.findViewById(R.id.text_living1);
+            livingTexts[2] = rootView.findViewById(R.id.text_living2);
+            livingTexts[3] = rootView.findViewById(R.id.text_living3);
 
             // Formula
             formulaView = rootView.findViewById(R.id.tab1_formula);
@@ -1487,7 +1486,7 @@ public class UnitFragment2 extends Fragment implements
             pointView = rootView.findViewById(R.id.tab1_numpoint);
             pointView.setOnClickListener(this);
             if (CurrencyDb.usesCommaDecimal()) {
-                ((TextView) rootView.findViewById(R.id.tab1_numpoint)).setBackgroundResource(
+                rootView.findViewById(R.id.tab1_numpoint).setBackgroundResource(
                         CurrencyDb.themeNumberImage(R.drawable.num_comma));
             }
 
