@@ -138,7 +138,7 @@ public class UnitFragment2 extends Fragment implements
 
     /**
      * Each entry is an index into that tab's row of tabItems. It is saved in onStop under the
-     * tab's tabKey.
+     * tab's Key.
      */
     static int[] selectedItemIndex = {0, 0, 0, 0};
 
@@ -1285,7 +1285,7 @@ public class UnitFragment2 extends Fragment implements
 
         selectedTab = prefs.getInt("tab1_selected", 0);
 
-        // A tab's saved index is stored under its tabKey. When none is saved, decimalPlaces is
+        // A tab's saved index is stored under its Key. When none is saved, DecimalPlaces is
         // used as the starting index.
         selectedItemIndex[0] = prefs.getInt(currencyTab.Key,
                 currencyTab.DecimalPlaces);
