@@ -146,7 +146,7 @@ implements View.OnClickListener {
             if (keypadLayout != null) {
                 // INVISIBLE (4) rather than GONE. The tab3_input toggle tests for exactly this
                 // state.
-                keypadLayout.setVisibility(4);
+                keypadLayout.setVisibility(View.INVISIBLE);
             }
             keypadOpen = false;
             // No digit was entered since the keypad opened, so the earlier value comes back.
@@ -379,24 +379,24 @@ implements View.OnClickListener {
                 unitList.setAdapter(listAdapter);
                 populateUnitRows();
                 if (inputView != null) {
-                    inputView.setVisibility(8);
+                    inputView.setVisibility(View.GONE);
                 }
                 if (selectorView != null) {
-                    selectorView.setVisibility(8);
+                    selectorView.setVisibility(View.GONE);
                 }
                 // Only 4 and 5 columns have header rows. Any other count, such as 6, leaves both
                 // header rows as they were. headers must have at least as many entries as columns.
                 int columns = tabColumnCounts[selectedTab];
                 if (columns == 4 && rowFour != null) {
-                    rowFour.setVisibility(0);
+                    rowFour.setVisibility(View.VISIBLE);
                     if (rowFive != null) {
-                        rowFive.setVisibility(8);
+                        rowFive.setVisibility(View.GONE);
                     }
                 } else if (columns == 5) {
                     if (rowFive != null) {
-                        rowFive.setVisibility(0);
+                        rowFive.setVisibility(View.VISIBLE);
                         if (rowFour != null) {
-                            rowFour.setVisibility(8);
+                            rowFour.setVisibility(View.GONE);
                         }
                     }
                 }
@@ -414,16 +414,16 @@ implements View.OnClickListener {
                 }
             } else {
                 if (rowFour != null) {
-                    rowFour.setVisibility(8);
+                    rowFour.setVisibility(View.GONE);
                 }
                 if (rowFive != null) {
-                    rowFive.setVisibility(8);
+                    rowFive.setVisibility(View.GONE);
                 }
                 if (inputView != null) {
-                    inputView.setVisibility(0);
+                    inputView.setVisibility(View.VISIBLE);
                 }
                 if (selectorView != null) {
-                    selectorView.setVisibility(0);
+                    selectorView.setVisibility(View.VISIBLE);
                 }
                 // Must come before populateList, which notifies whichever adapter is installed.
                 if (needsRebuild) {
@@ -895,8 +895,8 @@ implements View.OnClickListener {
                     UnitValue[] tabValues = values;
                     int tab = selectedTab;
                     tabValues[tab] = AngleKeyProcessor.pressKey(tabValues[tab], (char)107);
-                    if (equalsButton != null && equalsButton.getVisibility() == 0) {
-                        equalsButton.setVisibility(8);
+                    if (equalsButton != null && equalsButton.getVisibility() == View.VISIBLE) {
+                        equalsButton.setVisibility(View.GONE);
                     }
                     if (SmartUnit.vibrate) {
                         AdRegionHelper.vibrate(hostActivity);
@@ -1056,9 +1056,9 @@ implements View.OnClickListener {
                     // GONE anywhere else would make this toggle read it as open. Opening it saves
                     // the current value in savedValue, starts entry from "0" and clears editing.
                     // Closing it without a key that sets editing puts the saved value back.
-                    boolean bl = UnitConverterFragment.keypadLayout.getVisibility() == 4;
+                    boolean bl = UnitConverterFragment.keypadLayout.getVisibility() == View.INVISIBLE;
                     UnitConverterFragment.keypadOpen = bl;
-                    UnitConverterFragment.keypadLayout.setVisibility(keypadOpen ? 0 : 4);
+                    UnitConverterFragment.keypadLayout.setVisibility(keypadOpen ? View.VISIBLE : View.INVISIBLE);
                     if (UnitConverterFragment.keypadOpen) {
                         UnitConverterFragment.savedValue.text = UnitConverterFragment.values[UnitConverterFragment.selectedTab].text;
                         UnitConverterFragment.savedValue.value = UnitConverterFragment.values[UnitConverterFragment.selectedTab].value;
@@ -1079,8 +1079,8 @@ implements View.OnClickListener {
                     int tab = selectedTab;
                     tabValues[tab] = AngleKeyProcessor.pressKey(tabValues[tab], (char)215);
                     // The equals key appears after any operator and is hidden again by the OK key.
-                    if (equalsButton != null && equalsButton.getVisibility() == 8) {
-                        equalsButton.setVisibility(0);
+                    if (equalsButton != null && equalsButton.getVisibility() == View.GONE) {
+                        equalsButton.setVisibility(View.VISIBLE);
                     }
                     if (SmartUnit.vibrate == false) break;
                     AdRegionHelper.vibrate(hostActivity);
@@ -1090,8 +1090,8 @@ implements View.OnClickListener {
                     UnitValue[] tabValues = values;
                     int tab = selectedTab;
                     tabValues[tab] = AngleKeyProcessor.pressKey(tabValues[tab], (char)45);
-                    if (equalsButton != null && equalsButton.getVisibility() == 8) {
-                        equalsButton.setVisibility(0);
+                    if (equalsButton != null && equalsButton.getVisibility() == View.GONE) {
+                        equalsButton.setVisibility(View.VISIBLE);
                     }
                     if (SmartUnit.vibrate == false) break;
                     AdRegionHelper.vibrate(hostActivity);
@@ -1101,8 +1101,8 @@ implements View.OnClickListener {
                     UnitValue[] tabValues = values;
                     int tab = selectedTab;
                     tabValues[tab] = AngleKeyProcessor.pressKey(tabValues[tab], (char)43);
-                    if (equalsButton != null && equalsButton.getVisibility() == 8) {
-                        equalsButton.setVisibility(0);
+                    if (equalsButton != null && equalsButton.getVisibility() == View.GONE) {
+                        equalsButton.setVisibility(View.VISIBLE);
                     }
                     if (SmartUnit.vibrate == false) break;
                     AdRegionHelper.vibrate(hostActivity);
@@ -1120,8 +1120,8 @@ implements View.OnClickListener {
                     UnitValue[] tabValues = values;
                     int tab = selectedTab;
                     tabValues[tab] = AngleKeyProcessor.pressKey(tabValues[tab], (char)247);
-                    if (equalsButton != null && equalsButton.getVisibility() == 8) {
-                        equalsButton.setVisibility(0);
+                    if (equalsButton != null && equalsButton.getVisibility() == View.GONE) {
+                        equalsButton.setVisibility(View.VISIBLE);
                     }
                     if (SmartUnit.vibrate == false) break;
                     AdRegionHelper.vibrate(hostActivity);
@@ -1258,7 +1258,7 @@ implements View.OnClickListener {
         super.onResume();
         UnitConverterFragment.refreshDisplay();
         if (keypadLayout != null) {
-            boolean visible = keypadLayout.getVisibility() == 0;
+            boolean visible = keypadLayout.getVisibility() == View.VISIBLE;
             UnitConverterFragment.keypadOpen = visible;
         }
     }
