@@ -858,8 +858,7 @@ implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         try {
-            int n = view.getId();
-            switch (n) {
+            switch (view.getId()) {
                 case R.id.tab3_selector: {
                     if (SmartUnit.vibrate) {
                         AdRegionHelper.vibrate(hostActivity);
@@ -1056,8 +1055,7 @@ implements View.OnClickListener {
                     // GONE anywhere else would make this toggle read it as open. Opening it saves
                     // the current value in savedValue, starts entry from "0" and clears editing.
                     // Closing it without a key that sets editing puts the saved value back.
-                    boolean bl = UnitConverterFragment.keypadLayout.getVisibility() == View.INVISIBLE;
-                    UnitConverterFragment.keypadOpen = bl;
+                    UnitConverterFragment.keypadOpen = UnitConverterFragment.keypadLayout.getVisibility() == View.INVISIBLE;
                     UnitConverterFragment.keypadLayout.setVisibility(keypadOpen ? View.VISIBLE : View.INVISIBLE);
                     if (UnitConverterFragment.keypadOpen) {
                         UnitConverterFragment.savedValue.text = UnitConverterFragment.values[UnitConverterFragment.selectedTab].text;
@@ -1258,8 +1256,7 @@ implements View.OnClickListener {
         super.onResume();
         UnitConverterFragment.refreshDisplay();
         if (keypadLayout != null) {
-            boolean visible = keypadLayout.getVisibility() == View.VISIBLE;
-            UnitConverterFragment.keypadOpen = visible;
+            UnitConverterFragment.keypadOpen = keypadLayout.getVisibility() == View.VISIBLE;
         }
     }
 
