@@ -893,7 +893,7 @@ implements View.OnClickListener {
                 case R.id.tab3_numok: {
                     UnitValue[] tabValues = values;
                     int tab = selectedTab;
-                    tabValues[tab] = AngleKeyProcessor.pressKey(tabValues[tab], (char)107);
+                    tabValues[tab] = AngleKeyProcessor.pressKey(tabValues[tab], 'k');
                     if (equalsButton != null && equalsButton.getVisibility() == View.VISIBLE) {
                         equalsButton.setVisibility(View.GONE);
                     }
@@ -908,7 +908,7 @@ implements View.OnClickListener {
                 case R.id.tab3_numclear: {
                     UnitValue[] tabValues = values;
                     int tab = selectedTab;
-                    tabValues[tab] = AngleKeyProcessor.pressKey(tabValues[tab], (char)99);
+                    tabValues[tab] = AngleKeyProcessor.pressKey(tabValues[tab], 'c');
                     if (SmartUnit.vibrate) {
                         AdRegionHelper.vibrate(hostActivity);
                     }
@@ -921,7 +921,7 @@ implements View.OnClickListener {
                 case R.id.tab3_numback: {
                     UnitValue[] tabValues = values;
                     int tab = selectedTab;
-                    tabValues[tab] = AngleKeyProcessor.pressKey(tabValues[tab], (char)98);
+                    tabValues[tab] = AngleKeyProcessor.pressKey(tabValues[tab], 'b');
                     if (SmartUnit.vibrate == false) break;
                     AdRegionHelper.vibrate(hostActivity);
                     break;
@@ -963,7 +963,7 @@ implements View.OnClickListener {
                 case R.id.tab3_num6: {
                     UnitValue[] tabValues = values;
                     int tab = selectedTab;
-                    tabValues[tab] = AngleKeyProcessor.pressKey(tabValues[tab], (char)54);
+                    tabValues[tab] = AngleKeyProcessor.pressKey(tabValues[tab], '6');
                     if (SmartUnit.vibrate) {
                         AdRegionHelper.vibrate(hostActivity);
                     }
@@ -974,7 +974,7 @@ implements View.OnClickListener {
                 case R.id.tab3_num5: {
                     UnitValue[] tabValues = values;
                     int tab = selectedTab;
-                    tabValues[tab] = AngleKeyProcessor.pressKey(tabValues[tab], (char)53);
+                    tabValues[tab] = AngleKeyProcessor.pressKey(tabValues[tab], '5');
                     if (SmartUnit.vibrate) {
                         AdRegionHelper.vibrate(hostActivity);
                     }
@@ -985,7 +985,7 @@ implements View.OnClickListener {
                 case R.id.tab3_num4: {
                     UnitValue[] tabValues = values;
                     int tab = selectedTab;
-                    tabValues[tab] = AngleKeyProcessor.pressKey(tabValues[tab], (char)52);
+                    tabValues[tab] = AngleKeyProcessor.pressKey(tabValues[tab], '4');
                     if (SmartUnit.vibrate) {
                         AdRegionHelper.vibrate(hostActivity);
                     }
@@ -1029,7 +1029,7 @@ implements View.OnClickListener {
                 case R.id.tab3_num0: {
                     UnitValue[] tabValues = values;
                     int tab = selectedTab;
-                    tabValues[tab] = AngleKeyProcessor.pressKey(tabValues[tab], (char)48);
+                    tabValues[tab] = AngleKeyProcessor.pressKey(tabValues[tab], '0');
                     if (SmartUnit.vibrate) {
                         AdRegionHelper.vibrate(hostActivity);
                     }
@@ -1040,7 +1040,7 @@ implements View.OnClickListener {
                 case R.id.tab3_num00: {
                     UnitValue[] tabValues = values;
                     int tab = selectedTab;
-                    tabValues[tab] = AngleKeyProcessor.pressKey(tabValues[tab], (char)42);
+                    tabValues[tab] = AngleKeyProcessor.pressKey(tabValues[tab], '*');
                     if (SmartUnit.vibrate) {
                         AdRegionHelper.vibrate(hostActivity);
                     }
@@ -1075,7 +1075,7 @@ implements View.OnClickListener {
                 case R.id.tab3_4multiply: {
                     UnitValue[] tabValues = values;
                     int tab = selectedTab;
-                    tabValues[tab] = AngleKeyProcessor.pressKey(tabValues[tab], (char)215);
+                    tabValues[tab] = AngleKeyProcessor.pressKey(tabValues[tab], '×');
                     // The equals key appears after any operator and is hidden again by the OK key.
                     if (equalsButton != null && equalsButton.getVisibility() == View.GONE) {
                         equalsButton.setVisibility(View.VISIBLE);
@@ -1087,7 +1087,7 @@ implements View.OnClickListener {
                 case R.id.tab3_4minus: {
                     UnitValue[] tabValues = values;
                     int tab = selectedTab;
-                    tabValues[tab] = AngleKeyProcessor.pressKey(tabValues[tab], (char)45);
+                    tabValues[tab] = AngleKeyProcessor.pressKey(tabValues[tab], '-');
                     if (equalsButton != null && equalsButton.getVisibility() == View.GONE) {
                         equalsButton.setVisibility(View.VISIBLE);
                     }
@@ -1098,7 +1098,7 @@ implements View.OnClickListener {
                 case R.id.tab3_4plus: {
                     UnitValue[] tabValues = values;
                     int tab = selectedTab;
-                    tabValues[tab] = AngleKeyProcessor.pressKey(tabValues[tab], (char)43);
+                    tabValues[tab] = AngleKeyProcessor.pressKey(tabValues[tab], '+');
                     if (equalsButton != null && equalsButton.getVisibility() == View.GONE) {
                         equalsButton.setVisibility(View.VISIBLE);
                     }
@@ -1109,7 +1109,7 @@ implements View.OnClickListener {
                 case R.id.tab3_4equal: {
                     UnitValue[] tabValues = values;
                     int tab = selectedTab;
-                    tabValues[tab] = AngleKeyProcessor.pressKey(tabValues[tab], (char)61);
+                    tabValues[tab] = AngleKeyProcessor.pressKey(tabValues[tab], '=');
                     if (SmartUnit.vibrate == false) break;
                     AdRegionHelper.vibrate(hostActivity);
                     break;
@@ -1117,7 +1117,7 @@ implements View.OnClickListener {
                 case R.id.tab3_4divide: {
                     UnitValue[] tabValues = values;
                     int tab = selectedTab;
-                    tabValues[tab] = AngleKeyProcessor.pressKey(tabValues[tab], (char)247);
+                    tabValues[tab] = AngleKeyProcessor.pressKey(tabValues[tab], '÷');
                     if (equalsButton != null && equalsButton.getVisibility() == View.GONE) {
                         equalsButton.setVisibility(View.VISIBLE);
                     }
