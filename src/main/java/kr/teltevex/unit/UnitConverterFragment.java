@@ -747,12 +747,12 @@ implements View.OnClickListener {
             ((TextView)UnitConverterFragment.rootView.findViewById(R.id.tab3_num8)).setBackgroundResource(R.drawable.num_2_dark);
             ((TextView)UnitConverterFragment.rootView.findViewById(R.id.tab3_num9)).setBackgroundResource(R.drawable.num_3_dark);
         }
-        ((TextView)UnitConverterFragment.rootView.findViewById(R.id.tab3_num1)).setContentDescription((CharSequence)"7");
-        ((TextView)UnitConverterFragment.rootView.findViewById(R.id.tab3_num2)).setContentDescription((CharSequence)"8");
-        ((TextView)UnitConverterFragment.rootView.findViewById(R.id.tab3_num3)).setContentDescription((CharSequence)"9");
-        ((TextView)UnitConverterFragment.rootView.findViewById(R.id.tab3_num7)).setContentDescription((CharSequence)"1");
-        ((TextView)UnitConverterFragment.rootView.findViewById(R.id.tab3_num8)).setContentDescription((CharSequence)"2");
-        ((TextView)UnitConverterFragment.rootView.findViewById(R.id.tab3_num9)).setContentDescription((CharSequence)"3");
+        ((TextView)UnitConverterFragment.rootView.findViewById(R.id.tab3_num1)).setContentDescription("7");
+        ((TextView)UnitConverterFragment.rootView.findViewById(R.id.tab3_num2)).setContentDescription("8");
+        ((TextView)UnitConverterFragment.rootView.findViewById(R.id.tab3_num3)).setContentDescription("9");
+        ((TextView)UnitConverterFragment.rootView.findViewById(R.id.tab3_num7)).setContentDescription("1");
+        ((TextView)UnitConverterFragment.rootView.findViewById(R.id.tab3_num8)).setContentDescription("2");
+        ((TextView)UnitConverterFragment.rootView.findViewById(R.id.tab3_num9)).setContentDescription("3");
     }
 
     /**
@@ -814,22 +814,22 @@ implements View.OnClickListener {
             UnitConverterFragment.tabLabels[2].setText(UnitConverterFragment.fuelUnits.Title);
             UnitConverterFragment.tabLabels[3].setText(UnitConverterFragment.cookingUnits.Title);
             if (UnitConverterFragment.angleUnits.Key.equals("tab_void")) {
-                UnitConverterFragment.tabLayouts[0].setContentDescription((CharSequence)"void_1");
+                UnitConverterFragment.tabLayouts[0].setContentDescription("void_1");
             } else {
                 UnitConverterFragment.tabLayouts[0].setContentDescription(null);
             }
             if (UnitConverterFragment.dataUnits.Key.equals("tab_void")) {
-                UnitConverterFragment.tabLayouts[1].setContentDescription((CharSequence)"void_2");
+                UnitConverterFragment.tabLayouts[1].setContentDescription("void_2");
             } else {
                 UnitConverterFragment.tabLayouts[1].setContentDescription(null);
             }
             if (UnitConverterFragment.fuelUnits.Key.equals("tab_void")) {
-                UnitConverterFragment.tabLayouts[2].setContentDescription((CharSequence)"void_3");
+                UnitConverterFragment.tabLayouts[2].setContentDescription("void_3");
             } else {
                 UnitConverterFragment.tabLayouts[2].setContentDescription(null);
             }
             if (UnitConverterFragment.cookingUnits.Key.equals("tab_void")) {
-                UnitConverterFragment.tabLayouts[3].setContentDescription((CharSequence)"void_4");
+                UnitConverterFragment.tabLayouts[3].setContentDescription("void_4");
             } else {
                 UnitConverterFragment.tabLayouts[3].setContentDescription(null);
             }
@@ -869,7 +869,7 @@ implements View.OnClickListener {
                         hostActivity.setTheme(R.style.MyTheme_LIGHT);
                     }
                     try {
-                        new AlertDialog.Builder((Context)hostActivity).setItems(unitNames[selectedTab], new SelectionClickListener(this, 4)).show();
+                        new AlertDialog.Builder(hostActivity).setItems(unitNames[selectedTab], new SelectionClickListener(this, 4)).show();
                     }
                     catch (WindowManager.BadTokenException badTokenException) {
                         badTokenException.printStackTrace();
@@ -1346,16 +1346,16 @@ implements View.OnClickListener {
             UnitConverterFragment.tabLabels[3].setText(UnitConverterFragment.cookingUnits.Title);
             // Unlike loadPreferences, descriptions are only set here, never cleared.
             if (UnitConverterFragment.angleUnits.Key.equals("tab_void")) {
-                UnitConverterFragment.tabLayouts[0].setContentDescription((CharSequence)"void_1");
+                UnitConverterFragment.tabLayouts[0].setContentDescription("void_1");
             }
             if (UnitConverterFragment.dataUnits.Key.equals("tab_void")) {
-                UnitConverterFragment.tabLayouts[1].setContentDescription((CharSequence)"void_2");
+                UnitConverterFragment.tabLayouts[1].setContentDescription("void_2");
             }
             if (UnitConverterFragment.fuelUnits.Key.equals("tab_void")) {
-                UnitConverterFragment.tabLayouts[2].setContentDescription((CharSequence)"void_3");
+                UnitConverterFragment.tabLayouts[2].setContentDescription("void_3");
             }
             if (UnitConverterFragment.cookingUnits.Key.equals("tab_void")) {
-                UnitConverterFragment.tabLayouts[3].setContentDescription((CharSequence)"void_4");
+                UnitConverterFragment.tabLayouts[3].setContentDescription("void_4");
             }
             UnitConverterFragment.shortenLabels();
             UnitConverterFragment.values[0] = UnitConverterFragment.angleUnits.Scale;
