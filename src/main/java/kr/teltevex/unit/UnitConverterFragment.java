@@ -695,33 +695,33 @@ implements View.OnClickListener {
      */
     private static void populateUnitRows() {
         UnitConverterFragment.listItems.clear();
-        String[][] arrstring = null;
+        String[][] table = null;
         if (UnitConverterFragment.selectedTab == 0) {
-            arrstring = angleUnits.getOptionTable();
+            table = angleUnits.getOptionTable();
         } else if (UnitConverterFragment.selectedTab == 1) {
-            arrstring = dataUnits.getOptionTable();
+            table = dataUnits.getOptionTable();
         } else if (UnitConverterFragment.selectedTab == 2) {
-            arrstring = fuelUnits.getOptionTable();
+            table = fuelUnits.getOptionTable();
         } else if (UnitConverterFragment.selectedTab == 3) {
-            arrstring = cookingUnits.getOptionTable();
+            table = cookingUnits.getOptionTable();
         }
-        for (int i = 0; i < arrstring.length; ++i) {
-            if (arrstring[i].length == 4) {
-                UnitConverterFragment.listItems.add(new UnitItem(arrstring[i][0], arrstring[i][1], arrstring[i][2], arrstring[i][3], Boolean.valueOf(i == 0)));
+        for (int i = 0; i < table.length; ++i) {
+            if (table[i].length == 4) {
+                UnitConverterFragment.listItems.add(new UnitItem(table[i][0], table[i][1], table[i][2], table[i][3], Boolean.valueOf(i == 0)));
                 continue;
             }
-            if (arrstring[i].length == 5) {
-                UnitConverterFragment.listItems.add(new UnitItem(arrstring[i][0], arrstring[i][1], arrstring[i][2], arrstring[i][3], arrstring[i][4], Boolean.valueOf(i == 0)));
+            if (table[i].length == 5) {
+                UnitConverterFragment.listItems.add(new UnitItem(table[i][0], table[i][1], table[i][2], table[i][3], table[i][4], Boolean.valueOf(i == 0)));
                 continue;
             }
-            if (arrstring[i].length != 6) continue;
-            UnitConverterFragment.listItems.add(new UnitItem(arrstring[i][0], arrstring[i][1], arrstring[i][2], arrstring[i][3], arrstring[i][4], arrstring[i][5], Boolean.valueOf(i == 0)));
+            if (table[i].length != 6) continue;
+            UnitConverterFragment.listItems.add(new UnitItem(table[i][0], table[i][1], table[i][2], table[i][3], table[i][4], table[i][5], Boolean.valueOf(i == 0)));
         }
-        if (arrstring[0].length == 4) {
+        if (table[0].length == 4) {
             UnitConverterFragment.listItems.add(new UnitItem("", "", "", "", Boolean.FALSE));
-        } else if (arrstring[0].length == 5) {
+        } else if (table[0].length == 5) {
             UnitConverterFragment.listItems.add(new UnitItem("", "", "", "", "", Boolean.FALSE));
-        } else if (arrstring[0].length == 6) {
+        } else if (table[0].length == 6) {
             UnitConverterFragment.listItems.add(new UnitItem("", "", "", "", "", "", Boolean.FALSE));
         }
         listAdapter.notifyDataSetChanged();
