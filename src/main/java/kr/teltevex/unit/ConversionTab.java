@@ -53,7 +53,6 @@ public final class ConversionTab {
         if (key.equals("tab_currency")) {
             this.Title = R.string.unit_currency;
             this.Default = 0;
-            int currencyIndex = CurrencyUtils.DEFAULT_INDEX;
             this.Example = "USD, EUR, GBP, JPY";
             this.DecimalPlaces = 0;
             this.Scale.text = "1"; this.Scale.value = 1;
