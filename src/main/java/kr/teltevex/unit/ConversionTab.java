@@ -598,7 +598,7 @@ public final class ConversionTab {
     /**
      * 통화 탭 전용: units 목록을 buildCurrencyList()로 만든다.
      */
-    protected ConversionTab(FragmentActivity activer, String key, int preselect) {
+    protected ConversionTab(FragmentActivity activity, String key, int preselect) {
         // Only tab_currency is filled in here. For any other key, Title, Default, Example, Units
         // and the icons keep their Java defaults of 0 or null. Example is not set even for
         // currency, so it stays null.
@@ -613,9 +613,9 @@ public final class ConversionTab {
             this.Default = 0;
             this.DecimalPlaces = 0;
             this.Scale.text = "1"; this.Scale.value = 1;
-            // activer and preselect go straight to buildCurrencyList, and no other shown code
+            // activity and preselect go straight to buildCurrencyList, and no other shown code
             // gives the currency tab a non-null Units.
-            this.Units = CurrencyUtils.buildCurrencyList(activer, preselect);
+            this.Units = CurrencyUtils.buildCurrencyList(activity, preselect);
             this.Icon = R.drawable.unit_currency;
             this.OGicon = R.drawable.unit_currency_og;
             this.Darkicon = R.drawable.unit_currency_dark;
