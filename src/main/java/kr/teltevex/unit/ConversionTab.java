@@ -1517,7 +1517,7 @@ public final class ConversionTab {
             } else if (unit.equals("K")) {
                 // The offset goes through formatPlain with dp, so the digits shown depend on dp.
                 // The °C, °F and °Ré formulas are fixed text.
-                formula.append("K (Kelvin) = °C + ").append(CurrencyDb.formatPlain(273.15d, dp)).append("");
+                formula.append("K (Kelvin) = °C + ").append(CurrencyDb.formatPlain(273.15d, dp));
             } else if (unit.equals("°R")) {
                 formula.append("°R (Rankine) = °F + ").append(CurrencyDb.formatPlain(459.67d, dp));
             } else if (unit.equals("°Ré")) {
