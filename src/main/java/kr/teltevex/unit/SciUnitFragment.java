@@ -773,7 +773,7 @@ public class SciUnitFragment extends Fragment implements View.OnClickListener {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         try {
-            this.rootView = layoutInflater.inflate(SmartUnit.tabLayout2, viewGroup, false);
+            this.rootView = layoutInflater.inflate(SmartUnit.scienceTabLayout, viewGroup, false);
             return this.rootView;
         } catch (InflateException e) {
             e.printStackTrace();

@@ -1242,7 +1242,7 @@ implements View.OnClickListener {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         try {
-            rootView = layoutInflater.inflate(SmartUnit.tabLayout3, viewGroup, false);
+            rootView = layoutInflater.inflate(SmartUnit.miscTabLayout, viewGroup, false);
             return rootView;
         }
         catch (InflateException inflateException) {

@@ -107,7 +107,7 @@ public class UnitFragment extends Fragment implements View.OnClickListener {
 		try {
 			// On an inflate failure this returns no view, and Android then skips onViewCreated for
 			// this fragment.
-			view = inflater.inflate(SmartUnit.tabLayout0, container, false);
+			view = inflater.inflate(SmartUnit.basicTabLayout, container, false);
 		} catch (InflateException e) { e.printStackTrace();
 			return null;
 		}

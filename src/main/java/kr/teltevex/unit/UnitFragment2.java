@@ -1320,7 +1320,7 @@ public class UnitFragment2 extends Fragment implements
         }
 
         try {
-            rootView = inflater.inflate(SmartUnit.tabLayout1, container, false);
+            rootView = inflater.inflate(SmartUnit.livingTabLayout, container, false);
             return rootView;
         } catch (InflateException inflate) {
             inflate.printStackTrace();

@@ -32,7 +32,7 @@ public class MainRulesTest {
         prefs().edit().putInt("mystyle_unit_rgb", 1).apply();
         SmartUnit main = launch().get();
         assertEquals(R.style.MyTheme_UNIT_BLACK_d, SmartUnit.themeStyle);
-        assertEquals(R.layout.unit_tab0_black, SmartUnit.tabLayout0);
+        assertEquals(R.layout.unit_tab0_black, SmartUnit.basicTabLayout);
         assertEquals(R.drawable.unit_selected_black, SmartUnit.selectedDrawable);
         assertEquals(0xFF757575, SmartUnit.unselectedColor);
         assertEquals(0xFF323232, ((ColorDrawable) main.findViewById(R.id.st_bottom).getBackground()).getColor());
