@@ -1095,15 +1095,15 @@ public class SmartUnit extends AppCompatActivity
     protected static void updateTitleVisibility() {
         if (actionBar == null)
             return;
-        boolean currencyVisible = false;
+        boolean titleVisible = false;
         // In landscape the title hides only while tab 1 shows currency; in portrait it shows only
         // on tab 0.
         if (landscape) {
             if (currentTabIndex() != 1 || !UnitFragment2.isCurrencyShown())
-                currencyVisible = true;
+                titleVisible = true;
         } else if (currentTabIndex() == 0)
-            currencyVisible = true;
-        actionBar.setDisplayShowTitleEnabled(currencyVisible);
+            titleVisible = true;
+        actionBar.setDisplayShowTitleEnabled(titleVisible);
     }
 
     /**
