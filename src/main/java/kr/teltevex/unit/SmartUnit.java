@@ -716,23 +716,23 @@ public class SmartUnit extends AppCompatActivity
                 if (effectsEnabled)
                     if (soundPlayer != null)
                         soundPlayer.play(0);
-                final Intent intent2;
+                final Intent prefIntent;
                 // Tab 0 has no preference screen, so returning true consumes the tap without
                 // starting anything.
                 switch (currentTabIndex()) {
                     case 1: // Living and Finance
-                        intent2 = new Intent(this, PrefLiving.class);
+                        prefIntent = new Intent(this, PrefLiving.class);
                         break;
                     case 2: // Science
-                        intent2 = new Intent(this, PrefScience.class);
+                        prefIntent = new Intent(this, PrefScience.class);
                         break;
                     case 3: // Misc
-                        intent2 = new Intent(this, PrefMisc.class);
+                        prefIntent = new Intent(this, PrefMisc.class);
                         break;
                     default:
                         return true;
                 }
-                startActivity(intent2);
+                startActivity(prefIntent);
                 break;
             case 4:
                 if (effectsEnabled)
