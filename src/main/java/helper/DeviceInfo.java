@@ -2,6 +2,7 @@ package helper;
 
 import android.app.Activity;
 import android.content.Context;
+import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.util.DisplayMetrics;
 
@@ -32,6 +33,6 @@ public class DeviceInfo {
      */
     public boolean isSensor30() {
         SensorManager sensorManager = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
-        return sensorManager != null && sensorManager.getDefaultSensor(30) != null;
+        return sensorManager != null && sensorManager.getDefaultSensor(Sensor.TYPE_MOTION_DETECT) != null;
     }
 }

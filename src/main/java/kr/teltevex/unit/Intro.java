@@ -69,7 +69,7 @@ public class Intro extends AppCompatActivity {
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
         isLandscape = prefs.getBoolean("islandscape", false);
         // In multi-window mode the window's own shape decides, overriding the saved preference.
-        if (Build.VERSION.SDK_INT >= 24 && isInMultiWindowMode()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && isInMultiWindowMode()) {
             isLandscape = getResources().getDisplayMetrics().heightPixels < getResources().getDisplayMetrics().widthPixels;
         }
         final Configuration configuration = getResources().getConfiguration();

@@ -801,7 +801,7 @@ public class SmartUnit extends AppCompatActivity
         super.onAttachedToWindow();
         // Status bar handling applies from API 29, and only in portrait on a display with a
         // cutout.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             final WindowInsets rootInsets =
                     getWindow().getDecorView().getRootWindowInsets();
             final Display display = getWindowManager().getDefaultDisplay();
@@ -810,7 +810,7 @@ public class SmartUnit extends AppCompatActivity
                     && (rootInsets.getDisplayCutout() != null || displayCutout != null);
             if (hasCutout && !landscape && !skipInit) {
                 // show status bar
-                if (Build.VERSION.SDK_INT >= 31) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     WindowInsetsController controller = getWindow().getInsetsController();
                     if (controller != null) {
                         controller.show(WindowInsets.Type.statusBars());
