@@ -31,7 +31,7 @@ public class DeviceInfo {
     /**
      * Whether the device has a sensor of type 30.
      */
-    public boolean isSensor30() {
+    public boolean hasMotionDetectSensor() {
         SensorManager sensorManager = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
         return sensorManager != null && sensorManager.getDefaultSensor(Sensor.TYPE_MOTION_DETECT) != null;
     }

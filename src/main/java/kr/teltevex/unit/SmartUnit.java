@@ -164,7 +164,7 @@ public class SmartUnit extends AppCompatActivity
         if (deviceWidth == 0) {
             DeviceInfo deviceInfo = new DeviceInfo(this);
             deviceWidth = deviceInfo.getDeviceWidth();
-            sensor30 = deviceInfo.isSensor30();
+            sensor30 = deviceInfo.hasMotionDetectSensor();
 
             // Wide devices are forced to landscape and the choice is persisted as "islandscape".
             // With sensor30, a lower bound of 150 applies, and a negative width also counts. This
