@@ -13,8 +13,8 @@ final class AdCallback extends FullScreenContentCallback {
     final AppCompatActivity activity;
     public final int mode;
 
-    public AdCallback(AppCompatActivity activity, int i) {
-        this.mode = i;
+    public AdCallback(AppCompatActivity activity, int mode) {
+        this.mode = mode;
         this.activity = activity;
     }
 
