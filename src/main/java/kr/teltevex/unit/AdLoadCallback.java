@@ -14,14 +14,12 @@ final class AdLoadCallback extends InterstitialAdLoadCallback {
     final FullScreenContentCallback fullScreenContentCallback;
 
     @Override
-    public final void onAdLoaded(InterstitialAd obj) {
-        InterstitialAd interstitialAd = (InterstitialAd) obj;
+    public final void onAdLoaded(InterstitialAd interstitialAd) {
         intro.interstitialAd = interstitialAd;
         // When Intro is paused and adLoaded is false, the work is left to Intro.resumeActions
         // instead.
         if (intro.adLoaded || !intro.paused) {
             long time = System.currentTimeMillis() - intro.startTime;
-            Intro intro = this.intro;
             // An ad that arrives after maxDelayMs stays in intro.interstitialAd but is not shown
             // here.
             if (time <= intro.maxDelayMs && intro.interstitialAd != null) {
