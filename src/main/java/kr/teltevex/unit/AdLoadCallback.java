@@ -29,9 +29,9 @@ final class AdLoadCallback extends InterstitialAdLoadCallback {
                 // example, 1200 ms elapsed sleeps 300 and 600 ms elapsed sleeps 500. The sleep
                 // blocks the callback's thread.
                 if (System.currentTimeMillis() - this.intro.startTime < 1500) {
-                    long j = 1500 - (System.currentTimeMillis() - this.intro.startTime);
+                    long remainingMs = 1500 - (System.currentTimeMillis() - this.intro.startTime);
                     try {
-                        Thread.sleep(Math.min(j, 500L));
+                        Thread.sleep(Math.min(remainingMs, 500L));
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
@@ -58,9 +58,9 @@ final class AdLoadCallback extends InterstitialAdLoadCallback {
 		Intro.setProgressVisibility(this.intro);
         // On failure the whole remainder up to 1500 ms is slept; 400 ms elapsed sleeps 1100.
         if (System.currentTimeMillis() - this.intro.startTime < 1500) {
-            long j = 1500 - (System.currentTimeMillis() - this.intro.startTime);
+            long remainingMs = 1500 - (System.currentTimeMillis() - this.intro.startTime);
             try {
-                Thread.sleep(Math.min(j, 1500L));
+                Thread.sleep(Math.min(remainingMs, 1500L));
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
