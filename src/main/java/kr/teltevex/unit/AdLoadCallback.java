@@ -16,7 +16,7 @@ final class AdLoadCallback extends InterstitialAdLoadCallback {
     @Override
     public final void onAdLoaded(InterstitialAd interstitialAd) {
         intro.interstitialAd = interstitialAd;
-        // When Intro is paused and adLoaded is false, the work is left to Intro.resumeActions
+        // When Intro is paused and adLoaded is false, the work is left to Intro.discardInterstitial
         // instead.
         if (intro.adLoaded || !intro.paused) {
             long time = System.currentTimeMillis() - intro.startTime;
@@ -44,7 +44,7 @@ final class AdLoadCallback extends InterstitialAdLoadCallback {
             }
             return;
         }
-		Intro.resumeActions(intro);
+		Intro.discardInterstitial(intro);
     }
 
     AdLoadCallback(Intro intro, FullScreenContentCallback fullScreenContentCallback) {

@@ -239,7 +239,7 @@ public class Intro extends AppCompatActivity {
      * An interstitial that arrives while the intro is paused is not shown; the next onStart asks
      * for a new one.
      */
-    static void resumeActions(final Intro intro) {
+    static void discardInterstitial(final Intro intro) {
         intro.interstitialAd = null;
     }
 }
