@@ -101,8 +101,8 @@ public class Intro extends AppCompatActivity {
         setContentView(R.layout.intro);
 
         try {
-            ImageView introIcon = (ImageView) findViewById(R.id.intro_icon);
-            ImageView introText = (ImageView) findViewById(R.id.intro_smarttools);
+            ImageView introIcon = findViewById(R.id.intro_icon);
+            ImageView introText = findViewById(R.id.intro_smarttools);
             if (introIcon != null) {
                 Animation animation = AnimationUtils.loadAnimation(this, R.anim.intro_updown);
                 if (animation != null) {

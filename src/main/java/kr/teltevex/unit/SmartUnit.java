@@ -370,7 +370,7 @@ public class SmartUnit extends AppCompatActivity
         setTheme(themeStyle);
         setContentView(R.layout.drawer_unit);
         CurrencyDb.initDatabase(this);
-        tabHost = (TabHost) findViewById(android.R.id.tabhost);
+        tabHost = findViewById(android.R.id.tabhost);
         tabHost.setup();
         ViewPager viewPager = findViewById(R.id.pager);
         TabPagerHelper tabPagerHelper = new TabPagerHelper(this, tabHost, viewPager);
@@ -393,7 +393,7 @@ public class SmartUnit extends AppCompatActivity
         }
 
         float fontSize = getResources().getConfiguration().fontScale;
-        TabWidget tabWidget = (TabWidget) findViewById(android.R.id.tabs);
+        TabWidget tabWidget = findViewById(android.R.id.tabs);
         if (themeStyle != R.style.MyTheme_BROWN_d)
             tabWidget.setBackgroundColor(tabBarColor); // tab bar color
         // Large tab text (19sp) is used only for wide or sensor30 devices at a font scale under
@@ -402,7 +402,7 @@ public class SmartUnit extends AppCompatActivity
         if (fontSize < 1.2f && (sensor30 || deviceWidth > 150)) {
             int tabCount = tabWidget.getChildCount();
             for (int index = 0; index < tabCount; index++) {
-                final TextView tv = (TextView) tabWidget.getChildTabViewAt(index)
+                final TextView tv = tabWidget.getChildTabViewAt(index)
                         .findViewById(android.R.id.title);
                 tv.setTextSize(19);
             }
