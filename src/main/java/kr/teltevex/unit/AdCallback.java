@@ -32,7 +32,6 @@ final class AdCallback extends FullScreenContentCallback {
     public final void onAdDismissedFullScreenContent() {
         switch (mode) {
             case 0:
-				int flags = Intro.defaultFlag;
                 break;
             default:
                 // A rewarded ad is single-use, so the reference is cleared after dismissal and a
