@@ -23,7 +23,6 @@ public final class SoundPlayer{
     final Context context;
 
     public SoundPlayer (Context context) {
-        System.currentTimeMillis();
         this.context = context;
     }
 
