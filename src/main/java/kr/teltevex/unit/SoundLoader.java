@@ -15,14 +15,14 @@ final class SoundLoader implements Runnable{
     public final void run() {
         // An exception stops the remaining loads. Slots not reached stay -1, and play skips them.
         try {
-            owner.streamIds[0] = owner.soundPool.load(owner.context, R.raw.tick3, 1);
-            owner.streamIds[1] = owner.soundPool.load(owner.context, R.raw.tick4, 1);
-            owner.streamIds[2] = owner.soundPool.load(owner.context, R.raw.chak, 1);
-            owner.streamIds[3] = owner.soundPool.load(owner.context, R.raw.capture, 1);
-            owner.streamIds[4] = owner.soundPool.load(owner.context, R.raw.focus_ok, 1);
-            owner.streamIds[5] = owner.soundPool.load(owner.context, R.raw.focus_ng, 1);
-            owner.streamIds[6] = owner.soundPool.load(owner.context, R.raw.reset, 1);
-            owner.streamIds[7] = owner.soundPool.load(owner.context, owner.soundResIds[soundIndex], 1);
+            owner.soundIds[0] = owner.soundPool.load(owner.context, R.raw.tick3, 1);
+            owner.soundIds[1] = owner.soundPool.load(owner.context, R.raw.tick4, 1);
+            owner.soundIds[2] = owner.soundPool.load(owner.context, R.raw.chak, 1);
+            owner.soundIds[3] = owner.soundPool.load(owner.context, R.raw.capture, 1);
+            owner.soundIds[4] = owner.soundPool.load(owner.context, R.raw.focus_ok, 1);
+            owner.soundIds[5] = owner.soundPool.load(owner.context, R.raw.focus_ng, 1);
+            owner.soundIds[6] = owner.soundPool.load(owner.context, R.raw.reset, 1);
+            owner.soundIds[7] = owner.soundPool.load(owner.context, owner.soundResIds[soundIndex], 1);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -14,7 +14,7 @@ public final class SoundPlayer{
     // SoundPool
     SoundPool soundPool;
     // Loaded sound IDs, -1 until loaded
-    final int[] streamIds = {-1, -1, -1, -1, -1, -1, -1, -1};
+    final int[] soundIds = {-1, -1, -1, -1, -1, -1, -1, -1};
     // Last used stream ID
     int lastStreamId = 0;
     // Possible sound resource IDs
@@ -46,10 +46,10 @@ public final class SoundPlayer{
     // Play a specific sound
     public final void play(int soundIndex){
         try {
-            if (soundPool != null && streamIds[soundIndex] >= 0) {
+            if (soundPool != null && soundIds[soundIndex] >= 0) {
                 // Full volume on both channels, priority 0, no loop, normal rate. The returned
                 // stream ID is kept so SoundReleaser can stop it.
-                lastStreamId = soundPool.play(streamIds[soundIndex], 1, 1, 0, 0, 1);
+                lastStreamId = soundPool.play(soundIds[soundIndex], 1, 1, 0, 0, 1);
             }
         }
         catch (Exception e) { e.printStackTrace(); }
