@@ -11,8 +11,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 final class BackPressedCallback extends OnBackPressedCallback {
     final SmartUnit activity;
 
-    /** SmartUnit hands itself in both places. */
-    BackPressedCallback(SmartUnit activity, SmartUnit owner) {
+    BackPressedCallback(SmartUnit activity) {
         super(true);
         this.activity = activity;
     }

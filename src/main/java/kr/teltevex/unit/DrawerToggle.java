@@ -8,7 +8,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
  * The toolbar's drawer button of the main screen.
  */
 final class DrawerToggle extends ActionBarDrawerToggle {
-    DrawerToggle(SmartUnit activity, SmartUnit owner, DrawerLayout drawerLayout, Toolbar toolbar) {
+    DrawerToggle(SmartUnit activity, DrawerLayout drawerLayout, Toolbar toolbar) {
         super(activity, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close);
     }
 }

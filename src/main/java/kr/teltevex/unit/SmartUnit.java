@@ -565,7 +565,7 @@ public class SmartUnit extends AppCompatActivity
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        ActionBarDrawerToggle toggle = new DrawerToggle(this, this, drawer, toolbar);
+        ActionBarDrawerToggle toggle = new DrawerToggle(this, drawer, toolbar);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
         navigationView = findViewById(R.id.drawer_view);
@@ -643,7 +643,7 @@ public class SmartUnit extends AppCompatActivity
             RatingPrompt ratingPrompt = new RatingPrompt(this);
             ratingPrompt.show();
         }
-        BackPressedCallback backCallback = new BackPressedCallback(this, this);
+        BackPressedCallback backCallback = new BackPressedCallback(this);
         getOnBackPressedDispatcher().addCallback(this, backCallback);
         // Volume keys adjust the music stream while this activity is in front.
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
