@@ -59,9 +59,9 @@ public class PrefActivity extends PreferenceActivity {
                 // fullscreen flag before that.
                 if (getResources().getConfiguration().orientation % 2 == 1) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                        WindowInsetsController dummyInsetsController = getWindow().getInsetsController();
-                        if (dummyInsetsController != null) {
-                            dummyInsetsController.show(WindowInsets.Type.statusBars());
+                        WindowInsetsController insetsController = getWindow().getInsetsController();
+                        if (insetsController != null) {
+                            insetsController.show(WindowInsets.Type.statusBars());
                         }
                     } else {
                         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
