@@ -72,10 +72,10 @@ public class PrefCurrency extends PreferenceActivity implements Preference.OnPre
         super.onPostCreate(savedInstanceState);
         LinearLayout fragmentContainer = (LinearLayout) findViewById(android.R.id.list).getParent().getParent().getParent();
         CustomToolbar bar = (CustomToolbar) LayoutInflater.from(this).inflate(R.layout.settings_toolbar, fragmentContainer, false);
-        int resIcon = (SmartUnit.themeStyle == R.style.MyTheme_UNIT_BLACK_d)
+        int color = (SmartUnit.themeStyle == R.style.MyTheme_UNIT_BLACK_d)
                 ? 0xffeeeeee : 0xff313131;
-        bar.tintColor = resIcon;
-        CustomToolbar.applyTint(bar, resIcon);
+        bar.tintColor = color;
+        CustomToolbar.applyTint(bar, color);
         fragmentContainer.addView(bar, 0);
         LinearLayout shadow = new LinearLayout(this);
         shadow.setOrientation(LinearLayout.VERTICAL);
