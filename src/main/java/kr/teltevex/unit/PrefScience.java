@@ -365,13 +365,13 @@ public class PrefScience extends PreferenceActivity implements Preference.OnPref
 
 		root.addView(toolbar, 0);
 
-		LinearLayout frameLayout = new LinearLayout(this);
-		frameLayout.setOrientation(LinearLayout.VERTICAL);
+		LinearLayout shadow = new LinearLayout(this);
+		shadow.setOrientation(LinearLayout.VERTICAL);
 
-		frameLayout.setBackgroundColor(0x806B6B6B);
+		shadow.setBackgroundColor(0x806B6B6B);
 		// A divider about 1dp high; density plus 0.5 rounds it, e.g. 2.75 gives 3 px.
-		frameLayout.setPadding(0, 0, 0, (int) (getResources().getDisplayMetrics().density + 0.5f));
-		root.addView(frameLayout, 1);
+		shadow.setPadding(0, 0, 0, (int) (getResources().getDisplayMetrics().density + 0.5f));
+		root.addView(shadow, 1);
 
 		toolbar.setNavigationOnClickListener(new FinishClickListener(this, 4));
 
