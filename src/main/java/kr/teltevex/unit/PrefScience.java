@@ -111,7 +111,7 @@ public class PrefScience extends PreferenceActivity implements Preference.OnPref
 				favoriteCount++;
 
 			} else {
-				categoryPrefs[n].setSummary((CharSequence) "-");
+				categoryPrefs[n].setSummary("-");
 			}
 		}
 
@@ -176,7 +176,7 @@ public class PrefScience extends PreferenceActivity implements Preference.OnPref
 					orderNumber = 4;
 				} else {
 					categoryPrefs[n].setChecked(false);
-					categoryPrefs[n].setSummary((CharSequence) "-");
+					categoryPrefs[n].setSummary("-");
 				}
 
 				if (isExist) {
@@ -206,7 +206,7 @@ public class PrefScience extends PreferenceActivity implements Preference.OnPref
 				}
 
 			} else {
-				categoryPrefs[n].setSummary((CharSequence) "-");
+				categoryPrefs[n].setSummary("-");
 			}
 		}
 
@@ -245,7 +245,7 @@ public class PrefScience extends PreferenceActivity implements Preference.OnPref
 
 			if (main.categoryPrefs[n].isChecked()) {
 				main.categoryPrefs[n].setChecked(false);
-				main.categoryPrefs[n].setSummary((CharSequence) "-");
+				main.categoryPrefs[n].setSummary("-");
 			}
 		}
 
