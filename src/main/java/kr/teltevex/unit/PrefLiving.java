@@ -104,9 +104,8 @@ public class PrefLiving extends PreferenceActivity implements Preference.OnPrefe
         fragmentContainer.addView(shadow, 1);
         bar.setNavigationOnClickListener(new FinishClickListener(this, 2));
         toolbar = bar;
-        CustomToolbar toolBar = toolbar;
         toolbar.inflateMenu(R.menu.menu_favorites);
-        toolBar.setOnMenuItemClickListener(new PrefLivingMenuListener(this));
+        toolbar.setOnMenuItemClickListener(new PrefLivingMenuListener(this));
     }
 
     @SuppressWarnings("deprecation")

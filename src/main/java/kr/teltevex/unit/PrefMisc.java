@@ -104,9 +104,8 @@ public class PrefMisc extends PreferenceActivity implements Preference.OnPrefere
         fragmentContainer.addView(shadow, 1);
         bar.setNavigationOnClickListener(new FinishClickListener(this, 3));
         toolbar = bar;
-        CustomToolbar toolBar = toolbar;
         toolbar.inflateMenu(R.menu.menu_favorites);
-        toolBar.setOnMenuItemClickListener(new MiscMenuListener(this));
+        toolbar.setOnMenuItemClickListener(new MiscMenuListener(this));
     }
 
     @Override
