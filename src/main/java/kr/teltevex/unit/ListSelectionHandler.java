@@ -74,9 +74,7 @@ final class ListSelectionHandler implements OnUnitClickListener
 		    return;
 		}
 
-		int itemTop = itemView.getTop();
-
-		UnitConverterFragment.refreshList(position, itemTop);
+		UnitConverterFragment.refreshList(position, itemView.getTop());
 
 		if (SmartUnit.vibrate)
 		{

@@ -78,8 +78,7 @@ public class PrefActivity extends PreferenceActivity {
         currencyPref = (ListPreference) findPreference("mycurrency");
         // The stored value is a numeric string. parseInt throws NumberFormatException on anything
         // else.
-        int currencyNum = Integer.parseInt(currencyPref.getValue());
-        currencyPref.setSummary(currencyLabel(currencyNum));
+        currencyPref.setSummary(currencyLabel(Integer.parseInt(currencyPref.getValue())));
         regionPref = (ListPreference) findPreference("regionlist");
         regionPref.setSummary(regionPref.getEntry());
         countryPref = (ListPreference) findPreference("mycountry");

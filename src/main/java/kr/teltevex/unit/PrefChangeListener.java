@@ -24,9 +24,7 @@ final class PrefChangeListener implements Preference.OnPreferenceChangeListener
 	switch (variant)
 	{
 	case 0:
-	    int index = Integer.parseInt(obj.toString());
-
-	    activity.currencyPref.setSummary(activity.currencyLabel(index));
+	    activity.currencyPref.setSummary(activity.currencyLabel(Integer.parseInt(obj.toString())));
 	    break;
 
 	case 1:
