@@ -197,7 +197,7 @@ public class PrefLiving extends PreferenceActivity implements Preference.OnPrefe
                 checkBoxes[i].setSummary("-");
         }
 
-        // With four favorites, the unchecked boxes are locked and shown with iconRes. Below four,
+        // With four favorites, the unchecked boxes are locked and shown with Icon. Below four,
         // they are unlocked again, except index 0.
         if (favoriteCount == 4) {
             for (int i = 0; i < prefKeys.length; i++) {

@@ -190,7 +190,7 @@ public class PrefMisc extends PreferenceActivity implements Preference.OnPrefere
                 checkBoxes[i].setSummary("-");
         }
 
-        // With four favorites, the unchecked boxes are locked and shown with iconRes. Below four,
+        // With four favorites, the unchecked boxes are locked and shown with Icon. Below four,
         // all of them are unlocked.
         if (favoriteCount == 4) {
             for (int i = 0; i < prefKeys.length; i++) {

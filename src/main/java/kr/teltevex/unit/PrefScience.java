@@ -115,8 +115,8 @@ public class PrefScience extends PreferenceActivity implements Preference.OnPref
 			}
 		}
 
-		// With four favorites the unchecked boxes are locked and switch to iconRes; below four,
-		// every locked box is unlocked and goes back to darkIconRes.
+		// With four favorites the unchecked boxes are locked and switch to Icon; below four,
+		// every locked box is unlocked and goes back to Darkicon.
 		if (favoriteCount == 4) {
 
 			for (int x = 0; x < 13; ++x) {
