@@ -11,7 +11,7 @@ final class SelectionClickListener implements DialogInterface.OnClickListener{
 
     public final int kind;
 
-    public SelectionClickListener(Object obj, int kind){ this.kind = kind; this.target = obj; }
+    public SelectionClickListener(Object target, int kind){ this.kind = kind; this.target = target; }
 
     @Override
     public final void onClick(DialogInterface dialog, int itemIndex) {
