@@ -328,18 +328,18 @@ public abstract class CurrencyDb
 
 	    // Example: 12345678.9 has the text "12,345,678.9" and gives 123 lakhs. "1,23" is joined
 	    // with the last six integer characters "45,678" and the decimals, giving "1,23,45,678.9".
-	    int value2 = (int) (value / 100000.0);
+	    int lakhs = (int) (value / 100000.0);
 
 	    if (text.lastIndexOf(".") > 0)
 	    {
-		text = groupThousands(value2)
+		text = groupLakhs(lakhs)
 			+ ","
 			+ text.substring(text.lastIndexOf(".") - 6,
 				text.length());
 
 	    } else
 	    {
-		text = groupThousands(value2) + ","
+		text = groupLakhs(lakhs) + ","
 			+ text.substring(text.length() - 6, text.length());
 	    }
 
@@ -838,17 +838,17 @@ public abstract class CurrencyDb
 		break;
 	    }
 
-	    int value2 = (int) (number / 100000.0);
+	    int lakhs = (int) (number / 100000.0);
 
 	    if (numF.lastIndexOf(".") > 0)
 	    {
-		numF = groupThousands(value2) + ","
+		numF = groupLakhs(lakhs) + ","
 			+ numF.substring(numF.lastIndexOf(".") - 6,
 				numF.length());
 
 	    } else
 	    {
-		numF = groupThousands(value2) + ","
+		numF = groupLakhs(lakhs) + ","
 			+ numF.substring(numF.length() - 6, numF.length());
 	    }
 
@@ -1044,28 +1044,28 @@ public abstract class CurrencyDb
     /**
      * Group integer digits in pairs (lakh style)
      * 
-     * @param value2
+     * @param lakhs
      *            number
      * @return grouped string such as "1,23,45"
      */
-    private static String groupThousands(int value2)
+    private static String groupLakhs(int lakhs)
     {
 	// Groups of two digits below the leading group. For example, 12345 gives "1,23,45" and 123
 	// gives "1,23". Values above 999999 keep every extra digit in the leading group.
-	if (value2 <= 99)
+	if (lakhs <= 99)
 	{
-	    return "" + value2;
+	    return "" + lakhs;
 	}
 
-	if (value2 <= 9999)
+	if (lakhs <= 9999)
 	{
-	    return value2 / 100 + "," + new DecimalFormat("00").format(value2
+	    return lakhs / 100 + "," + new DecimalFormat("00").format(lakhs
 		    % 100);
 	}
 
-	return value2 / 10000 + ","
-		+ new DecimalFormat("00").format(value2 % 10000 / 100) + ","
-		+ new DecimalFormat("00").format(value2 % 100);
+	return lakhs / 10000 + ","
+		+ new DecimalFormat("00").format(lakhs % 10000 / 100) + ","
+		+ new DecimalFormat("00").format(lakhs % 100);
     }
 
     protected static void updateRate(String name, double newRate)
