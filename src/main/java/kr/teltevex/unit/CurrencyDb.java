@@ -633,7 +633,7 @@ public abstract class CurrencyDb
     public static void fetchRates(Context context, int serviceNum,
 	    boolean manual)
     {
-	String rssServer1;
+	String url1;
 	long timestamp60[];
 	long lastRefreshed;
 
@@ -671,16 +671,16 @@ public abstract class CurrencyDb
 	    }
 	}
 
-	rssServer1 = context.getString(R.string.web_server1) + "rss1.xml";
-	String jsonServer1 = context.getString(R.string.web_server1)
+	url1 = context.getString(R.string.web_server1) + "rss1.xml";
+	String defaultUrl = context.getString(R.string.web_server1)
 		+ "rss2.json";
-	String jsonServer3 = context.getString(R.string.web_server1)
+	String url4 = context.getString(R.string.web_server1)
 		+ "rss4.json";
-	String jsonServer4 = context.getString(R.string.web_server2)
+	String url6 = context.getString(R.string.web_server2)
 		+ "rss6.json";
-	String jsonServer5 = context.getString(R.string.web_server2)
+	String url8 = context.getString(R.string.web_server2)
 		+ "rss8.json";
-	String rssServer2 = context.getString(R.string.web_server2)
+	String url3 = context.getString(R.string.web_server2)
 		+ "rss3.xml";
 
 	if (manual)
@@ -703,8 +703,8 @@ public abstract class CurrencyDb
 		manual, serviceNum, context);
 
 	// Start rate loader thread
-	new Thread(new RateFetcher(serviceNum, rssServer2, rssServer1,
-		guiHandler1, jsonServer1, jsonServer3, jsonServer4, jsonServer5,
+	new Thread(new RateFetcher(serviceNum, url3, url1,
+		guiHandler1, defaultUrl, url4, url6, url8,
 		timestamp60)).start();
 
     }

@@ -23,8 +23,8 @@ import org.xmlpull.v1.XmlPullParserFactory;
  */
 final class RateFetcher implements Runnable {
 	final int type;
-	final String primaryUrl;
-	final String fallbackUrl;
+	final String url3;
+	final String url1;
 	final Handler handler;
 	final String defaultUrl;
 	final String url4;
@@ -45,11 +45,11 @@ final class RateFetcher implements Runnable {
 			HttpURLConnection connection = null;
 			try {
 				if(type == 3) {
-					url = new URL(primaryUrl);
+					url = new URL(url3);
 				} else if(type == 13) {
 					url = new URL("https://www.fx-exchange.com/usd/rss.xml");
 				} else {
-					url = new URL(fallbackUrl);
+					url = new URL(url1);
 				}
 				connection = (HttpURLConnection) (url.openConnection());
 				connection.setConnectTimeout(10000);
@@ -208,10 +208,10 @@ final class RateFetcher implements Runnable {
 		Looper.loop();
 	}
 
-	RateFetcher(int type, String primaryUrl, String fallbackUrl, Handler handler, String defaultUrl, String url4, String url6, String url8, long[] timestamps) {
+	RateFetcher(int type, String url3, String url1, Handler handler, String defaultUrl, String url4, String url6, String url8, long[] timestamps) {
 		this.type = type;
-		this.primaryUrl = primaryUrl;
-		this.fallbackUrl = fallbackUrl;
+		this.url3 = url3;
+		this.url1 = url1;
 		this.handler = handler;
 		this.defaultUrl = defaultUrl;
 		this.url4 = url4;
