@@ -634,11 +634,11 @@ public abstract class CurrencyDb
 	    boolean manual)
     {
 	String url1;
-	long timestamp60[];
+	long timestamps[];
 	long lastRefreshed;
 
-	timestamp60 = new long[1];
-	timestamp60[0] = 0L;
+	timestamps = new long[1];
+	timestamps[0] = 0L;
 
 	if (context == null)
 	{
@@ -699,13 +699,13 @@ public abstract class CurrencyDb
 	}
 
 	// GUI Handler to get response for post execute process
-	ToastHandler guiHandler1 = new ToastHandler(Looper.getMainLooper(),
+	ToastHandler guiHandler = new ToastHandler(Looper.getMainLooper(),
 		manual, serviceNum, context);
 
 	// Start rate loader thread
 	new Thread(new RateFetcher(serviceNum, url3, url1,
-		guiHandler1, defaultUrl, url4, url6, url8,
-		timestamp60)).start();
+		guiHandler, defaultUrl, url4, url6, url8,
+		timestamps)).start();
 
     }
 
@@ -795,7 +795,7 @@ public abstract class CurrencyDb
     {
 	String numF = "";
 
-	Locale locale0 = Locale.getDefault();
+	Locale defaultLocale = Locale.getDefault();
 
 	if (style > 0)
 	{
@@ -860,7 +860,7 @@ public abstract class CurrencyDb
 
 	if (style > 0)
 	{
-	    Locale.setDefault(locale0);
+	    Locale.setDefault(defaultLocale);
 	}
 
 	return numF;
