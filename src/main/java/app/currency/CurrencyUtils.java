@@ -183,28 +183,28 @@ public abstract class CurrencyUtils
         {
           if ( cursor.moveToFirst() )
           {
-            setCurrencyRateBefore = cursor.getDouble(0);
-            setCurrencyRate = cursor.getDouble(5);
-            formatDifference(setCurrencyRateBefore, setCurrencyRate);
+            setCurrencyRate = cursor.getDouble(0);
+            setCurrencyRateBefore = cursor.getDouble(5);
+            formatDifference(setCurrencyRate, setCurrencyRateBefore);
           }
           cursor.close();
         }
       }
-      // Column order for this query is 0 previous rate, 1 code, 2 name, 3 symbol, 4 region number,
-      // 5 rate.
+      // Column order for this query is 0 rate, 1 code, 2 name, 3 symbol, 4 region number,
+      // 5 previous rate.
       cursor = CurrencyDb.queryByNum(setCurrencyNum);
       if ( cursor != null )
       {
         if ( cursor.moveToFirst() )
         {
-          setCurrencyRateBefore = cursor.getDouble(0);
+          setCurrencyRate = cursor.getDouble(0);
           setCurrencyName = cursor.getString(1);
           setCurrencyRegion = cursor.getString(2);
           setCurrencySymbol = cursor.getString(3);
           myRegionNum = cursor.getInt(4);
-          setCurrencyRate = cursor.getDouble(5);
+          setCurrencyRateBefore = cursor.getDouble(5);
           if ( !setCurrencyName.equals("USD") )
-            formatDifference(setCurrencyRateBefore, setCurrencyRate);
+            formatDifference(setCurrencyRate, setCurrencyRateBefore);
         }
         cursor.close();
       }
@@ -281,11 +281,11 @@ public abstract class CurrencyUtils
       {
         tabCurrencies[0] = setCurrencyName;
         flagIndexes[0][0] = setCurrencyNum;
-        rates[0][0] = setCurrencyRateBefore;
+        rates[0][0] = setCurrencyRate;
         names[0][0] = setCurrencyRegion;
         symbols[0][0] = setCurrencySymbol;
         labels[0][0] = tabCurrencies[0] + " - " + names[0][0];
-        changes[0][0] = (tabCurrencies[0].equals("USD")) ? "-" : formatChange(setCurrencyRateBefore, setCurrencyRate);
+        changes[0][0] = (tabCurrencies[0].equals("USD")) ? "-" : formatChange(setCurrencyRate, setCurrencyRateBefore);
       }
       // 저장된 통화 코드로 DB 조회
       else
@@ -338,11 +338,11 @@ public abstract class CurrencyUtils
             {
               list[0] = setCurrencyName;
               flagIndexes[0][0] = setCurrencyNum;
-              rates[0][0] = setCurrencyRateBefore;
+              rates[0][0] = setCurrencyRate;
               names[0][0] = setCurrencyRegion;
               symbols[0][0] = setCurrencySymbol;
               labels[0][0] = list[0] + " - " + names[0][0];
-              changes[0][0] = formatChange(setCurrencyRateBefore, setCurrencyRate);
+              changes[0][0] = formatChange(setCurrencyRate, setCurrencyRateBefore);
               list[1] = "USD";
               flagIndexes[0][1] = 22;
               rates[0][1] = 1;
@@ -432,11 +432,11 @@ public abstract class CurrencyUtils
     {
       list[0] = setCurrencyName;
       flagIndexes[0][0] = setCurrencyNum;
-      rates[0][0] = setCurrencyRateBefore;
+      rates[0][0] = setCurrencyRate;
       names[0][0] = setCurrencyRegion;
       symbols[0][0] = setCurrencySymbol;
       labels[0][0] = list[0] + " - " + names[0][0];
-      changes[0][0] = formatChange(setCurrencyRateBefore, setCurrencyRate);
+      changes[0][0] = formatChange(setCurrencyRate, setCurrencyRateBefore);
       list[1] = "USD";
       flagIndexes[0][1] = 22;
       rates[0][1] = 1;
