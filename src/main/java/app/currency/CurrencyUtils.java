@@ -170,7 +170,7 @@ public abstract class CurrencyUtils
     // 사용자가 선택한 기준 통화의 정보 로딩 (읽지 못한 값은 USD 기본값 유지)
     String setCurrencyName = "USD";
     String setCurrencySymbol = "$";
-    String setCurrencyRegion = "United States Dollar";
+    String setCurrencyDescription = "United States Dollar";
     double setCurrencyRate = 1;
     double setCurrencyRateBefore = 1;
     Cursor cursor;
@@ -199,7 +199,7 @@ public abstract class CurrencyUtils
         {
           setCurrencyRate = cursor.getDouble(0);
           setCurrencyName = cursor.getString(1);
-          setCurrencyRegion = cursor.getString(2);
+          setCurrencyDescription = cursor.getString(2);
           setCurrencySymbol = cursor.getString(3);
           myRegionNum = cursor.getInt(4);
           setCurrencyRateBefore = cursor.getDouble(5);
@@ -282,7 +282,7 @@ public abstract class CurrencyUtils
         tabCurrencies[0] = setCurrencyName;
         flagIndexes[0][0] = setCurrencyNum;
         rates[0][0] = setCurrencyRate;
-        names[0][0] = setCurrencyRegion;
+        names[0][0] = setCurrencyDescription;
         symbols[0][0] = setCurrencySymbol;
         labels[0][0] = tabCurrencies[0] + " - " + names[0][0];
         changes[0][0] = (tabCurrencies[0].equals("USD")) ? "-" : formatChange(setCurrencyRate, setCurrencyRateBefore);
@@ -339,7 +339,7 @@ public abstract class CurrencyUtils
               list[0] = setCurrencyName;
               flagIndexes[0][0] = setCurrencyNum;
               rates[0][0] = setCurrencyRate;
-              names[0][0] = setCurrencyRegion;
+              names[0][0] = setCurrencyDescription;
               symbols[0][0] = setCurrencySymbol;
               labels[0][0] = list[0] + " - " + names[0][0];
               changes[0][0] = formatChange(setCurrencyRate, setCurrencyRateBefore);
@@ -433,7 +433,7 @@ public abstract class CurrencyUtils
       list[0] = setCurrencyName;
       flagIndexes[0][0] = setCurrencyNum;
       rates[0][0] = setCurrencyRate;
-      names[0][0] = setCurrencyRegion;
+      names[0][0] = setCurrencyDescription;
       symbols[0][0] = setCurrencySymbol;
       labels[0][0] = list[0] + " - " + names[0][0];
       changes[0][0] = formatChange(setCurrencyRate, setCurrencyRateBefore);
