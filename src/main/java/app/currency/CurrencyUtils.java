@@ -221,8 +221,8 @@ public abstract class CurrencyUtils
         try {
           int count = cursor.getCount();
           // moveToFirst returns false when there is no row.
-          boolean isEmpty = cursor.moveToFirst();
-          if ( count > 0 && isEmpty )
+          boolean hasData = cursor.moveToFirst();
+          if ( count > 0 && hasData )
           {
             String[] list = new String[count];
             labels[0] = new String[count];
