@@ -321,7 +321,7 @@ public abstract class CurrencyDb
 	    }
 
 	    // The lakh count is cast to int, so larger values keep the western grouping.
-	    if (value > 2147483647)
+	    if (value > Integer.MAX_VALUE)
 	    {
 		break;
 	    }
@@ -436,7 +436,7 @@ public abstract class CurrencyDb
 	    { // Clear clipboard
 		// clearPrimaryClip needs API 28. Older versions overwrite the clipboard with an empty
 		// plain-text clip instead.
-		if (Build.VERSION.SDK_INT >= 28)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
 		{
 		    clipboard.clearPrimaryClip();
 
