@@ -107,7 +107,6 @@ public abstract class CurrencyDb
 	    {
 		return;
 	    }
-	    Long.toString(id);
 
 	} catch (Exception e)
 	{

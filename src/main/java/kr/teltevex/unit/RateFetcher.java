@@ -5,7 +5,6 @@ import android.os.Looper;
 
 import java.io.BufferedReader;
 import java.io.FileNotFoundException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.ConnectException;
 import java.net.HttpURLConnection;
@@ -156,9 +155,7 @@ final class RateFetcher implements Runnable {
 				} else url = new URL(url4);
 				uc = (HttpURLConnection) (url.openConnection());
 				uc.setConnectTimeout(10000);
-				InputStream st = uc.getInputStream();
-				InputStreamReader sr = new InputStreamReader(st);
-				BufferedReader br = new BufferedReader(sr);
+				BufferedReader br = new BufferedReader(new InputStreamReader(uc.getInputStream()));
 				String name = "";
 				String value = "";
 				while((line = br.readLine()) != null) {
