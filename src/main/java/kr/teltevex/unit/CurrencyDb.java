@@ -60,7 +60,7 @@ public abstract class CurrencyDb
      * @param search
      *            text to search
      */
-    static Cursor findCurrencyCodes(String search)
+    static Cursor findByCountryCode(String search)
     {
 
 	Cursor cursor = null;

@@ -41,7 +41,7 @@ public class CurrencyDbTest {
         assertEquals("Euro (€), EUR/USD=0.93", CurrencyUtils.getCurrencyInfo(0, "EUR"));
         // each country code finds its own currency: Dominican Republic, Guyana, Malawi
         for (String[] country : new String[][] {{"do", "25"}, {"gy", "46"}, {"mw", "111"}}) {
-            Cursor found = CurrencyDb.findCurrencyCodes(country[0]);
+            Cursor found = CurrencyDb.findByCountryCode(country[0]);
             assertEquals(country[0], 1, found.getCount());
             found.moveToFirst();
             assertEquals(country[1], found.getString(0));
