@@ -599,27 +599,27 @@ public abstract class CurrencyDb
 	    return false;
 	}
 
-	boolean alt;
+	boolean commaDecimal;
 
 	if (SmartUnit.digitKind == 0)
 	{
 	    // Locale language has priority.
 	    // English should have dot and German comma as decimal separator
 
-	    alt = new DecimalFormat("#.#").format(0.1).contains(",");
+	    commaDecimal = new DecimalFormat("#.#").format(0.1).contains(",");
 
 	} else if (SmartUnit.digitKind == 1 || SmartUnit.digitKind == 3)
 	{
-	    alt = true;
+	    commaDecimal = true;
 
 	} else
 	{
-	    alt = false;
+	    commaDecimal = false;
 	}
 
-	decimalSeparatorCache = alt ? 0 : 1;
+	decimalSeparatorCache = commaDecimal ? 0 : 1;
 
-	return alt;
+	return commaDecimal;
     }
 
     /**
