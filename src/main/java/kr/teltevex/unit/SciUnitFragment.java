@@ -8,6 +8,7 @@ import android.preference.PreferenceManager;
 import android.view.ContextMenu;
 import android.view.InflateException;
 import android.view.LayoutInflater;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -767,7 +768,7 @@ public class SciUnitFragment extends Fragment implements View.OnClickListener {
         if (clip == null) {
             return;
         }
-        contextMenu.add(0, 7, 0, getString(R.string.msg_paste) + " : " + clip.text);
+        contextMenu.add(Menu.NONE, 7, Menu.NONE, getString(R.string.msg_paste) + " : " + clip.text);
     }
 
     @Override

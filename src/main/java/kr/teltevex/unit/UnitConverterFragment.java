@@ -8,6 +8,7 @@ import android.preference.PreferenceManager;
 import android.view.ContextMenu;
 import android.view.InflateException;
 import android.view.LayoutInflater;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -1236,7 +1237,7 @@ implements View.OnClickListener {
         if (unitValue == null) {
             return;
         }
-        contextMenu.add(0, 8, 0, this.getString(R.string.msg_paste) + " : " + unitValue.text);
+        contextMenu.add(Menu.NONE, 8, Menu.NONE, this.getString(R.string.msg_paste) + " : " + unitValue.text);
     }
 
     @Override

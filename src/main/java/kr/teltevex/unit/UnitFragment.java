@@ -7,6 +7,7 @@ import android.preference.PreferenceManager;
 import android.view.ContextMenu;
 import android.view.InflateException;
 import android.view.LayoutInflater;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -239,7 +240,7 @@ public class UnitFragment extends Fragment implements View.OnClickListener {
 		if (clip == null) return;
 		// The menu gets a paste item only when the clipboard holds a number. Item id 5 must match
 		// the check in onContextItemSelected.
-		menu.add(0, 5, 0, getString(R.string.msg_paste) + " : " + clip.text);
+		menu.add(Menu.NONE, 5, Menu.NONE, getString(R.string.msg_paste) + " : " + clip.text);
 	}
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {

@@ -8,6 +8,7 @@ import android.text.format.DateUtils;
 import android.view.ContextMenu;
 import android.view.InflateException;
 import android.view.LayoutInflater;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -1228,7 +1229,7 @@ public class UnitFragment2 extends Fragment implements
             return;
         }
 
-		menu.add(0, 6, 0, getString(R.string.msg_paste)
+		menu.add(Menu.NONE, 6, Menu.NONE, getString(R.string.msg_paste)
                 + " : " + pasteValue.text);
 	}
 
