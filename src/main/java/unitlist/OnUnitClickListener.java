@@ -11,9 +11,9 @@ import android.view.View;
 public interface OnUnitClickListener {
 
     /**
-     * Called on a long press, while onItemLongClick is called on a single tap. The position may be
+     * Called on a long press, while onItemClick is called on a single tap. The position may be
      * -1.
      */
-    void onItemClick(View view, int position);
-    void onItemLongClick(int position);
+    void onItemLongClick(View view, int position);
+    void onItemClick(int position);
 }

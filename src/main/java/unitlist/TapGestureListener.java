@@ -37,7 +37,7 @@ final class TapGestureListener extends GestureDetector.SimpleOnGestureListener {
     }
 
     /**
-     * A long press is reported through onItemClick, and a tap through onItemLongClick in
+     * A long press is reported through onItemLongClick, and a tap through onItemClick in
      * UnitTouchListener. The position can be -1 while the child is being removed.
      */
     @Override
@@ -46,6 +46,6 @@ final class TapGestureListener extends GestureDetector.SimpleOnGestureListener {
         View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
 
         if (child != null && touchListener.listener != null)
-            touchListener.listener.onItemClick(child, recyclerView.getChildAdapterPosition(child));
+            touchListener.listener.onItemLongClick(child, recyclerView.getChildAdapterPosition(child));
     }
 }

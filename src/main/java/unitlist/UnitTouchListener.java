@@ -39,7 +39,7 @@ public final class UnitTouchListener implements RecyclerView.OnItemTouchListener
         // onSingleTapUp returns true.
         if (childView != null && listener != null && gestureDetector != null && gestureDetector.onTouchEvent(e)) {
 
-            listener.onItemLongClick(rw.getChildAdapterPosition(childView));
+            listener.onItemClick(rw.getChildAdapterPosition(childView));
             // Returning true claims the event for RecyclerView instead of the row's own views.
             return true;
         }

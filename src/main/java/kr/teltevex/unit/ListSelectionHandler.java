@@ -12,7 +12,7 @@ final class ListSelectionHandler implements OnUnitClickListener
 {
 
     @Override
-    public final void onItemClick(View itemView, int position)
+    public final void onItemLongClick(View itemView, int position)
     {
 	// A rebuilt list is updated in place by toggling two rows. Otherwise refreshList redraws the
 	// list at the tapped row's offset.
@@ -86,7 +86,7 @@ final class ListSelectionHandler implements OnUnitClickListener
     }
 
     @Override
-    public final void onItemLongClick(int position)
+    public final void onItemClick(int position)
     {
 	// A long press on the current row does nothing, and a long press never vibrates.
 	if (position == UnitConverterFragment.lastSelected)

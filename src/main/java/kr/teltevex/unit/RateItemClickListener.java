@@ -6,7 +6,7 @@ import unitlist.OnUnitClickListener;
 
 final class RateItemClickListener implements OnUnitClickListener {
 	@Override
-	public final void onItemClick(View view, int position) {
+	public final void onItemLongClick(View view, int position) {
 		// With needsRefresh set, a click only moves the highlight from lastSelected to position.
 		// Otherwise it changes the selected unit of the current tab.
 		if(UnitFragment2.needsRefresh) {
@@ -44,7 +44,7 @@ final class RateItemClickListener implements OnUnitClickListener {
 	}
 
   @Override
-  public final void onItemLongClick(int position) {
+  public final void onItemClick(int position) {
   	// A long press on the highlighted row changes nothing.
   	if(position == UnitFragment2.lastSelected) return;
     if(UnitFragment2.adapter != null && UnitFragment2.items != null && position < UnitFragment2.adapter.getItemCount() && UnitFragment2.lastSelected < UnitFragment2.adapter.getItemCount()) {

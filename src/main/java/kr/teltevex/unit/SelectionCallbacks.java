@@ -13,7 +13,7 @@ final class SelectionCallbacks implements OnUnitClickListener{
     SelectionCallbacks(UnitFragment host) { this.host = host; }
 
     @Override
-    public final void onItemClick(View v, int position) {
+    public final void onItemLongClick(View v, int position) {
         // A tap on the row that is both the tab's selection and lastUnit changes nothing, so it is
         // ignored.
         if (position == UnitFragment.selectedUnits[UnitFragment.selectedTab] &&
@@ -33,7 +33,7 @@ final class SelectionCallbacks implements OnUnitClickListener{
 
     // Move the selection highlight to the given list item
     @Override
-    public final void onItemLongClick(int idx) {
+    public final void onItemClick(int idx) {
         // This return matters: with idx equal to lastUnit, the code below would select the row and
         // then clear it again.
         if (idx == UnitFragment.lastUnit) {

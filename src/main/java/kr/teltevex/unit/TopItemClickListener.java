@@ -7,7 +7,7 @@ import unitlist.OnUnitClickListener;
 final class TopItemClickListener implements OnUnitClickListener {
 
   @Override
-  public final void onItemClick(View view, int position) {
+  public final void onItemLongClick(View view, int position) {
     // Ignored only when position already is this tab's selection and equals currentUnit. The row's top
     // offset is passed so the list scrolls to keep it in place.
     if (position != SciUnitFragment.selectedUnits[SciUnitFragment.selectedIndex] || SciUnitFragment.selectedUnits[SciUnitFragment.selectedIndex] != SciUnitFragment.currentUnit) {
@@ -22,7 +22,7 @@ final class TopItemClickListener implements OnUnitClickListener {
   }
 
   @Override
-  public final void onItemLongClick(int position) {
+  public final void onItemClick(int position) {
   	if(position == SciUnitFragment.currentUnit) return;
     // Both indices are checked against the adapter count, and the catch covers rows being shorter
     // than the adapter.

@@ -34,7 +34,7 @@ public class MiscTabTest {
         assertEquals(1, UnitConverterFragment.selectedTab);
         assertEquals(SmartUnit.tabTextColor, textColor(R.id.text_misc1));
         assertEquals(SmartUnit.unselectedColor, textColor(R.id.text_misc0));
-        new ListSelectionHandler().onItemClick(view(R.id.tab3_list), unit(1, "MiB"));
+        new ListSelectionHandler().onItemLongClick(view(R.id.tab3_list), unit(1, "MiB"));
         type("tab3", "1k");
         assertNumber(1024, row("KiB"));
         assertNumber(8388608, row("bit"));
@@ -88,7 +88,7 @@ public class MiscTabTest {
         assertEquals(View.VISIBLE, visibility(R.id.unit_title34));
         assertEquals("Decimal", text(R.id.unit_value341));
         assertEquals(View.GONE, visibility(R.id.tab3_input));
-        new ListSelectionHandler().onItemClick(view(R.id.tab3_list), 2);
+        new ListSelectionHandler().onItemLongClick(view(R.id.tab3_list), 2);
         assertTrue(UnitConverterFragment.listItems.get(2).isSelected());
         click(R.id.tab3_layout1);
         assertEquals(View.VISIBLE, visibility(R.id.unit_title35));

@@ -66,11 +66,11 @@ public class SciTabTest {
         assertNumber(9.80665, row("N"));
         click(R.id.tab2_layout2);
         RecyclerView list = view(R.id.tab2_list);
-        new TopItemClickListener().onItemClick(list, Arrays.asList(SciUnitFragment.unitNames[2]).indexOf("kW·h"));
+        new TopItemClickListener().onItemLongClick(list, Arrays.asList(SciUnitFragment.unitNames[2]).indexOf("kW·h"));
         type("tab2", "1k");
         assertNumber(3600000, row("J"));
         click(R.id.tab2_layout3);
-        new TopItemClickListener().onItemClick(list, Arrays.asList(SciUnitFragment.unitNames[3]).indexOf("HP"));
+        new TopItemClickListener().onItemLongClick(list, Arrays.asList(SciUnitFragment.unitNames[3]).indexOf("HP"));
         type("tab2", "1k");
         assertNumber(745.7, row("W"));
     }
