@@ -909,9 +909,4 @@ public abstract class AngleKeyProcessor {
         // Rejected keys return the caller's state unchanged.
         return state;
     }
-
-    /** SciUnitFragment's name for pressKey. */
-    public static UnitValue process(UnitValue state, char key) {
-        return pressKey(state, key);
-    }
 }

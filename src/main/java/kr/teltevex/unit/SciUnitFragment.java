@@ -559,21 +559,21 @@ public class SciUnitFragment extends Fragment implements View.OnClickListener {
                     activity.setTheme(SmartUnit.themeStyle);
                 }
             } else if (id == R.id.tab2_num0) {
-                values[selectedIndex] = AngleKeyProcessor.process(values[selectedIndex], '0');
+                values[selectedIndex] = AngleKeyProcessor.pressKey(values[selectedIndex], '0');
                 if (SmartUnit.vibrate) {
                     AdRegionHelper.vibrate(activity);
                 }
                 showSelection();
             } else if (id == R.id.tab2_num00) {
                 // The 00 key is passed to AngleKeyProcessor as '*'.
-                values[selectedIndex] = AngleKeyProcessor.process(values[selectedIndex], '*');
+                values[selectedIndex] = AngleKeyProcessor.pressKey(values[selectedIndex], '*');
                 if (SmartUnit.vibrate) {
                     AdRegionHelper.vibrate(activity);
                 }
                 showSelection();
             } else if (id == R.id.tab2_num1) {
                 // with the phone layout the top and bottom digit rows are swapped
-                values[selectedIndex] = AngleKeyProcessor.process(values[selectedIndex], SmartUnit.keypadFlag ? '7' : '1');
+                values[selectedIndex] = AngleKeyProcessor.pressKey(values[selectedIndex], SmartUnit.keypadFlag ? '7' : '1');
                 if (SmartUnit.vibrate) {
                     AdRegionHelper.vibrate(activity);
                 }
@@ -583,75 +583,75 @@ public class SciUnitFragment extends Fragment implements View.OnClickListener {
                 // when it opened.
                 valueEdited[selectedIndex] = true;
             } else if (id == R.id.tab2_num7) {
-                values[selectedIndex] = AngleKeyProcessor.process(values[selectedIndex], SmartUnit.keypadFlag ? '1' : '7');
+                values[selectedIndex] = AngleKeyProcessor.pressKey(values[selectedIndex], SmartUnit.keypadFlag ? '1' : '7');
                 if (SmartUnit.vibrate) {
                     AdRegionHelper.vibrate(activity);
                 }
                 showSelection();
                 valueEdited[selectedIndex] = true;
             } else if (id == R.id.tab2_num2) {
-                values[selectedIndex] = AngleKeyProcessor.process(values[selectedIndex], SmartUnit.keypadFlag ? '8' : '2');
+                values[selectedIndex] = AngleKeyProcessor.pressKey(values[selectedIndex], SmartUnit.keypadFlag ? '8' : '2');
                 if (SmartUnit.vibrate) {
                     AdRegionHelper.vibrate(activity);
                 }
                 showSelection();
                 valueEdited[selectedIndex] = true;
             } else if (id == R.id.tab2_num8) {
-                values[selectedIndex] = AngleKeyProcessor.process(values[selectedIndex], SmartUnit.keypadFlag ? '2' : '8');
+                values[selectedIndex] = AngleKeyProcessor.pressKey(values[selectedIndex], SmartUnit.keypadFlag ? '2' : '8');
                 if (SmartUnit.vibrate) {
                     AdRegionHelper.vibrate(activity);
                 }
                 showSelection();
                 valueEdited[selectedIndex] = true;
             } else if (id == R.id.tab2_num3) {
-                values[selectedIndex] = AngleKeyProcessor.process(values[selectedIndex], SmartUnit.keypadFlag ? '9' : '3');
+                values[selectedIndex] = AngleKeyProcessor.pressKey(values[selectedIndex], SmartUnit.keypadFlag ? '9' : '3');
                 if (SmartUnit.vibrate) {
                     AdRegionHelper.vibrate(activity);
                 }
                 showSelection();
                 valueEdited[selectedIndex] = true;
             } else if (id == R.id.tab2_num9) {
-                values[selectedIndex] = AngleKeyProcessor.process(values[selectedIndex], SmartUnit.keypadFlag ? '3' : '9');
+                values[selectedIndex] = AngleKeyProcessor.pressKey(values[selectedIndex], SmartUnit.keypadFlag ? '3' : '9');
                 if (SmartUnit.vibrate) {
                     AdRegionHelper.vibrate(activity);
                 }
                 showSelection();
                 valueEdited[selectedIndex] = true;
             } else if (id == R.id.tab2_num4) {
-                values[selectedIndex] = AngleKeyProcessor.process(values[selectedIndex], '4');
+                values[selectedIndex] = AngleKeyProcessor.pressKey(values[selectedIndex], '4');
                 if (SmartUnit.vibrate) {
                     AdRegionHelper.vibrate(activity);
                 }
                 showSelection();
                 valueEdited[selectedIndex] = true;
             } else if (id == R.id.tab2_num5) {
-                values[selectedIndex] = AngleKeyProcessor.process(values[selectedIndex], '5');
+                values[selectedIndex] = AngleKeyProcessor.pressKey(values[selectedIndex], '5');
                 if (SmartUnit.vibrate) {
                     AdRegionHelper.vibrate(activity);
                 }
                 showSelection();
                 valueEdited[selectedIndex] = true;
             } else if (id == R.id.tab2_num6) {
-                values[selectedIndex] = AngleKeyProcessor.process(values[selectedIndex], '6');
+                values[selectedIndex] = AngleKeyProcessor.pressKey(values[selectedIndex], '6');
                 if (SmartUnit.vibrate) {
                     AdRegionHelper.vibrate(activity);
                 }
                 showSelection();
                 valueEdited[selectedIndex] = true;
             } else if (id == R.id.tab2_numpoint) {
-                values[selectedIndex] = AngleKeyProcessor.process(values[selectedIndex], '.');
+                values[selectedIndex] = AngleKeyProcessor.pressKey(values[selectedIndex], '.');
                 if (SmartUnit.vibrate) {
                     AdRegionHelper.vibrate(activity);
                 }
                 showSelection();
             } else if (id == R.id.tab2_numback) {
-                values[selectedIndex] = AngleKeyProcessor.process(values[selectedIndex], 'b');
+                values[selectedIndex] = AngleKeyProcessor.pressKey(values[selectedIndex], 'b');
                 if (SmartUnit.vibrate) {
                     AdRegionHelper.vibrate(activity);
                 }
                 showSelection();
             } else if (id == R.id.tab2_numclear) {
-                values[selectedIndex] = AngleKeyProcessor.process(values[selectedIndex], 'c');
+                values[selectedIndex] = AngleKeyProcessor.pressKey(values[selectedIndex], 'c');
                 if (SmartUnit.vibrate) {
                     AdRegionHelper.vibrate(activity);
                 }
@@ -660,7 +660,7 @@ public class SciUnitFragment extends Fragment implements View.OnClickListener {
                 // back the value saved when it opened.
                 valueEdited[selectedIndex] = false;
             } else if (id == R.id.tab2_4plus) {
-                values[selectedIndex] = AngleKeyProcessor.process(values[selectedIndex], '+');
+                values[selectedIndex] = AngleKeyProcessor.pressKey(values[selectedIndex], '+');
                 // An operator key reveals the equals key, from View.GONE to
                 // View.VISIBLE. The equals key is hidden again when OK is pressed.
                 if (this.equalButton != null && this.equalButton.getVisibility() == View.GONE) {
@@ -671,7 +671,7 @@ public class SciUnitFragment extends Fragment implements View.OnClickListener {
                 }
                 showSelection();
             } else if (id == R.id.tab2_4minus) {
-                values[selectedIndex] = AngleKeyProcessor.process(values[selectedIndex], '-');
+                values[selectedIndex] = AngleKeyProcessor.pressKey(values[selectedIndex], '-');
                 if (this.equalButton != null && this.equalButton.getVisibility() == View.GONE) {
                     this.equalButton.setVisibility(View.VISIBLE);
                 }
@@ -680,7 +680,7 @@ public class SciUnitFragment extends Fragment implements View.OnClickListener {
                 }
                 showSelection();
             } else if (id == R.id.tab2_4multiply) {
-                values[selectedIndex] = AngleKeyProcessor.process(values[selectedIndex], '\u00d7');
+                values[selectedIndex] = AngleKeyProcessor.pressKey(values[selectedIndex], '\u00d7');
                 if (this.equalButton != null && this.equalButton.getVisibility() == View.GONE) {
                     this.equalButton.setVisibility(View.VISIBLE);
                 }
@@ -689,7 +689,7 @@ public class SciUnitFragment extends Fragment implements View.OnClickListener {
                 }
                 showSelection();
             } else if (id == R.id.tab2_4divide) {
-                values[selectedIndex] = AngleKeyProcessor.process(values[selectedIndex], '\u00f7');
+                values[selectedIndex] = AngleKeyProcessor.pressKey(values[selectedIndex], '\u00f7');
                 if (this.equalButton != null && this.equalButton.getVisibility() == View.GONE) {
                     this.equalButton.setVisibility(View.VISIBLE);
                 }
@@ -698,13 +698,13 @@ public class SciUnitFragment extends Fragment implements View.OnClickListener {
                 }
                 showSelection();
             } else if (id == R.id.tab2_4equal) {
-                values[selectedIndex] = AngleKeyProcessor.process(values[selectedIndex], '=');
+                values[selectedIndex] = AngleKeyProcessor.pressKey(values[selectedIndex], '=');
                 if (SmartUnit.vibrate) {
                     AdRegionHelper.vibrate(activity);
                 }
                 showSelection();
             } else if (id == R.id.tab2_numok) {
-                values[selectedIndex] = AngleKeyProcessor.process(values[selectedIndex], 'k');
+                values[selectedIndex] = AngleKeyProcessor.pressKey(values[selectedIndex], 'k');
                 if (this.equalButton != null && this.equalButton.getVisibility() == View.VISIBLE) {
                     this.equalButton.setVisibility(View.GONE);
                 }

@@ -25,7 +25,7 @@ public class AngleKeyProcessorTest {
         assertEntry("5'3 1/2", 5 + 3.5 / 12, press("5'3.1/2"));
         assertEntry("2_8", 2.5, press("2_8"));
         assertEntry("2.5", 2.5, press("2_8="));
-        assertEntry("-2.5", -2.5, AngleKeyProcessor.process(press("1.5-4"), '='));
+        assertEntry("-2.5", -2.5, AngleKeyProcessor.pressKey(press("1.5-4"), '='));
     }
 
     @Test
