@@ -367,21 +367,21 @@ public class SciUnitFragment extends Fragment implements View.OnClickListener {
     protected static void loadSettings(Context context) {
         try {
             SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-            String string = defaultSharedPreferences.getString(prefKeys[0], "tab_pressure");
-            String string2 = defaultSharedPreferences.getString(prefKeys[1], "tab_force");
-            String string3 = defaultSharedPreferences.getString(prefKeys[2], "tab_work");
-            String string4 = defaultSharedPreferences.getString(prefKeys[3], "tab_power");
-            pressureUnit = new ConversionTab(context, string);
-            forceUnit = new ConversionTab(context, string2);
-            workUnit = new ConversionTab(context, string3);
-            powerUnit = new ConversionTab(context, string4);
+            String prefPressure = defaultSharedPreferences.getString(prefKeys[0], "tab_pressure");
+            String prefForce = defaultSharedPreferences.getString(prefKeys[1], "tab_force");
+            String prefWork = defaultSharedPreferences.getString(prefKeys[2], "tab_work");
+            String prefPower = defaultSharedPreferences.getString(prefKeys[3], "tab_power");
+            pressureUnit = new ConversionTab(context, prefPressure);
+            forceUnit = new ConversionTab(context, prefForce);
+            workUnit = new ConversionTab(context, prefWork);
+            powerUnit = new ConversionTab(context, prefPower);
             selectedUnits[0] = defaultSharedPreferences.getInt(pressureUnit.Key, pressureUnit.DecimalPlaces);
             selectedUnits[1] = defaultSharedPreferences.getInt(forceUnit.Key, forceUnit.DecimalPlaces);
             selectedUnits[2] = defaultSharedPreferences.getInt(workUnit.Key, workUnit.DecimalPlaces);
             selectedUnits[3] = defaultSharedPreferences.getInt(powerUnit.Key, powerUnit.DecimalPlaces);
             // When the selected tab's kind is now "tab_void", the selection falls back to tab 0.
             // That tab is restyled as unselected first, while selectedIndex still points at it.
-            if (new String[]{string, string2, string3, string4}[selectedIndex].equals("tab_void")) {
+            if (new String[]{prefPressure, prefForce, prefWork, prefPower}[selectedIndex].equals("tab_void")) {
                 tabTexts[selectedIndex].setTextColor(SmartUnit.unselectedColor);
                 tabLayouts[selectedIndex].setBackgroundColor(SmartUnit.highlightColor);
                 selectedIndex = 0;
@@ -744,14 +744,14 @@ public class SciUnitFragment extends Fragment implements View.OnClickListener {
         activity = getActivity();
         prefs = PreferenceManager.getDefaultSharedPreferences(activity);
         this.prefsEditor = prefs.edit();
-        String string = prefs.getString(prefKeys[0], "tab_pressure");
-        String string2 = prefs.getString(prefKeys[1], "tab_force");
-        String string3 = prefs.getString(prefKeys[2], "tab_work");
-        String string4 = prefs.getString(prefKeys[3], "tab_power");
-        pressureUnit = new ConversionTab(activity, string);
-        forceUnit = new ConversionTab(activity, string2);
-        workUnit = new ConversionTab(activity, string3);
-        powerUnit = new ConversionTab(activity, string4);
+        String prefPressure = prefs.getString(prefKeys[0], "tab_pressure");
+        String prefForce = prefs.getString(prefKeys[1], "tab_force");
+        String prefWork = prefs.getString(prefKeys[2], "tab_work");
+        String prefPower = prefs.getString(prefKeys[3], "tab_power");
+        pressureUnit = new ConversionTab(activity, prefPressure);
+        forceUnit = new ConversionTab(activity, prefForce);
+        workUnit = new ConversionTab(activity, prefWork);
+        powerUnit = new ConversionTab(activity, prefPower);
         // The selected tab survives restarts through "tab2_selected", which onStop writes.
         selectedIndex = prefs.getInt("tab2_selected", 0);
         selectedUnits[0] = prefs.getInt(pressureUnit.Key, pressureUnit.DecimalPlaces);

@@ -764,19 +764,19 @@ implements View.OnClickListener {
     protected static void loadPreferences(Context context) {
         try {
             SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-            String string2 = sharedPreferences.getString(prefKeys[0], "tab_angle");
-            String string3 = sharedPreferences.getString(prefKeys[1], "tab_data");
-            String string4 = sharedPreferences.getString(prefKeys[2], "tab_fuel");
-            String string5 = sharedPreferences.getString(prefKeys[3], "tab_cooking");
-            UnitConverterFragment.angleUnits = new ConversionTab(context, string2);
-            UnitConverterFragment.dataUnits = new ConversionTab(context, string3);
-            UnitConverterFragment.fuelUnits = new ConversionTab(context, string4);
-            UnitConverterFragment.cookingUnits = new ConversionTab(context, string5);
+            String prefAngle = sharedPreferences.getString(prefKeys[0], "tab_angle");
+            String prefData = sharedPreferences.getString(prefKeys[1], "tab_data");
+            String prefFuel = sharedPreferences.getString(prefKeys[2], "tab_fuel");
+            String prefCooking = sharedPreferences.getString(prefKeys[3], "tab_cooking");
+            UnitConverterFragment.angleUnits = new ConversionTab(context, prefAngle);
+            UnitConverterFragment.dataUnits = new ConversionTab(context, prefData);
+            UnitConverterFragment.fuelUnits = new ConversionTab(context, prefFuel);
+            UnitConverterFragment.cookingUnits = new ConversionTab(context, prefCooking);
             UnitConverterFragment.selectedIndex[0] = sharedPreferences.getInt(UnitConverterFragment.angleUnits.Key, UnitConverterFragment.angleUnits.DecimalPlaces);
             UnitConverterFragment.selectedIndex[1] = sharedPreferences.getInt(UnitConverterFragment.dataUnits.Key, UnitConverterFragment.dataUnits.DecimalPlaces);
             UnitConverterFragment.selectedIndex[2] = sharedPreferences.getInt(UnitConverterFragment.fuelUnits.Key, UnitConverterFragment.fuelUnits.DecimalPlaces);
             UnitConverterFragment.selectedIndex[3] = sharedPreferences.getInt(UnitConverterFragment.cookingUnits.Key, UnitConverterFragment.cookingUnits.DecimalPlaces);
-            if (new String[]{string2, string3, string4, string5}[UnitConverterFragment.selectedTab].equals("tab_void")) {
+            if (new String[]{prefAngle, prefData, prefFuel, prefCooking}[UnitConverterFragment.selectedTab].equals("tab_void")) {
                 tabLabels[UnitConverterFragment.selectedTab].setTextColor(SmartUnit.unselectedColor);
                 tabLayouts[UnitConverterFragment.selectedTab].setBackgroundColor(SmartUnit.highlightColor);
                 UnitConverterFragment.selectedTab = 0;
@@ -1216,14 +1216,14 @@ implements View.OnClickListener {
         hostActivity = this.getActivity();
         this.prefs = PreferenceManager.getDefaultSharedPreferences(hostActivity);
         this.prefsEditor = this.prefs.edit();
-        String string2 = this.prefs.getString(prefKeys[0], "tab_angle");
-        String string3 = this.prefs.getString(prefKeys[1], "tab_data");
-        String string4 = this.prefs.getString(prefKeys[2], "tab_fuel");
-        String string5 = this.prefs.getString(prefKeys[3], "tab_cooking");
-        angleUnits = new ConversionTab(hostActivity, string2);
-        dataUnits = new ConversionTab(hostActivity, string3);
-        fuelUnits = new ConversionTab(hostActivity, string4);
-        cookingUnits = new ConversionTab(hostActivity, string5);
+        String prefAngle = this.prefs.getString(prefKeys[0], "tab_angle");
+        String prefData = this.prefs.getString(prefKeys[1], "tab_data");
+        String prefFuel = this.prefs.getString(prefKeys[2], "tab_fuel");
+        String prefCooking = this.prefs.getString(prefKeys[3], "tab_cooking");
+        angleUnits = new ConversionTab(hostActivity, prefAngle);
+        dataUnits = new ConversionTab(hostActivity, prefData);
+        fuelUnits = new ConversionTab(hostActivity, prefFuel);
+        cookingUnits = new ConversionTab(hostActivity, prefCooking);
         selectedTab = this.prefs.getInt("tab3_selected", 0);
         selectedIndex[0] = this.prefs.getInt(angleUnits.Key, angleUnits.DecimalPlaces);
         selectedIndex[1] = this.prefs.getInt(dataUnits.Key, dataUnits.DecimalPlaces);
