@@ -289,7 +289,7 @@ public abstract class DefaultUnits {
         };
     }
 
-    /** Power labels by country; each has a branch in ConversionTab's toBase and fromBase. */
+    /** Power labels by country; each has a branch in ConversionTab's fromBase and toBase. */
     public static String[] getPowerUnits(Context context) {
         String code = getCountryCode(context);
         if (code.equals("us"))
@@ -327,7 +327,7 @@ public abstract class DefaultUnits {
         };
     }
 
-    /** Torque labels by country; each has a branch in ConversionTab's toBase and fromBase. */
+    /** Torque labels by country; each has a branch in ConversionTab's fromBase and toBase. */
     public static String[] getTorqueUnits(Context context) {
         String code = getCountryCode(context);
         if (code.equals("us"))
@@ -361,10 +361,9 @@ public abstract class DefaultUnits {
     }
 
     // ── Voltage (base: V) ────────────────────────────────────────────
-    // toBase* gives the unit's value of a base value, fromBase* the base value of a unit's value
-    // (the meaning ConversionTab gives its own toBase and fromBase).
+    // fromBase* gives the unit's value of a base value, toBase* the base value of a unit's value.
 
-    public static double toBaseVoltage(String unit, double v) {
+    public static double fromBaseVoltage(String unit, double v) {
         return switch (unit) {
             case "mV" -> v * 1000;
             case "kV" -> v / 1000;
@@ -375,7 +374,7 @@ public abstract class DefaultUnits {
         };
     }
 
-    public static double fromBaseVoltage(String unit, double v) {
+    public static double toBaseVoltage(String unit, double v) {
         return switch (unit) {
             case "mV" -> v / 1000;
             case "kV" -> v * 1000;
@@ -409,11 +408,11 @@ public abstract class DefaultUnits {
         };
     }
 
-    public static double toBaseViscosity(String unit, double v) {
+    public static double fromBaseViscosity(String unit, double v) {
         return v / viscosityFactor(unit);
     }
 
-    public static double fromBaseViscosity(String unit, double v) {
+    public static double toBaseViscosity(String unit, double v) {
         return v * viscosityFactor(unit);
     }
 
@@ -430,9 +429,9 @@ public abstract class DefaultUnits {
         };
     }
 
-    // ── Magnetic flux density (base: mT; toBase is in ConversionTab) ─
+    // ── Magnetic flux density (base: mT; fromBase is in ConversionTab) ─
 
-    public static double fromBaseMagnetic(String unit, double v) {
+    public static double toBaseMagnetic(String unit, double v) {
         return switch (unit) {
             case "G" -> v / 10;
             case "mG" -> v / 10000;
@@ -468,11 +467,11 @@ public abstract class DefaultUnits {
         return 1;
     }
 
-    public static double toBaseRadiation(String unit, double v) {
+    public static double fromBaseRadiation(String unit, double v) {
         return v / radiationFactor(unit);
     }
 
-    public static double fromBaseRadiation(String unit, double v) {
+    public static double toBaseRadiation(String unit, double v) {
         return v * radiationFactor(unit);
     }
 
@@ -517,11 +516,11 @@ public abstract class DefaultUnits {
         return e >= 0 ? v * Math.pow(10, e) : v / Math.pow(10, -e);
     }
 
-    public static double toBasePrefix(String unit, double v) {
+    public static double fromBasePrefix(String unit, double v) {
         return scale(v, -prefixExponent(unit));
     }
 
-    public static double fromBasePrefix(String unit, double v) {
+    public static double toBasePrefix(String unit, double v) {
         return scale(v, prefixExponent(unit));
     }
 
@@ -608,11 +607,11 @@ public abstract class DefaultUnits {
         return unit.charAt(at + 3) == '-' ? -hours : hours;
     }
 
-    public static double toBaseTimezone(String unit, double v) {
+    public static double fromBaseTimezone(String unit, double v) {
         return v + timezoneOffset(unit);
     }
 
-    public static double fromBaseTimezone(String unit, double v) {
+    public static double toBaseTimezone(String unit, double v) {
         return v - timezoneOffset(unit);
     }
 

@@ -27,14 +27,14 @@ public class DefaultUnitsTest {
     }
 
     @Test
-    public void toBaseGivesTheUnitsValueAndFromBaseTheBaseValue() {
-        assertEquals(1000, DefaultUnits.toBaseVoltage("mV", 1), 1e-9);
-        assertEquals(1000, DefaultUnits.fromBaseVoltage("kV", 1), 1e-9);
-        assertEquals(1000, DefaultUnits.toBaseViscosity("cP", 1), 1e-9);
-        assertEquals(2e-6, DefaultUnits.fromBasePrefix("\u00b5 (micro)", 2), 1e-18);
-        assertEquals(21, DefaultUnits.toBaseTimezone("GMT+9h (KST, JST)", 12), 0);
-        assertEquals(12, DefaultUnits.fromBaseTimezone("GMT+5:30h (IST)", 17.5), 0);
-        assertEquals(0.001, DefaultUnits.fromBaseRadiation("mSv", 1), 1e-15);
+    public void fromBaseGivesTheUnitsValueAndToBaseTheBaseValue() {
+        assertEquals(1000, DefaultUnits.fromBaseVoltage("mV", 1), 1e-9);
+        assertEquals(1000, DefaultUnits.toBaseVoltage("kV", 1), 1e-9);
+        assertEquals(1000, DefaultUnits.fromBaseViscosity("cP", 1), 1e-9);
+        assertEquals(2e-6, DefaultUnits.toBasePrefix("\u00b5 (micro)", 2), 1e-18);
+        assertEquals(21, DefaultUnits.fromBaseTimezone("GMT+9h (KST, JST)", 12), 0);
+        assertEquals(12, DefaultUnits.toBaseTimezone("GMT+5:30h (IST)", 17.5), 0);
+        assertEquals(0.001, DefaultUnits.toBaseRadiation("mSv", 1), 1e-15);
     }
 
     @Test

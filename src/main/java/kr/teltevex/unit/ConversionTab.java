@@ -37,7 +37,7 @@ public final class ConversionTab {
      */
     protected ConversionTab(Context context, String key) {
         // Every method compares Key with the same tab_ literals, so a key has to be spelled
-        // identically in the constructors, toBase, fromBase, describeConversion, getOptionTable
+        // identically in the constructors, fromBase, toBase, describeConversion, getOptionTable
         // and getOptions.
         this.Key = key;
         this.DecimalPlaces = 0;
@@ -73,7 +73,7 @@ public final class ConversionTab {
             // 국가별 기본 온도 단위 순서 변경
             String tcode = DefaultUnits.getCountryCode(context);
             // The country code decides which labels exist and in what order, and each label must
-            // match a branch in toBase and fromBase word for word. Gas mark is offered only for
+            // match a branch in fromBase and toBase word for word. Gas mark is offered only for
             // these four codes, and the us list puts °F first.
             if (tcode.equals("gb") || tcode.equals("au") || tcode.equals("gr") || tcode.equals("aa")) {
                 // 섭씨 기본 + 가스마크(Gas mark) 추가
@@ -144,7 +144,7 @@ public final class ConversionTab {
             this.Title = R.string.unit_shoes;
             // The table-based tabs take Units from getDefaultOptions and keep DecimalPlaces 0 and
             // Scale "1"/1. These are shoes, clothing, hat, ring, binary, AWG, hardness and number.
-            // toBase and fromBase have no branch for them, and getOptionTable and getOptions serve
+            // fromBase and toBase have no branch for them, and getOptionTable and getOptions serve
             // them instead. Default comes from DefaultUnits here, a fixed 5 for hat, AWG and
             // hardness, and 4 for binary.
             this.Default = DefaultUnits.getMenShoeDefault(context);
@@ -237,8 +237,8 @@ public final class ConversionTab {
                 this.Units = new String[]{"atm", "Pa", "hPa (mbar)", "kPa (kN/m²)", "MPa", "bar", "osi (oz/in²)", "psi (lbf/in²)", "psf (lbf/ft²)", "ksi", "kgf/cm²", "kgf/m²", "inchHg", "mmHg (Torr)", "cmHg", "inchH₂O", "mmH₂O", "cmH₂O", "mTorr"};
             } else if (ptcode.equals("aa")) {
                 // Only the aa list offers the altitude label ft and kN/cm². It spells the
-                // technical atmosphere kgf/cm² (at) and the millitorr µmHg (mTorr), and toBase and
-                // fromBase accept both spellings.
+                // technical atmosphere kgf/cm² (at) and the millitorr µmHg (mTorr), and fromBase and
+                // toBase accept both spellings.
                 this.Units = new String[]{
                         "atm", "Pa", "hPa (mbar)", "kPa (kN/m²)", "MPa", "bar",
                         "osi (oz/in²)", "psi (lbf/in²)", "psf (lbf/ft²)",
@@ -310,7 +310,7 @@ public final class ConversionTab {
             this.DecimalPlaces = 0;
             this.Scale.text = "1"; this.Scale.value = 1;
             // Power and torque take their labels from DefaultUnits, but their factors are written
-            // out in toBase and fromBase here. A label added to either list therefore needs a
+            // out in fromBase and toBase here. A label added to either list therefore needs a
             // branch in both methods.
             this.Units = DefaultUnits.getPowerUnits(context);
             this.Icon = R.drawable.unit_power;
@@ -348,7 +348,7 @@ public final class ConversionTab {
             this.Example = "mA, A, EMU(abA)";
             this.DecimalPlaces = 1;
             this.Scale.text = "1"; this.Scale.value = 1;
-            // The toBase and fromBase switches match these five exact strings.
+            // The fromBase and toBase switches match these five exact strings.
             this.Units = new String[]{"mA", "A", "kA", "EMU (abA)", "ESU (stA)"}; // 기초단위: A
             this.Icon = R.drawable.unit_current;
             this.OGicon = R.drawable.unit_current_og;
@@ -581,7 +581,7 @@ public final class ConversionTab {
             // fallback
             this.Title = R.string.str_void;
             // An unknown key gets the void title and icons and the default option list. The dark
-            // void icon also serves as the gray one. toBase and fromBase return its values
+            // void icon also serves as the gray one. fromBase and toBase return its values
             // unchanged, describeConversion returns the unit label, and getOptionTable and
             // getOptions return null.
             this.Default = 0;
@@ -629,7 +629,7 @@ public final class ConversionTab {
      *   @param unitName unit 명 텍스트
      *   @param val 변환할 값
      */
-    protected final double toBase(String unitName, double val) {
+    protected final double fromBase(String unitName, double val) {
         // val is in the tab's base unit (°C, hours, m/s, atm, N, J, W, N·m, A or mT for the tables
         // written out below), and the result is in unitName. For example, 30 with °F gives 86.
         double result = val;
@@ -671,7 +671,7 @@ public final class ConversionTab {
                 // The 1e-8 nudge makes 134.9999999999 from a round trip count as 135. Examples:
                 // 180 °C gives mark 4, 135 °C gives 1, and anything below 107 °C, negatives
                 // included, gives 0. Only marks 0.25 and 0.5 are fractional. These bounds are the
-                // same numbers fromBase returns, which keeps mark → °C → mark stable.
+                // same numbers toBase returns, which keeps mark → °C → mark stable.
                 if (gasMarkInt >= 288) {result = (12); }
                 else if (gasMarkInt >= 274) {result = (11);}
                 else if (gasMarkInt >= 260) {result = (10);}
@@ -697,7 +697,7 @@ public final class ConversionTab {
                 // Time values pass through hours, so 1 h gives 3600 sec here. Each group lists the
                 // unit's word in every supported language, because this tab's Units come partly
                 // from string resources. A translated word not listed in its group matches no
-                // branch, and the value comes back unchanged. fromBase and describeConversion
+                // branch, and the value comes back unchanged. toBase and describeConversion
                 // repeat these groups, so a new word has to be added in all three places.
                 result = result*3600d;
             } else if (unitName.equals("min") || unitName.equals("분") || unitName.equals("分") || unitName.equals("min.") || unitName.equals("perc")
@@ -793,7 +793,7 @@ public final class ConversionTab {
                 // bound of each force 0-12. The 1e-8 nudge makes a knot value that comes back from
                 // a round trip as 15.9999999999 count as 16. Example: 10 m/s is 19.44 kn,
                 // truncated to 19, which gives force 5. Negative speeds give force 0. These
-                // thresholds must stay equal to the bofval values in fromBase, or converting there
+                // thresholds must stay equal to the bofval values in toBase, or converting there
                 // and back shifts the force.
                 if (knots >= 64) { result = 12; }
                 else if (knots >= 56) { result = 11; }
@@ -1049,11 +1049,11 @@ public final class ConversionTab {
                 case "ESU (stA)" -> result = val / 3.335641e-10;
             }
         } else if (Key.equals("tab_voltage")) {
-            result = DefaultUnits.toBaseVoltage(unitName, val);
+            result = DefaultUnits.fromBaseVoltage(unitName, val);
         } else if (Key.equals("tab_density")) {
             result = UnitConverter.fromKgPerCubicMeter(unitName, val);
         } else if (Key.equals("tab_viscosity")) {
-            result = DefaultUnits.toBaseViscosity(unitName, val);
+            result = DefaultUnits.fromBaseViscosity(unitName, val);
         } else if (Key.equals("tab_concentration")) {
             result = UnitConverter.fromPpm(unitName, val);
         } else if (Key.equals("tab_magnetic")) {
@@ -1079,11 +1079,11 @@ public final class ConversionTab {
         } else if (Key.equals("tab_illuminance")) {
             result = UnitConverter.fromLux(unitName, val);
         } else if (Key.equals("tab_radiation")) {
-            result = DefaultUnits.toBaseRadiation(unitName, val);
+            result = DefaultUnits.fromBaseRadiation(unitName, val);
         } else if (Key.equals("tab_prefix")) {
-            result = DefaultUnits.toBasePrefix(unitName, val);
+            result = DefaultUnits.fromBasePrefix(unitName, val);
         } else if (Key.equals("tab_timezone")) {
-            result = DefaultUnits.toBaseTimezone(unitName, val);
+            result = DefaultUnits.fromBaseTimezone(unitName, val);
         } else if (Key.equals("tab_bloodsugar")) {
             result = UnitConverter.fromMmolPerLiter(unitName, val);
         }
@@ -1097,13 +1097,13 @@ public final class ConversionTab {
      *   @param unitName unit 명 텍스트
      *   @param val 변환할 값
      */
-    protected final double fromBase(String unitName, double val) {
+    protected final double toBase(String unitName, double val) {
         // unitName names the unit val is in, and the result is in the tab's base unit. For the
-        // tables written out in both methods, each branch here undoes the matching toBase branch.
+        // tables written out in both methods, each branch here undoes the matching fromBase branch.
         // Beaufort and Gas mark are the exceptions: they land on the lower bound of a band.
         double result = val;
         if (Key.equals("tab_currency")) {
-            // As in toBase, the currency tab ignores unitName and returns convertToUsd's value
+            // As in fromBase, the currency tab ignores unitName and returns convertToUsd's value
             // directly.
             return CurrencyUtils.convertToUsd(val, 21);
         } else if (Key.equals("tab_temperature")) {
@@ -1151,7 +1151,7 @@ public final class ConversionTab {
                 else { result = 288; }
             }
         } else if (Key.equals("tab_time")) {
-            // These are the same word groups as toBase, with each value scaled into hours. 90 min
+            // These are the same word groups as fromBase, with each value scaled into hours. 90 min
             // gives 1.5 h, 2 days give 48 h, 1 month gives 730 h and 1 year gives 8760 h.
             if (unitName.equals("sec") || unitName.equals("초") || unitName.equals("秒")
                     || unitName.equals("seg") || unitName.equals("sek.") || unitName.equals("sek") || unitName.equals("mp") || unitName.equals("сек")
@@ -1195,7 +1195,7 @@ public final class ConversionTab {
             } else if (unitName.equals("\u03bcs")) {
                 result = result / 3.6e9d;
             } else if (unitName.equals("MHz")) {
-                // This is the same reciprocal as in toBase, and it is its own inverse: 1 MHz gives
+                // This is the same reciprocal as in fromBase, and it is its own inverse: 1 MHz gives
                 // 2.7778e-10 h. 0 MHz gives Infinity.
                 result = 1d / result / 3.6e9d;
             } else if (unitName.equals("ms")) {
@@ -1204,7 +1204,7 @@ public final class ConversionTab {
                 result = result * 1d;
             }
         } else if (Key.equals("tab_speed")) {
-            // This undoes the toBase speed table: 1 km/h gives about 0.27778 m/s and 1 knot about
+            // This undoes the fromBase speed table: 1 km/h gives about 0.27778 m/s and 1 knot about
             // 0.51444 m/s.
             if (unitName.equals("m/s")) {
                 result = result*1d;
@@ -1255,7 +1255,7 @@ public final class ConversionTab {
                 else if (resultInt == 11) { bofval = (56f); }
                 else if (resultInt >= 12) { bofval = (64f); }
                 // This turns the lower knot bound into m/s. Force 5 gives 16 kn × 1.852 km / 3600
-                // s ≈ 8.23 m/s, which toBase reads back as force 5. Any speed converted to
+                // s ≈ 8.23 m/s, which fromBase reads back as force 5. Any speed converted to
                 // Beaufort and back ends at the start of its band.
                 result = bofval*1.852d*1000d/3600d;
             } else if (unitName.equals("min/km")) {
@@ -1269,7 +1269,7 @@ public final class ConversionTab {
                 result = 1609.344d/result;
             }
         } else if (Key.equals("tab_pressure")) {
-            // This undoes the toBase pressure table by dividing by the same per-atmosphere factor,
+            // This undoes the fromBase pressure table by dividing by the same per-atmosphere factor,
             // so 101325 Pa gives 1 atm. Heights go back through p = (1 − h/44330.77)^5.255, so
             // 5478 m gives about 0.5 atm. The ft label is first scaled by 0.3048 to metres.
             // Heights above 44330.77 m make the base negative, and Math.pow returns NaN for that
@@ -1332,7 +1332,7 @@ public final class ConversionTab {
                 result = Math.pow(1-(result/44330.77d*0.3048d), 5.255d);
             }
         } else if (Key.equals("tab_force")) {
-            // This undoes the toBase force table: 1 kgf gives 9.80665 N, 1 lbf about 4.44822 N and
+            // This undoes the fromBase force table: 1 kgf gives 9.80665 N, 1 lbf about 4.44822 N and
             // 1 kip about 4448.22 N.
             if (unitName.equals("dyn")) {
                 result = ((result/100000d));
@@ -1359,7 +1359,7 @@ public final class ConversionTab {
                 result = ((result*9.80665d*453.59237d));
             }
         } else if (Key.equals("tab_work")) {
-            // This undoes the toBase energy table: 1 kcal gives 4184 J, 1 kW·h gives 3.6e6 J, 1
+            // This undoes the fromBase energy table: 1 kcal gives 4184 J, 1 kW·h gives 3.6e6 J, 1
             // ft·lbf about 1.35582 J and 1 in·lbf about 0.112985 J.
             if (unitName.equals("J")) {
                 result = result * 1d;
@@ -1394,7 +1394,7 @@ public final class ConversionTab {
                 result = ((result)/1e19d*1.60217646);
             }
         } else if (Key.equals("tab_power")) {
-            // This undoes the toBase power table, from the target unit to watts: 1 HP gives 745.7
+            // This undoes the fromBase power table, from the target unit to watts: 1 HP gives 745.7
             // W. dBm goes back through W = 10^((dBm − 30)/10), so 30 dBm gives 1 W and 0 dBm gives
             // 0.001 W. Any finite dBm value gives a positive wattage.
             if (unitName.equals("W")) {
@@ -1428,7 +1428,7 @@ public final class ConversionTab {
                 result = ((result*9810.55407d));
             }
         } else if (Key.equals("tab_torque")) {
-            // This undoes the toBase torque table: 1 kgf·cm gives 0.0980665 N·m and 1 lbf·ft about
+            // This undoes the fromBase torque table: 1 kgf·cm gives 0.0980665 N·m and 1 lbf·ft about
             // 1.35582 N·m.
             if (unitName.equals("N·cm") || unitName.equals("cN·m")) {
                 result = ((result/100d));
@@ -1464,15 +1464,15 @@ public final class ConversionTab {
                 case "ESU (stA)" -> result = val * 3.335641e-10;
             }
         } else if (Key.equals("tab_voltage")) {
-            result = DefaultUnits.fromBaseVoltage(unitName, val);
+            result = DefaultUnits.toBaseVoltage(unitName, val);
         } else if (Key.equals("tab_density")) {
             result = UnitConverter.toKgPerCubicMeter(unitName, val);
         } else if (Key.equals("tab_viscosity")) {
-            result = DefaultUnits.fromBaseViscosity(unitName, val);
+            result = DefaultUnits.toBaseViscosity(unitName, val);
         } else if (Key.equals("tab_concentration")) {
             result = UnitConverter.toPpm(unitName, val);
         } else if (Key.equals("tab_magnetic")) {
-            result = DefaultUnits.fromBaseMagnetic(unitName, val);
+            result = DefaultUnits.toBaseMagnetic(unitName, val);
         } else if (Key.equals("tab_astronomy")) {
             result = UnitConverter.toKilometers(unitName, val);
         } else if (Key.equals("tab_angle")) {
@@ -1486,15 +1486,15 @@ public final class ConversionTab {
         } else if (Key.equals("tab_illuminance")) {
             result = UnitConverter.toLux(unitName, val);
         } else if (Key.equals("tab_radiation")) {
-            result = DefaultUnits.fromBaseRadiation(unitName, val);
+            result = DefaultUnits.toBaseRadiation(unitName, val);
         } else if (Key.equals("tab_prefix")) {
-            result = DefaultUnits.fromBasePrefix(unitName, val);
+            result = DefaultUnits.toBasePrefix(unitName, val);
         } else if (Key.equals("tab_timezone")) {
-            result = DefaultUnits.fromBaseTimezone(unitName, val);
+            result = DefaultUnits.toBaseTimezone(unitName, val);
         } else if (Key.equals("tab_bloodsugar")) {
             result = UnitConverter.toMmolPerLiter(unitName, val);
         }
-        // This falls through the same way as toBase: an unknown tab or label returns val
+        // This falls through the same way as fromBase: an unknown tab or label returns val
         // unchanged.
         return result;
     }
@@ -1523,7 +1523,7 @@ public final class ConversionTab {
             } else if (unit.equals("°Ré")) {
                 formula.append("°Ré (Réaumur) = °C x 4/5");
             } else if (unit.equals("Gas mark")) {
-                // 135 °C is also the mark-1 threshold in toBase and the mark-1 value in fromBase,
+                // 135 °C is also the mark-1 threshold in fromBase and the mark-1 value in toBase,
                 // so keep the three in step.
                 formula.append("Gas mark 1 = 275 °F = 135 °C");
             }
@@ -1578,7 +1578,7 @@ public final class ConversionTab {
             // The single-script labels such as 秒, 分, 時間, 日, 週, 月 and 年 are kept out of the word
             // groups above and get their own lines. A label in neither set returns an empty
             // string. The 30.4167 days shown for a month equals 730 h / 24, the month length
-            // toBase uses.
+            // fromBase uses.
             return formula.toString();
         } else if (Key.equals("tab_speed")) {
             if (unit.equals("m/s")) {formula.append("1km/s = ").append(CurrencyDb.formatPlain(1000d, dp)).append("m/s");

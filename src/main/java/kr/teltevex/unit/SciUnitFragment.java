@@ -280,20 +280,20 @@ public class SciUnitFragment extends Fragment implements View.OnClickListener {
 
     /**
      * Builds one list row per unit of the selected tab. The entered number is first passed through
-     * fromBase for the currently selected unit. Each unit's row then gets toBase of that result,
+     * toBase for the currently selected unit. Each unit's row then gets fromBase of that result,
      * so the selected unit's own row is a round trip of the typed value.
      */
     private static void computeRows() {
         double conversionToBase;
         try {
             if (selectedIndex == 0) {
-                conversionToBase = pressureUnit.fromBase(unitNames[0][selectedUnits[0]], values[0].value);
+                conversionToBase = pressureUnit.toBase(unitNames[0][selectedUnits[0]], values[0].value);
             } else if (selectedIndex == 1) {
-                conversionToBase = forceUnit.fromBase(unitNames[1][selectedUnits[1]], values[1].value);
+                conversionToBase = forceUnit.toBase(unitNames[1][selectedUnits[1]], values[1].value);
             } else if (selectedIndex == 2) {
-                conversionToBase = workUnit.fromBase(unitNames[2][selectedUnits[2]], values[2].value);
+                conversionToBase = workUnit.toBase(unitNames[2][selectedUnits[2]], values[2].value);
             } else {
-                conversionToBase = powerUnit.fromBase(unitNames[3][selectedUnits[3]], values[3].value);
+                conversionToBase = powerUnit.toBase(unitNames[3][selectedUnits[3]], values[3].value);
             }
         } catch (ArrayIndexOutOfBoundsException e) {
             selectedUnits[selectedIndex] = 0;
@@ -313,7 +313,7 @@ public class SciUnitFragment extends Fragment implements View.OnClickListener {
         // Row i always pairs with unitNames[selectedIndex][i]. List positions therefore equal unit
         // indices, which scrollAndShow and selectedUnits rely on.
         for (int i = 0; i < unitNames[selectedIndex].length; i++) {
-            double conversionFromBase = selectedIndex == 0 ? pressureUnit.toBase(unitNames[0][i], conversionToBase) : selectedIndex == 1 ? forceUnit.toBase(unitNames[1][i], conversionToBase) : selectedIndex == 2 ? workUnit.toBase(unitNames[2][i], conversionToBase) : powerUnit.toBase(unitNames[3][i], conversionToBase);
+            double conversionFromBase = selectedIndex == 0 ? pressureUnit.fromBase(unitNames[0][i], conversionToBase) : selectedIndex == 1 ? forceUnit.fromBase(unitNames[1][i], conversionToBase) : selectedIndex == 2 ? workUnit.fromBase(unitNames[2][i], conversionToBase) : powerUnit.fromBase(unitNames[3][i], conversionToBase);
             rows.add(new UnitItem(CurrencyDb.formatNumber(conversionFromBase, formatMode), unitNames[selectedIndex][i], selectedUnits[selectedIndex] == i));
         }
         // One blank row is always appended after the units, so rows.size() is always the unit

@@ -552,7 +552,7 @@ implements View.OnClickListener {
     }
 
     /**
-     * Passes the input through fromBase for the selected unit, then each row through toBase for
+     * Passes the input through toBase for the selected unit, then each row through fromBase for
      * its own unit. Afterwards listItems holds one row per unit plus a trailing blank row,
      * lastSelected matches the selection, and needsRebuild is cleared.
      */
@@ -580,7 +580,7 @@ implements View.OnClickListener {
                 unit = unitNames[3][selectedIndex[3]];
                 input = values[3];
             }
-            baseValue = tab.fromBase(unit, input.value);
+            baseValue = tab.toBase(unit, input.value);
         }
         catch (ArrayIndexOutOfBoundsException e) {
             selectedIndex[selectedTab] = 0;
@@ -611,7 +611,7 @@ implements View.OnClickListener {
                 tab = cookingUnits;
                 unit = unitNames[3][index];
             }
-            double converted = tab.toBase(unit, baseValue);
+            double converted = tab.fromBase(unit, baseValue);
             // Shows the value as degrees, minutes and seconds. Nudging by 1e-8 away from zero
             // keeps values that sit just under a whole second from reading as 59.99… seconds and
             // one minute too few. Example: 30.5125 becomes 30.51250001, so whole = 30 and seconds

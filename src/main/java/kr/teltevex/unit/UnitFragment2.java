@@ -923,20 +923,20 @@ public class UnitFragment2 extends Fragment implements
 
             switch (selectedTab) {
                 case 0:
-                    amount = currencyTab.fromBase(tabItems[0][selectedItemIndex[0]],
+                    amount = currencyTab.toBase(tabItems[0][selectedItemIndex[0]],
                             values[0].value);
                     break;
                 case 1:
                     amount = temperatureTab
-                            .fromBase(tabItems[1][selectedItemIndex[1]], values[1].value);
+                            .toBase(tabItems[1][selectedItemIndex[1]], values[1].value);
                     break;
                 case 2:
                     amount = timeTab
-                            .fromBase(tabItems[2][selectedItemIndex[2]], values[2].value);
+                            .toBase(tabItems[2][selectedItemIndex[2]], values[2].value);
                     break;
                 default:
                     amount = speedTab
-                            .fromBase(tabItems[3][selectedItemIndex[3]], values[3].value);
+                            .toBase(tabItems[3][selectedItemIndex[3]], values[3].value);
                     break;
             }
         } catch (ArrayIndexOutOfBoundsException arrayIndex) {
@@ -959,16 +959,16 @@ public class UnitFragment2 extends Fragment implements
             final double convertedAmount;
             switch (selectedTab) {
                 case 0:
-                    convertedAmount = currencyTab.toBase(tabItems[0][n], amount);
+                    convertedAmount = currencyTab.fromBase(tabItems[0][n], amount);
                     break;
                 case 1:
-                    convertedAmount = temperatureTab.toBase(tabItems[1][n], amount);
+                    convertedAmount = temperatureTab.fromBase(tabItems[1][n], amount);
                     break;
                 case 2:
-                    convertedAmount = timeTab.toBase(tabItems[2][n], amount);
+                    convertedAmount = timeTab.fromBase(tabItems[2][n], amount);
                     break;
                 default:
-                    convertedAmount = speedTab.toBase(tabItems[3][n], amount);
+                    convertedAmount = speedTab.fromBase(tabItems[3][n], amount);
                     break;
             }
 

@@ -13,10 +13,10 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ConversionTabTest {
 
-    /** As the screens do it: the typed value goes to the base through fromBase, each row comes from toBase. */
+    /** As the screens do it: the typed value goes to the base through toBase, each row comes from fromBase. */
     private static double convert(String key, double value, String from, String to) {
         ConversionTab tab = new ConversionTab(RuntimeEnvironment.getApplication(), key);
-        return tab.toBase(to, tab.fromBase(from, value));
+        return tab.fromBase(to, tab.toBase(from, value));
     }
 
     @Test
