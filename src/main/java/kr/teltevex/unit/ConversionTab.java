@@ -28,7 +28,7 @@ public final class ConversionTab {
     int Lighticon;
     int Grayicon;
     int OGicon;
-    int DecimalPlaces;
+    int DefaultIndex;
     /** 기본 입력값 (텍스트와 숫자) */
     UnitValue Scale;
 
@@ -40,7 +40,7 @@ public final class ConversionTab {
         // identically in the constructors, fromBase, toBase, describeConversion, getOptionTable
         // and getOptions.
         this.Key = key;
-        this.DecimalPlaces = 0;
+        this.DefaultIndex = 0;
 
         // Scale 초기값: 기본 1로 설정하고, 일부 탭에서 다른 값으로 변경
         Scale = new UnitValue();
@@ -54,7 +54,7 @@ public final class ConversionTab {
             this.Title = R.string.unit_currency;
             this.Default = 0;
             this.Example = "USD, EUR, GBP, JPY";
-            this.DecimalPlaces = 0;
+            this.DefaultIndex = 0;
             this.Scale.text = "1"; this.Scale.value = 1;
             // Units is null for a currency tab built by this constructor. Only the
             // FragmentActivity constructor fills it from buildCurrencyList.
@@ -68,7 +68,7 @@ public final class ConversionTab {
             this.Title = R.string.unit_temperature;
             this.Default = 0;
             this.Example = "°C, °F,  K, °R";
-            this.DecimalPlaces = 0;
+            this.DefaultIndex = 0;
             this.Scale.text = "30"; this.Scale.value = 30;
             // 국가별 기본 온도 단위 순서 변경
             String tcode = DefaultUnits.getCountryCode(context);
@@ -92,7 +92,7 @@ public final class ConversionTab {
             this.Title = R.string.unit_time;
             this.Default = 0;
             this.Example = "sec, min, hour, day";
-            this.DecimalPlaces = 1;
+            this.DefaultIndex = 1;
             this.Scale.text = "1"; this.Scale.value = 1;
             // 국가별 경과 시간 단위 순서 변경
             String tcode = DefaultUnits.getCountryCode(context);
@@ -115,7 +115,7 @@ public final class ConversionTab {
             this.Title = R.string.unit_speed;
             this.Default = 0;
             this.Example = "m/s, km/h, mph";
-            this.DecimalPlaces = 0;
+            this.DefaultIndex = 0;
             this.Scale.text = "1"; this.Scale.value = 1;
             // 국가별로 단위 순서 변경
             String tcode = DefaultUnits.getCountryCode(context);
@@ -142,7 +142,7 @@ public final class ConversionTab {
             this.Lighticon = R.drawable.unit_speed_light;
         } else if (key.equals("tab_shoesmen")) {
             this.Title = R.string.unit_shoes;
-            // The table-based tabs take Units from getDefaultOptions and keep DecimalPlaces 0 and
+            // The table-based tabs take Units from getDefaultOptions and keep DefaultIndex 0 and
             // Scale "1"/1. These are shoes, clothing, hat, ring, binary, AWG, hardness and number.
             // fromBase and toBase have no branch for them, and getOptionTable and getOptions serve
             // them instead. Default comes from DefaultUnits here, a fixed 5 for hat, AWG and
@@ -219,7 +219,7 @@ public final class ConversionTab {
             this.Title = R.string.unit_pressure;
             this.Default = 0;
             this.Example = "Pa, kgf/cm², psi";
-            this.DecimalPlaces = 0;
+            this.DefaultIndex = 0;
             this.Scale.text = "1"; this.Scale.value = 1;
             // 국가별 압력 단위 순서 변경
             String ptcode = DefaultUnits.getCountryCode(context);
@@ -260,7 +260,7 @@ public final class ConversionTab {
             this.Title = R.string.unit_force;
             this.Default = 0;
             this.Example = "N, kgf, lbf, kip";
-            this.DecimalPlaces = 1;
+            this.DefaultIndex = 1;
             this.Scale.text = "1"; this.Scale.value = 1;
             // 국가별 힘 단위 순서 변경
             String ftcode = DefaultUnits.getCountryCode(context);
@@ -284,7 +284,7 @@ public final class ConversionTab {
             this.Title = R.string.unit_work;
             this.Default = 0;
             this.Example = "J, kcal, ft·lbf, BTU";
-            this.DecimalPlaces = 0;
+            this.DefaultIndex = 0;
             this.Scale.text = "1"; this.Scale.value = 1;
             // 국가별 일, 에너지 단위 순서 변경
             String etcode = DefaultUnits.getCountryCode(context);
@@ -307,7 +307,7 @@ public final class ConversionTab {
             this.Title = R.string.unit_power;
             this.Default = 0;
             this.Example = "W, kcal/s, HP";
-            this.DecimalPlaces = 0;
+            this.DefaultIndex = 0;
             this.Scale.text = "1"; this.Scale.value = 1;
             // Power and torque take their labels from DefaultUnits, but their factors are written
             // out in fromBase and toBase here. A label added to either list therefore needs a
@@ -322,7 +322,7 @@ public final class ConversionTab {
             this.Title = R.string.unit_torque;
             this.Default = 0;
             this.Example = "N·m, kgf·m, lbf·in";
-            this.DecimalPlaces = 0;
+            this.DefaultIndex = 0;
             this.Scale.text = "1"; this.Scale.value = 1;
             this.Units = DefaultUnits.getTorqueUnits(context);
             this.Icon = R.drawable.unit_torque;
@@ -334,7 +334,7 @@ public final class ConversionTab {
             this.Title = R.string.unit_flow;
             this.Default = 0;
             this.Example = "l/sec, m³/hr, CFM";
-            this.DecimalPlaces = 0;
+            this.DefaultIndex = 0;
             this.Scale.text = "1"; this.Scale.value = 1;
             this.Units = UnitConverter.getFlowRateUnits(context);
             this.Icon = R.drawable.unit_flow;
@@ -346,7 +346,7 @@ public final class ConversionTab {
             this.Title = R.string.unit_current;
             this.Default = 0;
             this.Example = "mA, A, EMU(abA)";
-            this.DecimalPlaces = 1;
+            this.DefaultIndex = 1;
             this.Scale.text = "1"; this.Scale.value = 1;
             // The fromBase and toBase switches match these five exact strings.
             this.Units = new String[]{"mA", "A", "kA", "EMU (abA)", "ESU (stA)"}; // 기초단위: A
@@ -359,7 +359,7 @@ public final class ConversionTab {
             this.Title = R.string.unit_voltage;
             this.Default = 0;
             this.Example = "V, kV, EMU(abV)";
-            this.DecimalPlaces = 1;
+            this.DefaultIndex = 1;
             this.Scale.text = "1"; this.Scale.value = 1;
             this.Units = new String[]{"mV", "V", "kV", "MV", "EMU (abV)", "ESU (stV)"};
             this.Icon = R.drawable.unit_voltage;
@@ -371,7 +371,7 @@ public final class ConversionTab {
             this.Title = R.string.unit_density;
             this.Default = 0;
             this.Example = "kg/m³, lb/ft³";
-            this.DecimalPlaces = 0;
+            this.DefaultIndex = 0;
             this.Scale.text = "1"; this.Scale.value = 1;
             this.Units = UnitConverter.getDensityUnits(context);
             this.Icon = R.drawable.unit_density;
@@ -383,7 +383,7 @@ public final class ConversionTab {
             this.Title = R.string.unit_viscosity;
             this.Default = 0;
             this.Example = "P, Pa·s, kg/m·s";
-            this.DecimalPlaces = 0;
+            this.DefaultIndex = 0;
             this.Scale.text = "1"; this.Scale.value = 1;
             this.Units = new String[]{"cP", "P (g/cm·s)", "dyn·s/cm²", "kg/m·s", "Pa·s (N·s/m²)", "mPa·s", "lb/ft·s"};
             this.Icon = R.drawable.unit_viscosity;
@@ -395,7 +395,7 @@ public final class ConversionTab {
             this.Title = R.string.unit_concentration;
             this.Default = 0;
             this.Example = "\uff05, \u00b5g/L, ppm";
-            this.DecimalPlaces = 0;
+            this.DefaultIndex = 0;
             this.Scale.text = "1"; this.Scale.value = 1;
             this.Units = UnitConverter.getConcentrationUnits(context);
             this.Icon = R.drawable.unit_concentration;
@@ -407,7 +407,7 @@ public final class ConversionTab {
             this.Title = R.string.unit_magnetic;
             this.Default = 0;
             this.Example = "mG, \u00b5T, Wb/m²";
-            this.DecimalPlaces = 2;
+            this.DefaultIndex = 2;
             this.Scale.text = "1"; this.Scale.value = 1;
             this.Units = new String[]{"G", "mG", "\u00b5T", "mT", "T (Wb/m²)"}; // 기초단위: mT
             this.Icon = R.drawable.unit_magnetic;
@@ -419,7 +419,7 @@ public final class ConversionTab {
             this.Title = R.string.unit_astronomy;
             this.Default = 0;
             this.Example = "light-year, parsec";
-            this.DecimalPlaces = 0;
+            this.DefaultIndex = 0;
             this.Scale.text = "1"; this.Scale.value = 1;
             this.Units = UnitConverter.getAstronomicalUnits();
             this.Icon = R.drawable.unit_astronomy;
@@ -431,8 +431,8 @@ public final class ConversionTab {
             this.Title = R.string.unit_angle;
             this.Default = 0;
             this.Example = "deg min sec, rad, \uff05";
-            this.DecimalPlaces = 3;
-            // Angle starts at 10 rather than 1 and uses 3 decimal places.
+            this.DefaultIndex = 3;
+            // Angle starts at 10 rather than 1, on the unit at index 3.
             this.Scale.text = "10"; this.Scale.value = 10;
             this.Units = UnitConverter.getAngleUnits(context);
             this.Icon = R.drawable.unit_angle;
@@ -444,7 +444,7 @@ public final class ConversionTab {
             this.Title = R.string.unit_data;
             this.Default = 0;
             this.Example = "bit, Byte, MiB, Mbit/s";
-            this.DecimalPlaces = 0;
+            this.DefaultIndex = 0;
             this.Scale.text = "1"; this.Scale.value = 1;
             this.Units = UnitConverter.getDataUnits(context);
             this.Icon = R.drawable.unit_data;
@@ -456,7 +456,7 @@ public final class ConversionTab {
             this.Title = R.string.unit_fuel;
             this.Default = 0;
             this.Example = "km/l, mi/gal, l/100km";
-            this.DecimalPlaces = 0;
+            this.DefaultIndex = 0;
             this.Scale.text = "1"; this.Scale.value = 1;
             this.Units = UnitConverter.getFuelEconomyUnits(context);
             this.Icon = R.drawable.unit_fuel;
@@ -468,7 +468,7 @@ public final class ConversionTab {
             this.Title = R.string.unit_cooking;
             this.Default = 0;
             this.Example = "ml, teaspoon, cup, fl oz";
-            this.DecimalPlaces = 0;
+            this.DefaultIndex = 0;
             this.Scale.text = "1"; this.Scale.value = 1;
             this.Units = UnitConverter.getCookingVolumeUnits(context);
             this.Icon = R.drawable.unit_cooking;
@@ -480,7 +480,7 @@ public final class ConversionTab {
             this.Title = R.string.unit_illuminance;
             this.Default = 0;
             this.Example = "lux, lm/m², foot-candle";
-            this.DecimalPlaces = 0;
+            this.DefaultIndex = 0;
             this.Scale.text = "1"; this.Scale.value = 1;
             this.Units = UnitConverter.getIlluminanceUnits();
             this.Icon = R.drawable.unit_illuminance;
@@ -492,7 +492,7 @@ public final class ConversionTab {
             this.Title = R.string.unit_radiation;
             this.Default = 0;
             this.Example = "Sv, Gy, rem, rad";
-            this.DecimalPlaces = 0;
+            this.DefaultIndex = 0;
             this.Scale.text = "1"; this.Scale.value = 1;
             this.Units = DefaultUnits.getRadiationUnits();
             this.Icon = R.drawable.unit_radiation;
@@ -504,8 +504,8 @@ public final class ConversionTab {
             this.Title = R.string.unit_prefix;
             this.Default = 0;
             this.Example = "m(milli), k(kilo), G(giga)";
-            // prefix and timezone use 12 decimal places, the most of any tab.
-            this.DecimalPlaces = 12;
+            // prefix and timezone start on the unit at index 12, the highest of any tab.
+            this.DefaultIndex = 12;
             this.Scale.text = "1"; this.Scale.value = 1;
             this.Units = DefaultUnits.getPrefixUnits();
             this.Icon = R.drawable.unit_prefix;
@@ -527,7 +527,7 @@ public final class ConversionTab {
             this.Title = R.string.unit_timezone;
             this.Default = 0;
             this.Example = "GMT+0h, PST, PDT, CET";
-            this.DecimalPlaces = 12;
+            this.DefaultIndex = 12;
             this.Scale.text = "12"; this.Scale.value = 12;
             this.Units = DefaultUnits.getTimezoneUnits(context);
             this.Icon = R.drawable.unit_timezone;
@@ -539,7 +539,7 @@ public final class ConversionTab {
             this.Title = R.string.unit_bloodsugar;
             this.Default = 0;
             this.Example = "mg/dL, mmol/L, Hb-A1c";
-            this.DecimalPlaces = 0;
+            this.DefaultIndex = 0;
             this.Scale.text = "100"; this.Scale.value = 100;
             this.Units = UnitConverter.getGlucoseUnits();
             this.Icon = R.drawable.unit_bloodsugar;
@@ -603,7 +603,7 @@ public final class ConversionTab {
         // and the icons keep their Java defaults of 0 or null. Example is not set even for
         // currency, so it stays null.
         this.Key = key;
-        this.DecimalPlaces = 0;
+        this.DefaultIndex = 0;
         Scale = new UnitValue();
         Scale.text = "1";
         Scale.value = 1;
@@ -611,7 +611,7 @@ public final class ConversionTab {
         if (key.equals("tab_currency")) {
             this.Title = R.string.unit_currency;
             this.Default = 0;
-            this.DecimalPlaces = 0;
+            this.DefaultIndex = 0;
             this.Scale.text = "1"; this.Scale.value = 1;
             // activity and preselect go straight to buildCurrencyList, and no other shown code
             // gives the currency tab a non-null Units.

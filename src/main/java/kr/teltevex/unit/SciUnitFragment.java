@@ -375,10 +375,10 @@ public class SciUnitFragment extends Fragment implements View.OnClickListener {
             forceUnit = new ConversionTab(context, prefForce);
             workUnit = new ConversionTab(context, prefWork);
             powerUnit = new ConversionTab(context, prefPower);
-            selectedUnits[0] = defaultSharedPreferences.getInt(pressureUnit.Key, pressureUnit.DecimalPlaces);
-            selectedUnits[1] = defaultSharedPreferences.getInt(forceUnit.Key, forceUnit.DecimalPlaces);
-            selectedUnits[2] = defaultSharedPreferences.getInt(workUnit.Key, workUnit.DecimalPlaces);
-            selectedUnits[3] = defaultSharedPreferences.getInt(powerUnit.Key, powerUnit.DecimalPlaces);
+            selectedUnits[0] = defaultSharedPreferences.getInt(pressureUnit.Key, pressureUnit.DefaultIndex);
+            selectedUnits[1] = defaultSharedPreferences.getInt(forceUnit.Key, forceUnit.DefaultIndex);
+            selectedUnits[2] = defaultSharedPreferences.getInt(workUnit.Key, workUnit.DefaultIndex);
+            selectedUnits[3] = defaultSharedPreferences.getInt(powerUnit.Key, powerUnit.DefaultIndex);
             // When the selected tab's kind is now "tab_void", the selection falls back to tab 0.
             // That tab is restyled as unselected first, while selectedIndex still points at it.
             if (new String[]{prefPressure, prefForce, prefWork, prefPower}[selectedIndex].equals("tab_void")) {
@@ -754,10 +754,10 @@ public class SciUnitFragment extends Fragment implements View.OnClickListener {
         powerUnit = new ConversionTab(activity, prefPower);
         // The selected tab survives restarts through "tab2_selected", which onStop writes.
         selectedIndex = prefs.getInt("tab2_selected", 0);
-        selectedUnits[0] = prefs.getInt(pressureUnit.Key, pressureUnit.DecimalPlaces);
-        selectedUnits[1] = prefs.getInt(forceUnit.Key, forceUnit.DecimalPlaces);
-        selectedUnits[2] = prefs.getInt(workUnit.Key, workUnit.DecimalPlaces);
-        selectedUnits[3] = prefs.getInt(powerUnit.Key, powerUnit.DecimalPlaces);
+        selectedUnits[0] = prefs.getInt(pressureUnit.Key, pressureUnit.DefaultIndex);
+        selectedUnits[1] = prefs.getInt(forceUnit.Key, forceUnit.DefaultIndex);
+        selectedUnits[2] = prefs.getInt(workUnit.Key, workUnit.DefaultIndex);
+        selectedUnits[3] = prefs.getInt(powerUnit.Key, powerUnit.DefaultIndex);
     }
 
     @Override

@@ -772,10 +772,10 @@ implements View.OnClickListener {
             UnitConverterFragment.dataUnits = new ConversionTab(context, prefData);
             UnitConverterFragment.fuelUnits = new ConversionTab(context, prefFuel);
             UnitConverterFragment.cookingUnits = new ConversionTab(context, prefCooking);
-            UnitConverterFragment.selectedIndex[0] = sharedPreferences.getInt(UnitConverterFragment.angleUnits.Key, UnitConverterFragment.angleUnits.DecimalPlaces);
-            UnitConverterFragment.selectedIndex[1] = sharedPreferences.getInt(UnitConverterFragment.dataUnits.Key, UnitConverterFragment.dataUnits.DecimalPlaces);
-            UnitConverterFragment.selectedIndex[2] = sharedPreferences.getInt(UnitConverterFragment.fuelUnits.Key, UnitConverterFragment.fuelUnits.DecimalPlaces);
-            UnitConverterFragment.selectedIndex[3] = sharedPreferences.getInt(UnitConverterFragment.cookingUnits.Key, UnitConverterFragment.cookingUnits.DecimalPlaces);
+            UnitConverterFragment.selectedIndex[0] = sharedPreferences.getInt(UnitConverterFragment.angleUnits.Key, UnitConverterFragment.angleUnits.DefaultIndex);
+            UnitConverterFragment.selectedIndex[1] = sharedPreferences.getInt(UnitConverterFragment.dataUnits.Key, UnitConverterFragment.dataUnits.DefaultIndex);
+            UnitConverterFragment.selectedIndex[2] = sharedPreferences.getInt(UnitConverterFragment.fuelUnits.Key, UnitConverterFragment.fuelUnits.DefaultIndex);
+            UnitConverterFragment.selectedIndex[3] = sharedPreferences.getInt(UnitConverterFragment.cookingUnits.Key, UnitConverterFragment.cookingUnits.DefaultIndex);
             if (new String[]{prefAngle, prefData, prefFuel, prefCooking}[UnitConverterFragment.selectedTab].equals("tab_void")) {
                 tabLabels[UnitConverterFragment.selectedTab].setTextColor(SmartUnit.unselectedColor);
                 tabLayouts[UnitConverterFragment.selectedTab].setBackgroundColor(SmartUnit.highlightColor);
@@ -1225,10 +1225,10 @@ implements View.OnClickListener {
         fuelUnits = new ConversionTab(hostActivity, prefFuel);
         cookingUnits = new ConversionTab(hostActivity, prefCooking);
         selectedTab = this.prefs.getInt("tab3_selected", 0);
-        selectedIndex[0] = this.prefs.getInt(angleUnits.Key, angleUnits.DecimalPlaces);
-        selectedIndex[1] = this.prefs.getInt(dataUnits.Key, dataUnits.DecimalPlaces);
-        selectedIndex[2] = this.prefs.getInt(fuelUnits.Key, fuelUnits.DecimalPlaces);
-        selectedIndex[3] = this.prefs.getInt(cookingUnits.Key, cookingUnits.DecimalPlaces);
+        selectedIndex[0] = this.prefs.getInt(angleUnits.Key, angleUnits.DefaultIndex);
+        selectedIndex[1] = this.prefs.getInt(dataUnits.Key, dataUnits.DefaultIndex);
+        selectedIndex[2] = this.prefs.getInt(fuelUnits.Key, fuelUnits.DefaultIndex);
+        selectedIndex[3] = this.prefs.getInt(cookingUnits.Key, cookingUnits.DefaultIndex);
     }
 
     @Override

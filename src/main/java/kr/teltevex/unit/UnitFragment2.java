@@ -350,13 +350,13 @@ public class UnitFragment2 extends Fragment implements
 			speedTab = new ConversionTab(activity, prefSpeed);
 
 			selectedItemIndex[0] = prefs.getInt(currencyTab.Key,
-					currencyTab.DecimalPlaces);
+					currencyTab.DefaultIndex);
 			selectedItemIndex[1] = prefs.getInt(temperatureTab.Key,
-					temperatureTab.DecimalPlaces);
+					temperatureTab.DefaultIndex);
 			selectedItemIndex[2] = prefs.getInt(timeTab.Key,
-                    timeTab.DecimalPlaces);
+                    timeTab.DefaultIndex);
 			selectedItemIndex[3] = prefs.getInt(speedTab.Key,
-					speedTab.DecimalPlaces);
+					speedTab.DefaultIndex);
 
 			// When the current tab's kind, read above with its default, is "tab_void", the tab is
 			// unstyled and selection falls back to tab 0.
@@ -1286,16 +1286,16 @@ public class UnitFragment2 extends Fragment implements
 
         selectedTab = prefs.getInt("tab1_selected", 0);
 
-        // A tab's saved index is stored under its Key. When none is saved, DecimalPlaces is
+        // A tab's saved index is stored under its Key. When none is saved, DefaultIndex is
         // used as the starting index.
         selectedItemIndex[0] = prefs.getInt(currencyTab.Key,
-                currencyTab.DecimalPlaces);
+                currencyTab.DefaultIndex);
         selectedItemIndex[1] = prefs.getInt(temperatureTab.Key,
-                temperatureTab.DecimalPlaces);
+                temperatureTab.DefaultIndex);
         selectedItemIndex[2] = prefs.getInt(timeTab.Key,
-                timeTab.DecimalPlaces);
+                timeTab.DefaultIndex);
         selectedItemIndex[3] = prefs.getInt(speedTab.Key,
-                speedTab.DecimalPlaces);
+                speedTab.DefaultIndex);
 	}
 
 	@Override
