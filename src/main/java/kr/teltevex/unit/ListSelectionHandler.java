@@ -15,7 +15,7 @@ final class ListSelectionHandler implements OnUnitClickListener
     public final void onItemLongClick(View itemView, int position)
     {
 	// A rebuilt list is updated in place by toggling two rows. Otherwise refreshList redraws the
-	// list at the tapped row's offset.
+	// list at the pressed row's offset.
 	if (UnitConverterFragment.needsRebuild)
 	{
 	    if (position != UnitConverterFragment.lastSelected
@@ -88,7 +88,7 @@ final class ListSelectionHandler implements OnUnitClickListener
     @Override
     public final void onItemClick(int position)
     {
-	// A long press on the current row does nothing, and a long press never vibrates.
+	// A tap on the current row does nothing, and a tap never vibrates.
 	if (position == UnitConverterFragment.lastSelected)
 	{
 	    return;

@@ -45,7 +45,7 @@ final class RateItemClickListener implements OnUnitClickListener {
 
   @Override
   public final void onItemClick(int position) {
-  	// A long press on the highlighted row changes nothing.
+  	// A tap on the highlighted row changes nothing.
   	if(position == UnitFragment2.lastSelected) return;
     if(UnitFragment2.adapter != null && UnitFragment2.items != null && position < UnitFragment2.adapter.getItemCount() && UnitFragment2.lastSelected < UnitFragment2.adapter.getItemCount()) {
       try {

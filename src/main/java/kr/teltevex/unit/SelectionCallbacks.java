@@ -14,8 +14,8 @@ final class SelectionCallbacks implements OnUnitClickListener{
 
     @Override
     public final void onItemLongClick(View v, int position) {
-        // A tap on the row that is both the tab's selection and lastUnit changes nothing, so it is
-        // ignored.
+        // A long press on the row that is both the tab's selection and lastUnit changes nothing, so
+        // it is ignored.
         if (position == UnitFragment.selectedUnits[UnitFragment.selectedTab] &&
                 UnitFragment.selectedUnits[UnitFragment.selectedTab] == UnitFragment.lastUnit)
         {
